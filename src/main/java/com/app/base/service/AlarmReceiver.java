@@ -1,0 +1,21 @@
+package com.app.base.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.CompatHelper;
+import unnamed.BackgroundHelper;
+
+public class AlarmReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (BackgroundHelper.isLegacyMode()) {
+            return;
+        }
+
+        Intent serviceIntent = new Intent(context, AppCheckServices.class);
+        CompatHelper.startService(context, serviceIntent);
+    }
+}

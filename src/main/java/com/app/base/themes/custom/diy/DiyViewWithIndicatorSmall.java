@@ -1,0 +1,24 @@
+package com.app.base.themes.custom.diy;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.applock.fingerprint.protector.R;
+
+/**
+ * Same view using the small layout, just like the base class.
+ */
+public class DiyViewWithIndicatorSmall extends DiyViewWithIndicator {
+
+	public DiyViewWithIndicatorSmall(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	@Override
+	public View createView() {
+		return LayoutInflater.from(getContext()).inflate(
+				R.layout.layout_diy_view_with_indicator_small, this);
+	}
+}

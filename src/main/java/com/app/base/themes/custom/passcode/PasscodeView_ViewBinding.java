@@ -1,0 +1,174 @@
+package com.app.base.themes.custom.passcode;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.applock.fingerprint.protector.R;
+
+import unnamed.ViewBindingUtils;
+import unnamed.ViewClickListener;
+
+/**
+ * Binds the passcode layout's cancel, confirm and ten digit images to the target view, and routes
+ * every digit tap to the target's onClick.
+ */
+public class PasscodeView_ViewBinding implements Unbinder {
+    public PasscodeView target;
+    public View number0View;
+    public View number1View;
+    public View number2View;
+    public View number3View;
+    public View number4View;
+    public View number5View;
+    public View number6View;
+    public View number7View;
+    public View number8View;
+    public View number9View;
+
+    /**
+     * Every lookup is required, so a layout without any of these ids fails here, not later on
+     * first use.
+     */
+    public PasscodeView_ViewBinding(final PasscodeView passcodeView, View view) {
+        this.target = passcodeView;
+        passcodeView.mImgCancel = ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_cancel, "field 'mImgCancel'", ImageView.class);
+        passcodeView.mImgConfirm = ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_confirm, "field 'mImgConfirm'", ImageView.class);
+        // The digit views are kept in fields only so unbind can detach their listeners.
+        View g3 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_0, "method 'onClick'");
+        this.number0View = g3;
+        // The listener captures the target, so it holds the view alive until unbind clears it.
+        g3.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                passcodeView.onClick(view);
+            }
+        });
+        View g4 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_1, "method 'onClick'");
+        this.number1View = g4;
+        g4.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                passcodeView.onClick(view);
+            }
+        });
+        View g5 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_2, "method 'onClick'");
+        this.number2View = g5;
+        g5.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                passcodeView.onClick(view);
+            }
+        });
+        View g6 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_3, "method 'onClick'");
+        this.number3View = g6;
+        g6.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                passcodeView.onClick(view);
+            }
+        });
+        View g7 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_4, "method 'onClick'");
+        this.number4View = g7;
+        g7.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                passcodeView.onClick(view);
+            }
+        });
+        View g8 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_5, "method 'onClick'");
+        this.number5View = g8;
+        g8.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                passcodeView.onClick(view);
+            }
+        });
+        View g9 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_6, "method 'onClick'");
+        this.number6View = g9;
+        g9.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                passcodeView.onClick(view);
+            }
+        });
+        View g10 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_7, "method 'onClick'");
+        this.number7View = g10;
+        g10.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                passcodeView.onClick(view);
+            }
+        });
+        View g11 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_8, "method 'onClick'");
+        this.number8View = g11;
+        g11.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                passcodeView.onClick(view);
+            }
+        });
+        View g12 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_9, "method 'onClick'");
+        this.number9View = g12;
+        g12.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                passcodeView.onClick(view);
+            }
+        });
+
+        // The digits are looked up a second time as ImageViews; the array order 0 to 9 is what
+        // lets mImgNumbers be indexed by digit value.
+        passcodeView.mImgNumbers = ViewBindingUtils.filterNonNull(new ImageView[]{ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_0, "field " +
+                "'mImgNumbers'", ImageView.class), ViewBindingUtils.findRequiredViewAsType
+                (view, R.id.img_passcode_view_number_1, "field 'mImgNumbers'", ImageView.class),
+                ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_2, "field 'mImgNumbers'",
+                        ImageView.class), ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_3,
+                "field 'mImgNumbers'", ImageView.class), ViewBindingUtils.findRequiredViewAsType(view, R.id
+                .img_passcode_view_number_4, "field 'mImgNumbers'", ImageView.class),
+                ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_5, "field 'mImgNumbers'",
+                        ImageView.class), ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_6,
+                "field 'mImgNumbers'", ImageView.class), ViewBindingUtils.findRequiredViewAsType(view, R.id
+                .img_passcode_view_number_7, "field 'mImgNumbers'", ImageView.class),
+                ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_8, "field 'mImgNumbers'",
+                        ImageView.class), ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_9,
+                "field 'mImgNumbers'", ImageView.class)});
+    }
+
+    @Override
+    public void unbind() {
+        // Unbinding twice throws rather than silently doing nothing.
+        PasscodeView passcodeView = this.target;
+        if (passcodeView == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // The target is cleared first, so a second unbind call sees null and throws.
+        this.target = null;
+        passcodeView.mImgCancel = null;
+        passcodeView.mImgConfirm = null;
+        passcodeView.mImgNumbers = null;
+        // Each listener is removed before the reference is dropped, otherwise the view would keep
+        // the captured target reachable.
+        this.number0View.setOnClickListener(null);
+        this.number0View = null;
+        this.number1View.setOnClickListener(null);
+        this.number1View = null;
+        this.number2View.setOnClickListener(null);
+        this.number2View = null;
+        this.number3View.setOnClickListener(null);
+        this.number3View = null;
+        this.number4View.setOnClickListener(null);
+        this.number4View = null;
+        this.number5View.setOnClickListener(null);
+        this.number5View = null;
+        this.number6View.setOnClickListener(null);
+        this.number6View = null;
+        this.number7View.setOnClickListener(null);
+        this.number7View = null;
+        this.number8View.setOnClickListener(null);
+        this.number8View = null;
+        this.number9View.setOnClickListener(null);
+        this.number9View = null;
+    }
+}

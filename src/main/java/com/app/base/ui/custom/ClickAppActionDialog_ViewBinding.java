@@ -1,0 +1,98 @@
+package com.app.base.ui.custom;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.applock.fingerprint.protector.R;
+import com.google.android.utils.base.LBaseDialogFragment_ViewBinding;
+
+import unnamed.DebouncedClickListener;
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds the action dialog's button, icon and progress bar, and routes clicks on the unlock button,
+ * root and open button to onClick.
+ */
+public class ClickAppActionDialog_ViewBinding extends LBaseDialogFragment_ViewBinding
+{
+   /**
+    * Null after unbind; a second unbind throws.
+    */
+   public ClickAppActionDialog target3;
+   public View unlockView;
+   public View rootView;
+   public View openView;
+
+   public ClickAppActionDialog_ViewBinding(final ClickAppActionDialog target, View source)
+   {
+     super(target, source);
+
+     this.target3 = target;
+
+     // The btn_unlock view is both the lock-or-unlock label field and a click target.
+     View v1 = ViewBindingUtils.findRequiredView(source, R.id.btn_unlock, "field 'btnLockUnlock' and method 'onClick'");
+     target.btnLockUnlock = ViewBindingUtils.castView(v1, R.id.btn_unlock, "field 'btnLockUnlock'", TextView.class);
+     this.unlockView =  v1;
+
+     ((View) unlockView).setOnClickListener(new DebouncedClickListener()
+     {
+       @Override
+       public void doClick(View view)
+       {
+         target.onClick(view);
+       }
+     });
+     target.imvApp = ViewBindingUtils.findRequiredViewAsType(source, R.id.imv_app, "field 'imvApp'", ImageView.class);
+     target.mProgressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", ProgressBar.class);
+     // The root is bound for clicks only, so a tap outside the content dismisses.
+     View v2 = ViewBindingUtils.findRequiredView(source, R.id.view_root, "method 'onClick'");
+     this.rootView = v2;
+
+     ((View) rootView).setOnClickListener(new DebouncedClickListener()
+     {
+       @Override
+       public void doClick(View view)
+       {
+         target.onClick(view);
+       }
+     });
+     View v3 = ViewBindingUtils.findRequiredView(source, R.id.btn_open, "method 'onClick'");
+
+     this.openView = v3;
+
+     ((View) openView).setOnClickListener(new DebouncedClickListener()
+     {
+       @Override
+       public void doClick(View view)
+       {
+         target.onClick(view);
+       }
+     });
+   }
+
+   /**
+    * Clears the fields and all three listeners before the base unbind; it may run only once.
+    */
+   @Override
+   public void unbind()
+   {
+     ClickAppActionDialog target = this.target3;
+     if (target == null) throw new IllegalStateException("Bindings already cleared.");
+     this.target3 = null;
+     target.btnLockUnlock = null;
+     target.imvApp = null;
+     target.mProgressBar = null;
+     this.unlockView.setOnClickListener(null);
+     this.unlockView = null;
+
+     this.rootView.setOnClickListener(null);
+     this.rootView = null;
+
+     this.openView.setOnClickListener(null);
+     this.openView = null;
+
+     super.unbind();
+   }
+}

@@ -1,0 +1,366 @@
+package com.google.android.utils.ads;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.google.android.utils.server.MySetting;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
+import com.unity3d.services.banners.BannerErrorInfo;
+import com.unity3d.services.banners.BannerView;
+import com.unity3d.services.banners.UnityBannerSize;
+import com.unity3d.services.core.properties.SdkProperties;
+
+import java.lang.ref.WeakReference;
+
+import unnamed.ActivityUtils;
+import unnamed.AppContext;
+import unnamed.StringUtils;
+
+/**
+ * Singleton wrapper around the Unity Ads SDK for full-screen video ads and three banner
+ * placements. Each banner type keeps its own view, held weakly, and its own loaded flag. When
+ * Unity cannot serve, control passes to AdsManager.getNextNetwork("unity", type).
+ */
+public class UnityManager extends IAdsManager {
+    public static UnityManager instance;
+    public boolean nativeBannerLoaded = false;
+    public boolean mediumBannerLoaded = false;
+    public boolean bannerLoaded = false;
+    public WeakReference<BannerView> nativeBanner;
+    public WeakReference<BannerView> mediumBanner;
+    public WeakReference<BannerView> banner;
+    public boolean initialized = false;
+    public int errorCount = 0;
+
+    /**
+     * Lazy and unsynchronized, so the first call must come from one thread only. Two threads
+     * racing here could create two instances.
+     */
+    public static UnityManager getInstance() {
+        if (instance == null) {
+            instance = new UnityManager();
+        }
+        return instance;
+    }
+
+
+    /**
+     * The listener is registered through onAdRequested on every call, even when the SDK is already
+     * initialized. The SDK itself is initialized only once, until three video errors reset the
+     * initialized flag.
+     */
+    public final void initialize(boolean showNow, Activity context, String type, FullAdListener listener) {
+        onAdRequested(listener);
+        if (initialized) {
+            return;
+        }
+
+        initialized = true;
+        errorCount = 0;
+        UnityAds.setDebugMode(false);
+
+        UnityAds.initialize(context, MySetting.getInstance().ads.unity.getAppId(), new IUnityAdsExtendedListener() {
+            @Override
+            public void onUnityAdsReady(String placement) {
+                // Readiness can fire once per placement, but only the first ready placement
+                // reports a load. Later callbacks return here.
+                if (loaded) {
+                    return;
+                }
+                // Placements are tried in this fixed order, and the first one that is ready wins.
+                for (String placementID : new String[]{"interstitialVideo", "rewardedVideo", "video"}) {
+                    if (UnityAds.isReady(placementID)) {
+                        UnityManager.this.loaded = true;
+                        onAdLoaded(listener);
+
+                        // The ad is shown from here only when showNow is false and the last full
+                        // ad is still within adTimeoutMillis. If there is no current activity, it
+                        // falls through and reports finished with code -1 instead.
+                        if (!showNow
+                                && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis
+                        ) {
+                            Activity activity = ActivityUtils.getCurrentActivity();
+                            if (activity != null) {
+                                UnityAds.show(activity, placementID);
+                                break;
+                            }
+                        }
+                        onAdFinished(listener, -1);
+                        break;
+                    }
+                }
+            }
+
+            @Override
+            public void onUnityAdsStart(String placement) {
+                onAdStarted(listener);
+            }
+
+            @Override
+            public void onUnityAdsFinish(String placement, UnityAds.FinishState finishState) {
+                // Only finishes of the three video placements are reported to the listener. Banner
+                // finishes are ignored.
+                if (placement.equals("interstitialVideo")
+                        || placement.equals("rewardedVideo")
+                        || placement.equals("video")) {
+                    onAdFinished(listener, 0);
+                }
+            }
+
+            @Override
+            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                // The placement is compared against the message text, not against a placement ID.
+                if (message.equals("interstitialVideo")
+                        || message.equals("rewardedVideo")
+                        || message.equals("video")) {
+                    errorCount++;
+                }
+
+                // After three video errors, fall back to the next network or report the error
+                if (errorCount == 3) {
+                    // Clearing the flag lets the next initialize call start the SDK again.
+                    initialized = false;
+                    if (System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis) {
+                        pending = false;
+                        AdsManager.loadFullAdFromNetworks(showNow, AdsManager.getNextNetwork("unity", type), listener);
+                    } else {
+                        onAdFinished(listener, error.ordinal());
+                    }
+                }
+            }
+
+            @Override
+            public void onUnityAdsClick(String placementID) {
+                //User Clicked the Ad
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+
+            }
+        }, false);
+    }
+
+    /**
+     * The view is held weakly in listener callbacks so a pending load does not keep the layout
+     * alive. A missing activity, view or app id skips Unity at once.
+     */
+    public void showBanner(final ViewGroup view, final String type, final boolean showNow) {
+        final WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(view);
+        final MySetting setting = MySetting.getInstance();
+        Activity activity = ActivityUtils.getCurrentActivity();
+        if (activity == null
+                || view == null
+                || StringUtils.isEmpty(setting.ads.unity.getAppId())
+        ) {
+            AdsManager.displayBanner(view, AdsManager.getNextNetwork("unity", type), showNow);
+            return;
+        }
+        // The BannerView is recreated only after the previous one was destroyed or garbage
+        // collected. Note that a collected view leaves bannerLoaded true.
+        if (banner == null || banner.get() == null) {
+            banner = new WeakReference<>(new BannerView(activity, "banner", UnityBannerSize.getDynamicSize(AppContext.get())));
+        }
+        final BannerView bannerPlacement = banner.get();
+
+
+        // Once loaded, the same banner view is reattached without being reloaded.
+        if (bannerLoaded) {
+            AdsManager.showAdView(view, bannerPlacement, showNow);
+        } else if (UnityAds.isReady("banner")) {
+            AdsManager.showAdView(view, bannerPlacement, showNow);
+            bannerPlacement.setListener(new BannerView.Listener() {
+                @Override
+                public void onBannerClick(BannerView bannerView) {
+                    super.onBannerClick(bannerView);
+                    if (viewGroupWeakReference.get() != null) {
+                        viewGroupWeakReference.get().removeAllViews();
+                    }
+                }
+
+                @Override
+                public void onBannerFailedToLoad(BannerView bannerView, BannerErrorInfo bannerErrorInfo) {
+                    super.onBannerFailedToLoad(bannerView, bannerErrorInfo);
+
+                    // Identity check, so a late failure from a replaced banner does not tear down
+                    // the current one.
+                    if (banner != null) {
+                        if (banner.get() == bannerView) {
+                            bannerView.destroy();
+                            banner = null;
+                            bannerLoaded = false;
+                            AdsManager.displayBanner(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", type), showNow);
+                        }
+                    }
+                }
+            });
+            //load the created banner
+            bannerPlacement.load();
+            // The flag is set as soon as load() is called, not on success. A later failure
+            // callback clears it again.
+            bannerLoaded = true;
+        } else {
+            AdsManager.displayBanner(view, AdsManager.getNextNetwork("unity", type), showNow);
+        }
+        // This runs on every path except the early return, so a banner request also triggers SDK
+        // initialization.
+        initialize(true, activity, type, null);
+    }
+
+    /**
+     * Same flow as showBanner, but for the fixed 728x90 "mediumBanner" placement, falling back via
+     * prepareBanner. A null view is not filtered here.
+     */
+    public void showMediumBanner(final ViewGroup view, final String type) {
+        final WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(view);
+        final MySetting setting = MySetting.getInstance();
+        Activity activity = ActivityUtils.getCurrentActivity();
+
+        if (activity == null
+                || StringUtils.isEmpty(setting.ads.unity.getAppId())
+        ) {
+            AdsManager.prepareBanner(view, AdsManager.getNextNetwork("unity", type));
+            return;
+        }
+        if (mediumBanner == null || mediumBanner.get() == null) {
+            mediumBanner = new WeakReference<>(new BannerView(activity, "mediumBanner", new UnityBannerSize(728, 90)));
+        }
+        final BannerView bannerPlacement = mediumBanner.get();
+
+
+        if (mediumBannerLoaded) {
+                AdsManager.attachAdView(view, bannerPlacement);
+        } else if (UnityAds.isReady("mediumBanner")) {
+                AdsManager.attachAdView(view, bannerPlacement);
+            bannerPlacement.setListener(new BannerView.Listener() {
+                @Override
+                public void onBannerClick(BannerView bannerView) {
+                    super.onBannerClick(bannerView);
+                    if (viewGroupWeakReference.get() != null) {
+                        viewGroupWeakReference.get().removeAllViews();
+                    }
+                }
+
+                @Override
+                public void onBannerFailedToLoad(BannerView bannerView, BannerErrorInfo bannerErrorInfo) {
+                    super.onBannerFailedToLoad(bannerView, bannerErrorInfo);
+
+                    if (mediumBanner != null) {
+                        if (mediumBanner.get() == bannerView) {
+                            mediumBannerLoaded = false;
+                            bannerView.destroy();
+                            mediumBanner = null;
+                            AdsManager.prepareBanner(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", type));
+                        }
+                    }
+                }
+            });
+            //load the created banner
+            bannerPlacement.load();
+            mediumBannerLoaded = true;
+        } else {
+            AdsManager.prepareBanner(view, AdsManager.getNextNetwork("unity", type));
+        }
+        initialize(true, activity, type, null);
+    }
+
+    /**
+     * Synchronized, unlike the other banner methods. This is the same flow for the "nativeBanner"
+     * placement, falling back via refreshBanner.
+     */
+    public synchronized void showNativeBanner(final ViewGroup view, final String type) {
+        final WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(view);
+        final MySetting setting = MySetting.getInstance();
+        Activity activity = ActivityUtils.getCurrentActivity();
+        if (activity == null
+                || view == null
+                || StringUtils.isEmpty(setting.ads.unity.getAppId())
+        ) {
+            AdsManager.refreshBanner(view, AdsManager.getNextNetwork("unity", type));
+            return;
+        }
+        if (nativeBanner == null || nativeBanner.get() == null) {
+            nativeBanner = new WeakReference<>(new BannerView(activity, "nativeBanner", new UnityBannerSize(728, 90)));
+        }
+        final BannerView bannerPlacement = nativeBanner.get();
+
+
+        if (nativeBannerLoaded) {
+                AdsManager.attachAdView(view, bannerPlacement);
+        } else if (UnityAds.isReady("nativeBanner")) {
+                AdsManager.attachAdView(view, bannerPlacement);
+            bannerPlacement.setListener(new BannerView.Listener() {
+                @Override
+                public void onBannerClick(BannerView bannerView) {
+                    if (viewGroupWeakReference.get() != null) {
+                        viewGroupWeakReference.get().removeAllViews();
+                    }
+                }
+
+                @Override
+                public void onBannerFailedToLoad(BannerView bannerView, BannerErrorInfo bannerErrorInfo) {
+                    super.onBannerFailedToLoad(bannerView, bannerErrorInfo);
+
+                    if (nativeBanner != null) {
+                        if (nativeBanner.get() == bannerView) {
+                            nativeBannerLoaded = false;
+                            bannerView.destroy();
+                            nativeBanner = null;
+                            AdsManager.refreshBanner(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", type));
+                        }
+                    }
+                }
+            });
+            //load the created banner
+            bannerPlacement.load();
+            nativeBannerLoaded = true;
+        } else {
+            AdsManager.refreshBanner(view, AdsManager.getNextNetwork("unity", type));
+        }
+        initialize(true, activity, type, null);
+    }
+
+    /**
+     * Does nothing when canRequest refuses the request. If the SDK has not started yet,
+     * initialization is triggered, and the ready callback decides whether to show.
+     */
+    public void showFullAd(boolean showAsBeforeAd, final String type, final FullAdListener listener) {
+        fullAdListener = listener;
+        boolean shouldLoad = canRequest(listener);
+
+        if (shouldLoad) {
+            Activity activity = ActivityUtils.getCurrentActivity();
+            if (activity == null
+                    || StringUtils.isEmpty(MySetting.getInstance().ads.unity.getAppId())
+            ) {
+                // Marks this network as failed before handing over to the next one.
+                failed = true;
+                AdsManager.loadFullAdFromNetworks(showAsBeforeAd, AdsManager.getNextNetwork("unity", type), listener);
+                return;
+            }
+            // Reset so that the loop below reports only whether a placement was shown on this
+            // call.
+            loaded = false;
+            if (SdkProperties.isInitialized()) {
+                for (String placementID : new String[]{"interstitialVideo", "rewardedVideo", "video"}) {
+                    if (UnityAds.isReady(placementID)) {
+                        loaded = true;
+                        UnityAds.show(activity, placementID);
+                        break;
+                    }
+                }
+
+                if (!loaded) {
+                    AdsManager.loadFullAdFromNetworks(showAsBeforeAd, AdsManager.getNextNetwork("unity", type), listener);
+                }
+            } else {
+                //in case unity video is not initialized
+                initialize(showAsBeforeAd, activity, type, listener);
+            }
+        }
+    }
+}

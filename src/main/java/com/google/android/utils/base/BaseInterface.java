@@ -1,0 +1,7 @@
+package com.google.android.utils.base;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BaseInterface {
+}

@@ -1,0 +1,275 @@
+package com.google.android.utils.base;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.widget.SearchView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.google.android.utils.MyConstants;
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.R;
+import com.google.android.utils.R2;
+import com.google.android.utils.ads.AdsManager;
+import com.google.android.utils.bus.MessageEvent;
+import com.google.android.utils.server.MySetting;
+
+import java.lang.ref.WeakReference;
+
+import unnamed.CompositeDisposable;
+import unnamed.DialogFragment;
+import unnamed.EventBus;
+import unnamed.SearchViewIds;
+import unnamed.StringUtils;
+
+/**
+ * Base dialog fragment that inflates its layout once, binds three optional ad containers, and
+ * refreshes ads on network reconnect, resume and visibility changes.
+ */
+public abstract class LBaseDialogFragment extends DialogFragment implements BaseInterface, NetworkUtils.OnNetworkStatusChangedListener {
+    @BindView(R2.id.adView)
+    public ViewGroup                                    adView;
+    @BindView(R2.id.nadView)
+    public ViewGroup                                    nadView;
+    @BindView(R2.id.madView)
+    public ViewGroup                                    madView;
+    public WeakReference<LBaseSupportActivity>          activityRef;
+    public CompositeDisposable                          disposables         = new CompositeDisposable();
+    public View                                         rootView;
+    public Unbinder                                     butterKnifeUnbinder;
+    public Unbinder                                     bindingUnbinder;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 2807) {
+            // Request code 2807 triggers a full-screen ad after the result returns; activityRef
+            // must already be set by onAttach.
+            MyUtils.showFullAd(activityRef.get(), 4, null);
+        }
+    }
+
+    public abstract int getLayoutRes();
+
+    public abstract void initViews(Bundle savedInstanceState);
+
+    @Override
+    public void onDisconnected() {
+
+    }
+
+    @SuppressLint("RestrictedApi")
+    public void updateAds() {
+        // Ads are shown only when all three fragment state checks pass; any failing check skips
+        // every container.
+        if (!F2()) return;
+        if (B2()) return;
+        if (!J2()) return;
+        if (adView != null) {
+            AdsManager.showBanner(adView, MySetting.getInstance().ads.pages.bannerNetwork, false);
+        }
+
+        //Native advanced
+        if (nadView != null) {
+            AdsManager.showNative(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
+        }
+
+        if (madView != null) {
+            // The medium native slot reads the banner network setting, not the native one.
+            AdsManager.showMediumNative(madView, MySetting.getInstance().ads.pages.bannerNetwork);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The cast has no type check, so attaching to a host that is not an LBaseSupportActivity
+        // throws ClassCastException.
+        activityRef = new WeakReference<>((LBaseSupportActivity) a1());
+    }
+
+    public int getSearchMenuRes() {
+        return R.menu.search;
+    }
+
+    public int getSearchMode() {
+        return 0;
+    }
+
+    @Override
+    public void T2(Bundle savedState) {
+        super.T2(savedState);
+        A1();
+        // A mode of 0 leaves the search menu off; 1 posts on every text change and 2 posts only on
+        // submit.
+        if (getSearchMode() > 0) {
+            f4(true);
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+
+        if (getSearchMode() > 0) {
+            // A menu resource of 0 skips inflation, and the lookup below then finds a search item
+            // only if the menu already has one.
+            if (getSearchMenuRes() != 0) {
+                inflater.inflate(getSearchMenuRes(), menu);
+            }
+            int searchId = R.id.menu_search;
+            MenuItem item = menu.findItem(searchId);
+            if (item != null) {
+                final SearchView actionView = (SearchView) item.getActionView();
+                final SearchView.SearchAutoComplete searchText = actionView.findViewById(SearchViewIds.search_src_text);
+                searchText.setDropDownBackgroundResource(R.color.white);
+                searchText.setDropDownAnchor(searchId);
+                // A threshold of 0 opens suggestions with no typed text.
+                searchText.setThreshold(0);
+                searchText.setAdapter(new ArrayAdapter<String>(activityRef.get(), android.R.layout.simple_list_item_1, MyConstants.getItems()));
+                searchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        String str = (String) parent.getItemAtPosition(position);
+
+                        searchText.setText(String.format("%s", str));
+                    }
+                });
+                item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+                    @Override
+                    public boolean onMenuItemActionCollapse(MenuItem arg0) {
+                        if (!StringUtils.isEmpty(actionView.getQuery())) {
+                            // Collapsing with a non-empty query adds it to the shared suggestion
+                            // list and refills the adapter; duplicates are not filtered.
+                            MyConstants.getItems().add(actionView.getQuery().toString());
+                            ArrayAdapter<String> adapter = (ArrayAdapter<String>) searchText.getAdapter();
+                            adapter.clear();
+                            adapter.addAll(MyConstants.getItems());
+                        }
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onMenuItemActionExpand(MenuItem item) {
+                        return true;
+                    }
+                });
+                actionView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                    @Override
+                    public boolean a(String s) {
+
+                        // Empty text is drawn italic and any other text normal.
+                        if (s.length() == 0) {
+                            searchText.setTypeface(null, Typeface.ITALIC);
+
+                        } else {
+                            searchText.setTypeface(null, Typeface.NORMAL);
+                        }
+                        if (getSearchMode() == 1) {
+                            EventBus.post("event_search", new MessageEvent(s, LBaseDialogFragment.this));
+
+                        }
+                        return true;
+                    }
+
+
+                    @Override
+                    public boolean b(String s) {
+                        if (getSearchMode() == 2) {
+                            EventBus.post("event_search", new MessageEvent(s, LBaseDialogFragment.this));
+
+                        }
+                        // Returning false leaves submit handling to the SearchView itself.
+                        return false;
+                    }
+                });
+            }
+        }
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The inflated view is kept across view recreation, so getLayoutRes() is consulted only
+        // the first time.
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutRes(), container, false);
+        }
+        butterKnifeUnbinder = ButterKnife.bind(this, rootView);
+        // Both binders assign the same three ad fields; each is unbound separately when the view
+        // is destroyed.
+        bindingUnbinder = new LBaseDialogFragment_ViewBinding(this, rootView);
+        EventBus.register(this);
+        //View setup
+        initViews(savedInstanceState);
+        // Registration here is paired with the unregistration in Y2(), so each created view adds
+        // one listener that is later removed.
+        NetworkUtils.e(this);
+        return rootView;
+
+    }
+
+    @Override
+    public void Y2() {
+        super.Y2();
+        NetworkUtils.f(this);
+        if (butterKnifeUnbinder != null) butterKnifeUnbinder.unbind();
+        if (bindingUnbinder != null) bindingUnbinder.unbind();
+        // After dispose the container stays disposed, so anything added to it afterwards is
+        // disposed at once instead of being held.
+        disposables.dispose();
+    }
+
+    @Override
+    public void onConnected(NetworkUtils.NetworkType networkType) {
+        updateAds();
+    }
+
+    /**
+     * Containers are emptied before super.a3() so ad views are released while the fields still
+     * point at them.
+     */
+    @Override
+    public void a3() {
+        if (adView != null) {
+            adView.removeAllViews();
+        }
+        if (nadView != null) {
+            nadView.removeAllViews();
+        }
+        if (madView != null) {
+            madView.removeAllViews();
+        }
+        super.a3();
+        EventBus.unregister(this);
+    }
+
+    @Override
+    public void i4(boolean isVisibleToYou) {
+        super.i4(isVisibleToYou);
+        if (isVisibleToYou) {
+            updateAds();
+        }
+    }
+
+    @Override
+    public void o3() {
+        super.o3();
+        updateAds();
+    }
+}

@@ -1,0 +1,41 @@
+package com.google.android.utils.base;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Unbinder;
+
+import com.google.android.utils.R;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds the three ad containers by id for LBaseDialogFragment; each is required, so a layout
+ * without one fails during binding.
+ */
+public class LBaseDialogFragment_ViewBinding implements Unbinder {
+  public LBaseDialogFragment target;
+
+  public LBaseDialogFragment_ViewBinding(LBaseDialogFragment target, View source) {
+    this.target = target;
+
+    target.adView = ViewBindingUtils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
+    target.nadView = ViewBindingUtils.findRequiredViewAsType(source, R.id.nadView, "field 'nadView'", ViewGroup.class);
+    target.madView = ViewBindingUtils.findRequiredViewAsType(source, R.id.madView, "field 'madView'", ViewGroup.class);
+  }
+
+  @Override
+  public void unbind() {
+    LBaseDialogFragment target = this.target;
+    // Unbinding twice throws, so the caller must call unbind only once per binding.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    } else {
+      this.target = null;
+
+      target.adView = null;
+      target.nadView = null;
+      target.madView = null;
+    }
+  }
+}

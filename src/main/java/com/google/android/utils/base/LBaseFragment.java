@@ -1,0 +1,398 @@
+package com.google.android.utils.base;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.google.android.utils.MyConstants;
+import com.google.android.utils.R;
+import com.google.android.utils.ads.AdsManager;
+import com.google.android.utils.ads.FullAdListener;
+import com.google.android.utils.bus.MessageEvent;
+import com.google.android.utils.iap.PremiumManager;
+import com.google.android.utils.server.MySetting;
+
+import java.lang.ref.WeakReference;
+
+import unnamed.ActivityCommand;
+import unnamed.AdLifecycleHelper;
+import unnamed.CompositeDisposable;
+import unnamed.EventBus;
+import unnamed.SearchViewIds;
+import unnamed.StringUtils;
+import unnamed.ToastUtils;
+
+/**
+ * Base fragment that reuses its root view, finds the optional ad containers by id and forwards ad
+ * callbacks to the host activity.
+ */
+public abstract class LBaseFragment extends Fragment implements BaseInterface, NetworkUtils.OnNetworkStatusChangedListener, FullAdListener {
+    public ViewGroup                                    adView;
+    public ViewGroup                                    nadView;
+    public ViewGroup                                    madView;
+    public WeakReference<LBaseSupportActivity>          activityRef;
+    public Bundle                                       arguments;
+    public CompositeDisposable                          disposables         = new CompositeDisposable();
+    public View                                         rootView;
+    public Unbinder                                     butterKnifeUnbinder;
+    public Unbinder                                     bindingUnbinder;
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2807) {
+            AdsManager.showFullAd(activityRef.get(), 4, this);
+        }
+    }
+
+    public int getLayoutRes() {
+        return 0;
+    }
+
+    @Override
+    public void onDisconnected() {
+
+    }
+
+    @Override
+    public void onAdLoaded() {
+        AdLifecycleHelper.onAdLoaded(this);
+    }
+
+    @Override
+    public void onAdDismissed() {
+        notifyActivityRefresh();
+        // Callback event - called on ad dismisses
+    }
+
+    @Override
+    public void onAdFailed() {
+        notifyActivityNavigate();
+    }
+
+
+    @Override
+    public void onAdCompleted(int rewardAmount) {
+        // Callback event
+        if(rewardAmount != 0){
+            ToastUtils.show(R.string.abc_endless_error);
+        }
+
+    }
+
+    @Override
+    public void onAdSkipped() {
+        AdLifecycleHelper.onAdSkipped(this);
+    }
+
+
+    public PremiumManager getPremiumManager() {
+        // Returns null when the y2() check fails, so callers must handle a missing manager.
+        if (y2()) {
+            return activityRef.get().getPremiumManager();
+        }
+        return null;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // activityRef stays null when the host is not an LBaseSupportActivity, so code that
+        // dereferences it without checking will throw in that case.
+        if (a1() instanceof LBaseSupportActivity) {
+            activityRef = new WeakReference<LBaseSupportActivity>((LBaseSupportActivity) a1());
+        }
+    }
+
+    public int getSearchMenuRes() {
+        return R.menu.search;
+    }
+
+    public boolean shouldShowAds() {
+        return false;
+    }
+
+    public int getSearchMode() {
+        return 0;
+    }
+
+    @Override
+    public void T2(final Bundle savedState) {
+        super.T2(savedState);
+        // The argument bundle is cached once at creation.
+        arguments = A1();
+        if (getSearchMode() > 0) {
+            f4(true);
+        }
+
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+
+        if (getSearchMode() > 0) {
+            if (getSearchMenuRes() != 0) {
+                // The existing search item is removed first so a second inflation does not add a
+                // duplicate.
+                menu.removeItem(R.id.menu_search);
+                inflater.inflate(getSearchMenuRes(), menu);
+            }
+
+            int searchId = R.id.menu_search;
+            MenuItem item = menu.findItem(searchId);
+            if (item != null) {
+                final SearchView actionView = (SearchView) item.getActionView();
+                final SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) actionView.findViewById(SearchViewIds.search_src_text);
+                searchText.setDropDownBackgroundResource(R.color.white);
+                searchText.setDropDownAnchor(searchId);
+                searchText.setThreshold(0);
+                // The adapter uses the shared list from MyConstants, so suggestions added by one
+                // fragment appear in others.
+                searchText.setAdapter(new ArrayAdapter<String>(activityRef.get(),
+                        android.R.layout.simple_list_item_1, MyConstants.getItems()));
+                searchText
+                        .setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                            public void onItemClick(AdapterView<?> parent,
+                                                    View view, int position, long id) {
+                                String str = (String) parent
+                                        .getItemAtPosition(position);
+
+                                searchText.setText(String.format("%s", str));
+                            }
+                        });
+                item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+                    public boolean onMenuItemActionCollapse(MenuItem arg0) {
+                        if (!StringUtils.isEmpty(actionView.getQuery())) {
+                            // Non-empty queries are stored when search collapses, and the adapter
+                            // is reloaded from the shared list.
+                            MyConstants.getItems().add(actionView.getQuery().toString());
+
+                            ArrayAdapter<String> adapter = (ArrayAdapter<String>) searchText
+                                    .getAdapter();
+                            adapter.clear();
+                            adapter.addAll(MyConstants.getItems());
+                        }
+
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onMenuItemActionExpand(MenuItem item) {
+                        return true;
+                    }
+                });
+                actionView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+
+                    @Override
+                    public boolean a(String s) {
+
+                        if (s.length() == 0) {
+                            searchText.setTypeface(null, Typeface.ITALIC);
+
+                        } else {
+                            searchText.setTypeface(null, Typeface.NORMAL);
+                        }
+                        if (getSearchMode() == 1) {
+                            EventBus.post("event_search", new MessageEvent(s, LBaseFragment.this));
+
+                        }
+                        return true;
+                    }
+
+
+                    @Override
+                    public boolean b(String s) {
+                        if (getSearchMode() == 2) {
+                            EventBus.post("event_search", new MessageEvent(s, LBaseFragment.this));
+
+                        }
+                        return false;
+                    }
+                });
+
+            }
+        }
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // The root view survives view destruction; when reused it is detached first, because a
+        // view with a parent cannot be added again.
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutRes(), container, false);
+
+        } else {
+            // reused view must be detached from its old parent
+            if (rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
+        }
+        // Binding comes before the preparation hooks so that subclasses see bound fields.
+        butterKnifeUnbinder = ButterKnife.bind(this, rootView);
+        //BUS
+        EventBus.register(this);
+        // Data is prepared before the view hook, and both run before the ad containers are looked
+        // up.
+        onPrepareData(savedInstanceState);
+        onPrepareView(inflater, container, savedInstanceState);
+        //Add Ads View
+        adView = (ViewGroup) rootView.findViewById(R.id.adView);
+        madView = (ViewGroup) rootView.findViewById(R.id.madView);
+        nadView = (ViewGroup) rootView.findViewById(R.id.nadView);
+        // register for network state changes
+        NetworkUtils.e(this);
+        return rootView;
+    }
+
+    @Override
+    public void Y2() {
+        super.Y2();
+        NetworkUtils.f(this);
+        if (butterKnifeUnbinder != null) butterKnifeUnbinder.unbind();
+        if (bindingUnbinder != null) bindingUnbinder.unbind();
+
+        // Disposables added after this point are disposed at once, because the container is never
+        // recreated.
+        disposables.dispose();
+
+    }
+
+    @Override
+    public void onConnected(NetworkUtils.NetworkType networkType) {
+        updateAds();
+    }
+
+    @Override
+    public void a3() {
+        // Containers are emptied before super.a3() so ad views are released while the fields are
+        // still set.
+        if (adView != null) {
+            adView.removeAllViews();
+        }
+        if (nadView != null) {
+            nadView.removeAllViews();
+        }
+        if (madView != null) {
+            madView.removeAllViews();
+        }
+        super.a3();
+        EventBus.unregister(this);
+    }
+
+    @Override
+    public void d3(final boolean isVisibleToUser) {
+        super.d3(isVisibleToUser);
+        // Ads refresh here when the flag is false, the opposite of i4 below.
+        if (!isVisibleToUser) {
+            updateAds();
+        }
+    }
+
+    @Override
+    public void i4(final boolean isVisibleToYou) {
+        super.i4(isVisibleToYou);
+        if (isVisibleToYou) {
+            updateAds();
+        }
+    }
+
+    @Override
+    public void o3() {
+        super.o3();
+        updateAds();
+    }
+
+    public void notifyActivityTask() {
+        if (y2()) {
+            activityRef.get().dismissAllDialogs();
+        }
+    }
+
+    public void notifyActivityRefresh() {
+        if (y2()) {
+            activityRef.get().dismissDialog();
+        }
+    }
+
+    public void notifyActivityNavigate() {
+        if (y2()) {
+            activityRef.get().showAdDialog();
+        }
+    }
+
+    public void notifyActivityWithIndex(final int value) {
+        if (y2()) {
+            activityRef.get().showLoadingMessage(value);
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    public void updateAds() {
+        // Ads need the root view; a call before onCreateView or after its view is gone returns at
+        // once.
+        if (rootView == null) return;
+        if (!F2()) return;
+        if (B2()) return;
+        if (!J2()) return;
+
+        //Regular
+        if (adView == null) {
+            adView = (ViewGroup) rootView.findViewById(R.id.adView);
+        }
+        if (adView != null) {
+            AdsManager.showBanner(adView, MySetting.getInstance().ads.pages.bannerNetwork, false);
+        }
+
+        //Native
+        if (nadView == null) {
+            nadView = (ViewGroup) rootView.findViewById(R.id.nadView);
+        }
+        if (nadView != null) {
+            AdsManager.showNative(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
+        }
+
+        //Native medium
+        if (madView == null) {
+            madView = (ViewGroup) rootView.findViewById(R.id.madView);
+        }
+        if (madView != null) {
+            // The medium native slot reads the banner network setting.
+            AdsManager.showMediumNative(madView, MySetting.getInstance().ads.pages.bannerNetwork);
+        }
+    }
+
+    public void forwardToActivity(final ActivityCommand command) {
+        if (y2()) {
+            activityRef.get().replaceDialog(command);
+        }
+    }
+
+    public void onPrepareView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+
+    }
+
+    public void onPrepareData(final Bundle savedInstanceState) {
+
+    }
+
+}

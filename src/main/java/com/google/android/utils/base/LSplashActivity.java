@@ -1,0 +1,99 @@
+package com.google.android.utils.base;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.google.android.utils.R;
+import com.google.android.utils.ads.AdsManager;
+import com.google.android.utils.ads.FullAdListener;
+import com.google.android.utils.server.MySetting;
+
+import unnamed.ActivityTracker;
+import unnamed.EventBusHelper;
+import unnamed.StatusBarHelper;
+
+/**
+ * Splash screen: shows a full-screen ad once settings are loaded, then hands over to
+ * onSplashFinished.
+ */
+public abstract class LSplashActivity extends LBaseSupportActivity implements FullAdListener {
+    @BindView(R.id.tv_splash_init)
+    public TextView tvSplashInit;
+
+    @Override
+    public void onAdFailed() {
+        showAdDialog();
+    }
+
+    @Override
+    public void onAdCompleted(int id) {
+        navigateNext();
+    }
+
+    public final void navigateNext() {
+        // Waits for loaded settings; until then a later event or ad callback has to call this
+        // again.
+        if (MySetting.getInstance().loaded != null) {
+            EventBusHelper.unregister(this);
+            // Checked after unregistering, so a finishing splash stops receiving events but does
+            // not navigate.
+            if (isFinishing()) return;
+            onSplashFinished();
+        }
+    }
+
+    @Override
+    public void initAfterCreate(Bundle savedInstanceState) {
+        StatusBarHelper.apply(this);
+        if (MySetting.getInstance().loaded != null) {
+            setSplashInitVisible(false);
+            AdsManager.showFullAd(this, 0, this);
+            Handler handler = new Handler();
+            // Moves on even if the full-screen ad never reports back.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (ActivityTracker.getTopActivity() instanceof LSplashActivity) {
+                        onSplashFinished();
+                    }
+                }
+            }, AdsManager.adTimeoutMillis + 1500L);
+        } else {
+            setSplashInitVisible(true);
+            navigateNext();
+        }
+    }
+
+    public void setSplashInitVisible(boolean visible) {
+        if (tvSplashInit != null) {
+            tvSplashInit.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    public void onAdDismissed() {
+        dismissDialog();
+    }
+
+    /**
+     * Empty on purpose: back is ignored while the splash is showing.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    public void onMessageEvent() {
+        onSplashFinished();
+    }
+
+    public abstract void onSplashFinished();
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+/**
+ * Parcelable callback. Writing it sends a binder, and the copy read back holds a proxy that routes
+ * results to the writer.
+ */
+@SuppressLint("BanParcelableUsage")
+public class CallbackParcel implements Parcelable {
+    public static final Creator<CallbackParcel> CREATOR = new Creator<CallbackParcel>() {
+        @Override
+        public CallbackParcel createFromParcel(Parcel parcel) {
+            return new CallbackParcel(parcel);
+        }
+
+        @Override
+        public CallbackParcel[] newArray(int i) {
+            return new CallbackParcel[i];
+        }
+    };
+    public IResultCallback callback;
+    /**
+     * Always false in the parcel-built instance, so that side forwards every result through the
+     * binder.
+     */
+    public final boolean deliverOnMain;
+    public final Handler handler;
+
+    public class CallbackStub extends IResultCallback.Stub {
+        @Override
+        public void send(int i, Bundle bundle) {
+            if (CallbackParcel.this.handler != null) {
+                // With a handler, results run on its thread; without one, they run on the calling
+                // binder thread.
+                CallbackParcel.this.handler.post(CallbackParcel.this.new ResultTask(i, bundle));
+            } else {
+                CallbackParcel.this.onResult(i, bundle);
+            }
+        }
+    }
+
+    public class ResultTask implements Runnable {
+        public final int code;
+        public final Bundle data;
+
+        public ResultTask(int i, Bundle bundle) {
+            this.code = i;
+            this.data = bundle;
+        }
+
+        @Override
+        public void run() {
+            CallbackParcel.this.onResult(this.code, this.data);
+        }
+    }
+
+    /**
+     * Override this to receive results; the default ignores them.
+     */
+    public void onResult(int i, Bundle bundle) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public void dispatchResult(int i, Bundle bundle) {
+        if (this.deliverOnMain) {
+            Handler handler2 = this.handler;
+            if (handler2 != null) {
+                handler2.post(new ResultTask(i, bundle));
+            } else {
+                onResult(i, bundle);
+            }
+        } else if (this.callback != null) {
+            // If the remote side has died, the RemoteException is swallowed and the result is
+            // lost.
+            try {
+                this.callback.send(i, bundle);
+            } catch (RemoteException e) {
+            }
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // Synchronized so concurrent writes create one stub, and every parcel carries the same
+        // binder.
+        synchronized (this) {
+            if (this.callback == null) {
+                this.callback = new CallbackStub();
+            }
+            parcel.writeStrongBinder(this.callback.asBinder());
+        }
+    }
+
+    public CallbackParcel(Parcel parcel) {
+        this.deliverOnMain = false;
+        this.handler = null;
+        // A null binder gives a null callback here, and dispatchResult then does nothing.
+        this.callback = IResultCallback.Stub.asInterface(parcel.readStrongBinder());
+    }
+}

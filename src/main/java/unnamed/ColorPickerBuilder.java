@@ -1,0 +1,318 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Fluent builder for a palette dialog. The Activity and dialog are held only through weak
+ * references, so the builder does not keep them alive.
+ */
+public class ColorPickerBuilder {
+    public boolean showRoundButton;
+    public WeakReference<Activity> activityRef;
+    public PaletteAdapter adapter;
+    public int buttonColor;
+    public String cancelText;
+    public ArrayList<ColorItem> colors;
+    public TypedArray colorsToUse;
+    public View contentView;
+    public ColorPickerListener customButtonListener;
+    public WeakReference<ColorPickerDialog> dialogRef;
+    public ButtonListener dismissListener;
+    public int gap;
+    public boolean hasDismiss;
+    public boolean hideButtons;
+    public int marginBottom;
+    public int marginLeft;
+    public int marginRight;
+    public int marginTop;
+    public RecyclerView mColorsRecycleView;
+    public AppCompatButton negativeBtn;
+    public String okText;
+    public int padBottom;
+    public int padLeft;
+    public int padRight;
+    public int padTop;
+    public int paddingBottom;
+    public int paddingLeft;
+    public int paddingRight;
+    public int paddingTop;
+    public int sColum;
+    public AppCompatButton positiveBtn;
+    public int selectedColor;
+    public boolean showButtons;
+    public boolean showTitleBar;
+    public int space;
+    public String title;
+    public int topGap;
+
+    public interface ButtonListener {
+        void onCancel();
+
+        void onChooseColor(int position, int color);
+    }
+
+    public interface ColorPickerListener {
+        void onCancel();
+
+        void onChooseColor(int position, int color);
+    }
+
+    /**
+     * Views are inflated and looked up once here; every show() reuses them. Defaults are 5dp
+     * button margins, 5 grid columns and selectedColor 0, meaning no preselection.
+     */
+    public ColorPickerBuilder(Activity activity) {
+        this.contentView = LayoutInflater.from(activity)
+                .inflate(
+                        ColorPickerLayouts.color_palette_layout,
+                        null,
+                        false
+                );
+        RelativeLayout relativeLayout = (RelativeLayout) this.contentView.findViewById(ColorPickerIds.colorpicker_base);
+        this.mColorsRecycleView = (RecyclerView) this.contentView.findViewById(ColorPickerIds.color_palette);
+        LinearLayout linearLayout = (LinearLayout) this.contentView.findViewById(ColorPickerIds.buttons_layout);
+        this.positiveBtn = (AppCompatButton) this.contentView.findViewById(ColorPickerIds.positive);
+        this.negativeBtn = (AppCompatButton) this.contentView.findViewById(ColorPickerIds.negative);
+        this.activityRef = new WeakReference<>(activity);
+        this.showButtons = true;
+        this.padLeft = 5;
+        this.padTop = 5;
+        this.padRight = 5;
+        this.padBottom = 5;
+        this.title = activity.getString(ColorPickerStrings.colorpicker_dialog_title);
+        this.cancelText = activity.getString(ColorPickerStrings.colorpicker_dialog_cancel);
+        this.okText = activity.getString(ColorPickerStrings.colorpicker_dialog_ok);
+        this.selectedColor = 0;
+        this.sColum = 5;
+    }
+
+    /**
+     * These static accessors are what the click listeners in show() read.
+     */
+    public static ButtonListener getDismissListener(ColorPickerBuilder builder) {
+        return builder.dismissListener;
+    }
+
+    public static boolean getHasDismiss(ColorPickerBuilder builder) {
+        return builder.hasDismiss;
+    }
+
+    /**
+     * Does nothing if show() never ran, the dialog was collected, or it is not showing.
+     */
+    public void dismiss() {
+        WeakReference<ColorPickerDialog> weakReference = this.dialogRef;
+        if (weakReference != null) {
+            Dialog dialog = weakReference.get();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    public static boolean getShowDismiss(ColorPickerBuilder builder) {
+        return builder.showButtons;
+    }
+
+    public static PaletteAdapter getAdapter(ColorPickerBuilder builder) {
+        return builder.adapter;
+    }
+
+    public static ColorPickerListener getListener(ColorPickerBuilder builder) {
+        return builder.customButtonListener;
+    }
+
+    /**
+     * The value is a drawable resource id later passed to setBackgroundResource; 0 means none.
+     */
+    public ColorPickerBuilder setRoundColor(int i) {
+        this.buttonColor = i;
+        return this;
+    }
+
+    /**
+     * If the Activity is gone, the color list is left unchanged.
+     */
+    public final ColorPickerBuilder useDefaultColors() {
+        if (this.activityRef == null) {
+            return this;
+        }
+        Activity activity = (Activity) this.activityRef.get();
+        if (activity == null) {
+            return this;
+        }
+        Resources resources = activity.getResources();
+        this.colorsToUse = resources.obtainTypedArray(ColorDefaults.default_colors);
+        this.colors = new ArrayList<>();
+        for (int i = 0; i < this.colorsToUse.length(); i++) {
+            // Entries that are not colors become 0.
+            this.colors.add(new ColorItem(this.colorsToUse.getColor(i, 0), false));
+        }
+        return this;
+    }
+
+    /**
+     * Replaces any earlier list. An empty call leaves an empty list, which show() swaps for the
+     * defaults.
+     */
+    public ColorPickerBuilder setColors(int... iArr) {
+        this.colors = new ArrayList<>();
+        for (int color : iArr) {
+            this.colors.add(new ColorItem(color, false));
+        }
+        return this;
+    }
+
+    /**
+     * 0 means no preselection, so the color value 0 can never be preselected.
+     */
+    public ColorPickerBuilder setSelectedColor(int i) {
+        this.selectedColor = i;
+        return this;
+    }
+
+    public ColorPickerBuilder setListener(ColorPickerListener colorPickerListener) {
+        this.customButtonListener = colorPickerListener;
+        return this;
+    }
+
+    public ColorPickerBuilder setShowRoundButton(boolean z) {
+        this.showRoundButton = z;
+        return this;
+    }
+
+    public ColorPickerBuilder setTitle(String str) {
+        this.title = str;
+        return this;
+    }
+
+    public void show() {
+        WeakReference<Activity> weakReference = this.activityRef;
+        if (weakReference != null) {
+            Activity activity = (Activity) weakReference.get();
+            if (activity != null) {
+                // A missing or empty list falls back to the default colors.
+                if (this.colors == null || this.colors.isEmpty()) {
+                    useDefaultColors();
+                }
+                AppCompatTextView appCompatTextView = (AppCompatTextView) this.contentView.findViewById(ColorPickerIds.title);
+                // Title padding is applied only when there is a title; the padding fields default
+                // to 0dp.
+                if (this.title != null) {
+                    appCompatTextView.setText(this.title);
+                    appCompatTextView.setPadding(DisplayUtils.dpToPx(this.paddingLeft, activity), DisplayUtils.dpToPx(this.paddingTop, activity), DisplayUtils.dpToPx(this.paddingRight, activity), DisplayUtils.dpToPx(this.paddingBottom, activity));
+                }
+                this.dialogRef = new WeakReference<>(new ColorPickerDialog(activity, this.contentView));
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, this.sColum);
+                this.mColorsRecycleView.setLayoutManager(gridLayoutManager);
+                // With hasDismiss, the adapter gets the dismiss listener and the dialog reference.
+                // The positive button then skips the custom listener.
+                if (this.hasDismiss) {
+                    this.adapter = new PaletteAdapter(this.colors, this.dismissListener, this.dialogRef);
+                } else {
+                    this.adapter = new PaletteAdapter(this.colors);
+                }
+                if (this.showTitleBar) {
+                    // Width WRAP_CONTENT (-2), height MATCH_PARENT (-1). Rule 3 is BELOW the title
+                    // and rule 14 is CENTER_HORIZONTAL with TRUE (-1).
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
+                    layoutParams.addRule(3, appCompatTextView.getId());
+                    layoutParams.addRule(14, -1);
+                    this.mColorsRecycleView.setLayoutParams(layoutParams);
+                }
+                this.mColorsRecycleView.setAdapter(this.adapter);
+                if (!(this.marginBottom == 0 && this.marginLeft == 0 && this.marginRight == 0 && this.marginTop == 0)) {
+                    this.adapter.setGridMargins(this.marginLeft, this.marginTop, this.marginRight, this.marginBottom);
+                }
+                if (this.space != 0) {
+                    this.adapter.setTextColor2(this.space);
+                }
+                if (!(this.padLeft == 0 && this.padBottom == 0 && this.padTop == 0 && this.padRight == 0)) {
+                    // Arguments go in the order bottom, right, top, left, each converted from dp.
+                    this.adapter.setButtonMargins(DisplayUtils.dpToPx(this.padBottom, activity), DisplayUtils.dpToPx(this.padRight, activity), DisplayUtils.dpToPx(this.padTop, activity), DisplayUtils.dpToPx(this.padLeft, activity));
+                }
+                if (this.gap != 0 || this.topGap != 0) {
+                    this.adapter.setButtonSize(DisplayUtils.dpToPx(this.gap, activity), DisplayUtils.dpToPx(this.topGap, activity));
+                }
+                // Turning on the round button overrides any color set through setRoundColor.
+                if (this.showRoundButton) {
+                    setRoundColor(ColorPickerDrawables.round_button);
+                }
+                if (this.buttonColor != 0) {
+                    this.adapter.setBackgroundResource(this.buttonColor);
+                }
+                // The adapter is given a color value here, not a position.
+                if (this.selectedColor != 0) {
+                    this.adapter.selectItem(this.selectedColor);
+                }
+                // Hidden buttons still get their text and click listeners below.
+                if (this.hideButtons) {
+                    this.positiveBtn.setVisibility(View.GONE);
+                    this.negativeBtn.setVisibility(View.GONE);
+                }
+                this.positiveBtn.setText(this.okText);
+                this.negativeBtn.setText(this.cancelText);
+                this.positiveBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Reports the choice only if a listener is set and hasDismiss is false.
+                        // After that, with showButtons on, the dialog closes and the dismiss
+                        // listener's onCancel runs, even after a choice.
+                        if (!(ColorPickerBuilder.getListener(ColorPickerBuilder.this) == null || ColorPickerBuilder.getHasDismiss(ColorPickerBuilder.this))) {
+                            ColorPickerBuilder.getListener(ColorPickerBuilder.this).onChooseColor(ColorPickerBuilder.getAdapter(ColorPickerBuilder.this).getSelectedPosition(), ColorPickerBuilder.getAdapter(ColorPickerBuilder.this).getSelectedColor());
+                        }
+                        if (ColorPickerBuilder.getShowDismiss(ColorPickerBuilder.this)) {
+                            ColorPickerBuilder.this.dismiss();
+                            if (ColorPickerBuilder.getDismissListener(ColorPickerBuilder.this) != null) {
+                                ColorPickerBuilder.getDismissListener(ColorPickerBuilder.this).onCancel();
+                            }
+                        }
+                    }
+                });
+                this.negativeBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Cancel closes the dialog only when showButtons is on, but always
+                        // notifies the custom listener.
+                        if (ColorPickerBuilder.getShowDismiss(ColorPickerBuilder.this)) {
+                            ColorPickerBuilder.this.dismiss();
+                        }
+                        if (ColorPickerBuilder.getListener(ColorPickerBuilder.this) != null) {
+                            ColorPickerBuilder.getListener(ColorPickerBuilder.this).onCancel();
+                        }
+                    }
+                });
+                if (this.dialogRef != null) {
+                    Dialog dialog = this.dialogRef.get();
+                    // A finishing Activity gets no dialog, since its window may already be going
+                    // away.
+                    if (dialog != null && !activity.isFinishing()) {
+                        dialog.show();
+                        android.view.WindowManager.LayoutParams layoutParams2 = new android.view.WindowManager.LayoutParams();
+                        layoutParams2.copyFrom(dialog.getWindow().getAttributes());
+                        // Set after show() so the wrap-content size replaces the window's own
+                        // attributes in both directions.
+                        layoutParams2.width = -2;
+                        layoutParams2.height = -2;
+                        dialog.getWindow().setAttributes(layoutParams2);
+                    }
+                }
+            }
+        }
+    }
+}

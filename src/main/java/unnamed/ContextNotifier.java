@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class ContextNotifier {
+    public final Set<ContextListener> listeners = new CopyOnWriteArraySet<>();
+
+    public volatile Context context;
+
+    public void addListener(ContextListener listener) {
+        // A listener added after a context is attached is notified at once with that context.
+        if (context != null) {
+            listener.onContextAttached(context);
+        }
+        listeners.add(listener);
+    }
+
+    /**
+     * Listeners are not told when the context is released. Listeners added afterwards are not
+     * called until the next attach.
+     */
+    public void releaseContext() {
+        this.context = null;
+    }
+
+    public void attachContext(Context context) {
+        this.context = context;
+
+        for (ContextListener listener :
+                listeners) {
+            listener.onContextAttached(context);
+        }
+    }
+}

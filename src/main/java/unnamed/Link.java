@@ -1,0 +1,8 @@
+package unnamed;
+
+public class Link
+{
+    public int weight;
+    public LinkPayload payload;
+    public Link next;
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+
+import java.util.concurrent.TimeUnit;
+
+public class PhoneAuthHelper {
+    public static PhoneAuthHelper instance;
+    public FirebaseAuth auth;
+    public String verificationId;
+
+    public static PhoneAuthHelper getInstance() {
+        // The second check inside the lock keeps two racing threads from each creating an
+        // instance.
+        if (instance == null) {
+            synchronized (PhoneAuthHelper.class) {
+                if (instance == null) {
+                    instance = new PhoneAuthHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final FirebaseAuth getAuth() {
+        // Created on first use, then reused for every sign-in.
+        if (auth == null) {
+            auth = FirebaseAuth.getInstance();
+        }
+        return auth;
+    }
+
+    public void requestCode(String phone, PhoneAuthCallback callback) {
+        PhoneAuthProvider.b().c(phone, 60L, TimeUnit.SECONDS, TaskExecutors.a, new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+            @Override
+            public void b(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+                super.b(s, forceResendingToken);
+                // Kept so that signInWithCode can later build a credential from it; until it is
+                // set, sign-in with a code does nothing.
+                verificationId = s;
+            }
+
+            @Override
+            public void c(PhoneAuthCredential phoneAuthCredential) {
+                String smsCode = phoneAuthCredential.g1();
+                // When an SMS code is available, it is reported first and then signed in through
+                // the stored verification id. A null code falls back to signing in with the
+                // credential directly.
+                if (smsCode != null) {
+                    callback.onAutoVerified(smsCode);
+                    signInWithCode(smsCode, callback);
+                    return;
+                }
+                getAuth().c(phoneAuthCredential).b(new OnCompleteListener<AuthResult>() {
+                    @Override
+                    public void a(Task<AuthResult> task) {
+                        if (task.q()) {
+                            callback.onSuccess();
+                        } else {
+                            // Sign-in failures go to onCodeSent with the error message, not to
+                            // onError.
+                            callback.onCodeSent(task.l().getMessage());
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void d(FirebaseException firebaseException) {
+                callback.onError(firebaseException.getMessage());
+            }
+        });
+    }
+
+    public void signInWithCode(String otp, PhoneAuthCallback callback) {
+        // With a null or empty verification id, no callback is ever invoked, so the caller gets no
+        // result.
+        if (!StringUtils.isEmpty(this.verificationId)) {
+            getAuth().c(PhoneAuthProvider.a(this.verificationId, otp)).b(new OnCompleteListener<AuthResult>() {
+                @Override
+                public void a(Task<AuthResult> task) {
+                    if (task.q()) {
+                        callback.onSuccess();
+                    } else {
+                        callback.onCodeSent(task.l().getMessage());
+                    }
+                }
+            });
+        }
+    }
+
+    public interface PhoneAuthCallback {
+        void onAutoVerified(String code);
+
+        void onCodeSent(String message);
+
+        void onError(String message);
+
+        void onSuccess();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+
+import sun.misc.Unsafe;
+
+public class UnsafeAllocator<T> implements InstanceAllocator<T>
+{
+    public static Unsafe unsafe;
+    public final Class<T> type;
+    
+    public UnsafeAllocator(final Class<T> type) {
+        if (UnsafeAllocator.unsafe == null) {
+            final Field declaredField;
+            try {
+                declaredField = Unsafe.class.getDeclaredField("theUnsafe");
+            }
+            catch (NoSuchFieldException ex) {
+                throw new AllocationException(ex);
+            }
+            declaredField.setAccessible(true);
+            try {
+                UnsafeAllocator.unsafe = (Unsafe)declaredField.get(null);
+            }
+            catch (IllegalAccessException ex2) {
+                throw new AllocationException(ex2);
+            }
+        }
+        this.type = type;
+    }
+    
+    @Override
+    public T newInstance() {
+        try {
+            final Unsafe unsafe = UnsafeAllocator.unsafe;
+            final Class<T> type = this.type;
+            return type.cast(unsafe.allocateInstance(type));
+        }
+        catch (InstantiationException ex) {
+            throw new AllocationException(ex);
+        }
+    }
+}
