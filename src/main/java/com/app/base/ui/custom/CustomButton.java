@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.applock.fingerprint.protector.R;
 
-import unnamed.Styleable;
-
 /**
  * Button made from an inflated layout, with background and text read from XML attributes.
  */
@@ -47,9 +45,9 @@ public class CustomButton extends RelativeLayout {
     }
 
     public final void readAttributes(AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.CustomButton, 0, 0);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomButton, 0, 0);
         try {
-            // Indexes 0 and 1 follow the order of the Styleable.CustomButton entries.
+            // Indexes 0 and 1 follow the order of the R.styleable.CustomButton entries.
             backgroundRes = ta.getResourceId(0, -1);
             text = ta.getString(1);
         } finally {

@@ -16,20 +16,20 @@ public class EmptyRecyclerView extends RecyclerView {
    */
   public final AdapterDataObserver adapterObserver = new AdapterDataObserver() {
     @Override
-    public void a() {
-      super.a();
+    public void onChanged() {
+      super.onChanged();
       updateEmptyState();
     }
 
     @Override
-    public void d(int itemPositionStart, int itemCount) {
-      super.d(itemPositionStart, itemCount);
+    public void onItemRangeInserted(int itemPositionStart, int itemCount) {
+      super.onItemRangeInserted(itemPositionStart, itemCount);
       updateEmptyState();
     }
 
     @Override
-    public void f(int itemPositionStart, int itemCount) {
-      super.f(itemPositionStart, itemCount);
+    public void onItemRangeRemoved(int itemPositionStart, int itemCount) {
+      super.onItemRangeRemoved(itemPositionStart, itemCount);
       updateEmptyState();
     }
   };
