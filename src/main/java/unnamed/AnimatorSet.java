@@ -3,6 +3,10 @@ package unnamed;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -11,12 +15,12 @@ import java.util.Iterator;
  * set's listener hears one start and one end for the whole group.
  */
 public class AnimatorSet {
-  public final ArrayList<AnimatorItem> animators = new ArrayList();
+  public final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList();
   public Interpolator interpolator;
   public long duration = -1L;
-  public AnimatorListener listener;
+  public ViewPropertyAnimatorListener listener;
   public boolean started;
-  public final AdapterListener adapterListener = new AdapterListener() {
+  public final ViewPropertyAnimatorListenerAdapter adapterListener = new ViewPropertyAnimatorListenerAdapter() {
     public boolean started = false;
     public int endCount = 0;
 
@@ -65,7 +69,7 @@ public class AnimatorSet {
       Iterator iterator = this.animators.iterator();
 
       while(iterator.hasNext()) {
-        AnimatorItem animator = (AnimatorItem)iterator.next();
+        ViewPropertyAnimatorCompat animator = (ViewPropertyAnimatorCompat)iterator.next();
         animator.cancel();
       }
 
@@ -80,7 +84,7 @@ public class AnimatorSet {
   /**
    * Animators added while the set is started are ignored. The setters below follow the same rule.
    */
-  public AnimatorSet play(AnimatorItem animator) {
+  public AnimatorSet play(ViewPropertyAnimatorCompat animator) {
     if (!this.started) {
       this.animators.add(animator);
     }
@@ -88,7 +92,7 @@ public class AnimatorSet {
     return this;
   }
 
-  public AnimatorSet playSequentially(AnimatorItem animator1, AnimatorItem animator2) {
+  public AnimatorSet playSequentially(ViewPropertyAnimatorCompat animator1, ViewPropertyAnimatorCompat animator2) {
     this.animators.add(animator1);
     animator2.setStartDelay(animator1.getStartDelay());
     this.animators.add(animator2);
@@ -111,7 +115,7 @@ public class AnimatorSet {
     return this;
   }
 
-  public AnimatorSet setListener(AnimatorListener listener) {
+  public AnimatorSet setListener(ViewPropertyAnimatorListener listener) {
     if (!this.started) {
       this.listener = listener;
     }
@@ -124,7 +128,7 @@ public class AnimatorSet {
       Iterator iterator = this.animators.iterator();
 
       while(iterator.hasNext()) {
-        AnimatorItem animator = (AnimatorItem)iterator.next();
+        ViewPropertyAnimatorCompat animator = (ViewPropertyAnimatorCompat)iterator.next();
         // A duration of -1 means unset, and each animator keeps its own duration. A duration of 0
         // is applied.
         if (this.duration >= 0L) {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
 
 /**
  * Parcelable callback. Writing it sends a binder, and the copy read back holds a proxy that routes
@@ -24,7 +25,7 @@ public class CallbackParcel implements Parcelable {
             return new CallbackParcel[i];
         }
     };
-    public IResultCallback callback;
+    public IResultReceiver callback;
     /**
      * Always false in the parcel-built instance, so that side forwards every result through the
      * binder.
@@ -32,7 +33,7 @@ public class CallbackParcel implements Parcelable {
     public final boolean deliverOnMain;
     public final Handler handler;
 
-    public class CallbackStub extends IResultCallback.Stub {
+    public class CallbackStub extends IResultReceiver.Stub {
         @Override
         public void send(int i, Bundle bundle) {
             if (CallbackParcel.this.handler != null) {
@@ -105,6 +106,6 @@ public class CallbackParcel implements Parcelable {
         this.deliverOnMain = false;
         this.handler = null;
         // A null binder gives a null callback here, and dispatchResult then does nothing.
-        this.callback = IResultCallback.Stub.asInterface(parcel.readStrongBinder());
+        this.callback = IResultReceiver.Stub.asInterface(parcel.readStrongBinder());
     }
 }

@@ -9,6 +9,15 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.CompoundButtonCompat;
+
+import com.applock.fingerprint.protector.R;
+
 /**
  * Helper class used to tint compound buttons.
  */
@@ -32,19 +41,19 @@ public class CompoundButtonTintHelper {
      */
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         Context context = button.getContext();
-        final TypedArrayHelper a = TypedArrayHelper.obtain(context, attrs,
-                StyleableRes.CompoundButton, defStyleAttr, 0);
+        final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
+                R.styleable.CompoundButton, defStyleAttr, 0);
 
         ViewCompat.saveAttributeDataForStyleable(button,
-                button.getContext(), StyleableRes.CompoundButton, attrs, a.getTypedArray(),
+                button.getContext(), R.styleable.CompoundButton, attrs, a.getWrappedTypeArray(),
                 defStyleAttr, 0);
 
         try {
             boolean buttonCompatSet = false;
-            if (a.hasValue(StyleableRes.CompoundButton_buttonCompat)) {
+            if (a.hasValue(R.styleable.CompoundButton_buttonCompat)) {
                 // First try the compat button resource
                 final int resourceId = a.getResourceId(
-                        StyleableRes.CompoundButton_buttonCompat, 0);
+                        R.styleable.CompoundButton_buttonCompat, 0);
                 if (resourceId != 0) {
                     // A missing compat resource is ignored, so the framework android:button
                     // attribute is tried instead.
@@ -56,23 +65,23 @@ public class CompoundButtonTintHelper {
                 }
             }
 
-            if (!buttonCompatSet && a.hasValue(StyleableRes.CompoundButton_android_button)) {
+            if (!buttonCompatSet && a.hasValue(R.styleable.CompoundButton_android_button)) {
                 // Fall back to the framework button attribute
                 final int resourceId = a.getResourceId(
-                        StyleableRes.CompoundButton_android_button, 0);
+                        R.styleable.CompoundButton_android_button, 0);
                 if (resourceId != 0) {
                     button.setButtonDrawable(
                             AppCompatResources.getDrawable(button.getContext(), resourceId));
                 }
             }
 
-            if (a.hasValue(StyleableRes.CompoundButton_buttonTint)) {
+            if (a.hasValue(R.styleable.CompoundButton_buttonTint)) {
                 CompoundButtonCompat.setButtonTintList(button, a.getColorStateList(
-                        StyleableRes.CompoundButton_buttonTint));
+                        R.styleable.CompoundButton_buttonTint));
             }
-            if (a.hasValue(StyleableRes.CompoundButton_buttonTintMode)) {
-                CompoundButtonCompat.setButtonTintMode(button, PorterDuffHelper.parseTintMode(
-                        a.getInt(StyleableRes.CompoundButton_buttonTintMode, -1), null));
+            if (a.hasValue(R.styleable.CompoundButton_buttonTintMode)) {
+                CompoundButtonCompat.setButtonTintMode(button, DrawableUtils.parseTintMode(
+                        a.getInt(R.styleable.CompoundButton_buttonTintMode, -1), null));
             }
         } finally {
             // Recycling in finally returns the typed array even when loading a drawable throws.

@@ -2,18 +2,20 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class ContextNotifier {
-    public final Set<ContextListener> listeners = new CopyOnWriteArraySet<>();
+    public final Set<OnContextAvailableListener> listeners = new CopyOnWriteArraySet<>();
 
     public volatile Context context;
 
-    public void addListener(ContextListener listener) {
+    public void addListener(OnContextAvailableListener listener) {
         // A listener added after a context is attached is notified at once with that context.
         if (context != null) {
-            listener.onContextAttached(context);
+            listener.onContextAvailable(context);
         }
         listeners.add(listener);
     }
@@ -29,9 +31,9 @@ public final class ContextNotifier {
     public void attachContext(Context context) {
         this.context = context;
 
-        for (ContextListener listener :
+        for (OnContextAvailableListener listener :
                 listeners) {
-            listener.onContextAttached(context);
+            listener.onContextAvailable(context);
         }
     }
 }

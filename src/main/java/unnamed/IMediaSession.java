@@ -5,11 +5,12 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.v4.media.session.IMediaControllerCallback;
 import android.view.KeyEvent;
 
 public interface IMediaSession extends IInterface
 {
-    void registerCallback(final ControllerCallback p0) throws RemoteException;
+    void registerCallback(final IMediaControllerCallback p0) throws RemoteException;
     
     boolean sendMediaButton(final KeyEvent p0) throws RemoteException;
     
@@ -40,7 +41,7 @@ public interface IMediaSession extends IInterface
             }
             
             @Override
-            public void registerCallback(final ControllerCallback callback) throws RemoteException {
+            public void registerCallback(final IMediaControllerCallback callback) throws RemoteException {
                 final Parcel obtain = Parcel.obtain();
                 final Parcel obtain2 = Parcel.obtain();
                 try {

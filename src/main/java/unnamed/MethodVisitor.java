@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.Attribute;
+import org.objectweb.asm.Handle;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.TypePath;
+
 /**
  * Receives a method's parts in visit order. mv, when set, is where calls may be forwarded.
  */

@@ -3,16 +3,20 @@ package unnamed;
 import android.content.Context;
 import android.os.Parcelable;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 /**
  * Presenter for panel menus; the boolean methods report whether the call was handled.
  */
 public interface PanelPresenter {
 
-    boolean expandPanelItem(PanelMenu panelMenu, PanelMenuItem panelMenuItem);
+    boolean expandPanelItem(MenuBuilder panelMenu, MenuItemImpl panelMenuItem);
 
-    boolean collapsePanelItem(PanelMenu panelMenu, PanelMenuItem panelMenuItem);
+    boolean collapsePanelItem(MenuBuilder panelMenu, MenuItemImpl panelMenuItem);
 
-    void onPanelClosed(PanelMenu panelMenu, boolean allMenusClosing);
+    void onPanelClosed(MenuBuilder panelMenu, boolean allMenusClosing);
 
     void setCallback(PanelCallback panelCallback);
 
@@ -22,9 +26,9 @@ public interface PanelPresenter {
 
     void updatePanelView(boolean cleared);
 
-    void initForPanel(Context context, PanelMenu panelMenu);
+    void initForPanel(Context context, MenuBuilder panelMenu);
 
-    boolean onSubPanelSelected(SubPanelMenu subPanelMenu);
+    boolean onSubPanelSelected(SubMenuBuilder subPanelMenu);
 
     void restoreState(Parcelable parcelable);
 
@@ -35,8 +39,8 @@ public interface PanelPresenter {
      */
     interface PanelCallback {
 
-        void onPanelClosed(PanelMenu panelMenu, boolean allMenusClosing);
+        void onPanelClosed(MenuBuilder panelMenu, boolean allMenusClosing);
 
-        boolean onPanelSelected(PanelMenu panelMenu);
+        boolean onPanelSelected(MenuBuilder panelMenu);
     }
 }

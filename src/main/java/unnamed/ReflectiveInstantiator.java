@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.objenesis.ObjenesisException;
+import org.objenesis.instantiator.ObjectInstantiator;
+
 import java.io.ObjectStreamClass;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -8,7 +11,7 @@ import java.lang.reflect.Method;
  * Creates objects of type through ObjectStreamClass's hidden newInstance, passing the constructor
  * id looked up for Object rather than for type.
  */
-public class ReflectiveInstantiator<T> implements Instantiator<T> {
+public class ReflectiveInstantiator<T> implements ObjectInstantiator<T> {
 
     public final Class<T> type;
     public final Method newInstanceMethod;
@@ -17,7 +20,7 @@ public class ReflectiveInstantiator<T> implements Instantiator<T> {
     public ReflectiveInstantiator(Class<T> type) {
         this.type = type;
         // Both reflective lookups happen once here, so a platform without these methods fails at
-        // construction with ReflectionException.
+        // construction with ObjenesisException.
         this.newInstanceMethod = getNewInstanceMethod();
         this.constructorId = getConstructorId();
     }
@@ -30,13 +33,13 @@ public class ReflectiveInstantiator<T> implements Instantiator<T> {
             // type.
             return (Long) getConstructorIdMethod.invoke(null, Object.class);
         } catch (RuntimeException e) {
-            throw new ReflectionException(e);
+            throw new ObjenesisException(e);
         } catch (NoSuchMethodException e) {
-            throw new ReflectionException(e);
+            throw new ObjenesisException(e);
         } catch (IllegalAccessException e) {
-            throw new ReflectionException(e);
+            throw new ObjenesisException(e);
         } catch (InvocationTargetException e) {
-            throw new ReflectionException(e);
+            throw new ObjenesisException(e);
         }
     }
 
@@ -46,9 +49,9 @@ public class ReflectiveInstantiator<T> implements Instantiator<T> {
             newInstanceMethod.setAccessible(true);
             return newInstanceMethod;
         } catch (RuntimeException e) {
-            throw new ReflectionException(e);
+            throw new ObjenesisException(e);
         } catch (NoSuchMethodException e) {
-            throw new ReflectionException(e);
+            throw new ObjenesisException(e);
         }
     }
 
@@ -56,10 +59,10 @@ public class ReflectiveInstantiator<T> implements Instantiator<T> {
     public T newInstance() {
         try {
             // Any failure, including one thrown during creation, is wrapped in
-            // ReflectionException.
+            // ObjenesisException.
             return type.cast(newInstanceMethod.invoke(null, type, constructorId));
         } catch (Exception e) {
-            throw new ReflectionException(e);
+            throw new ObjenesisException(e);
         }
     }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import org.objenesis.ObjenesisException;
+import org.objenesis.instantiator.ObjectInstantiator;
+
 import java.lang.reflect.Field;
 
 import sun.misc.Unsafe;
 
-public class UnsafeAllocator<T> implements InstanceAllocator<T>
+public class UnsafeAllocator<T> implements ObjectInstantiator<T>
 {
     public static Unsafe unsafe;
     public final Class<T> type;
@@ -16,14 +19,14 @@ public class UnsafeAllocator<T> implements InstanceAllocator<T>
                 declaredField = Unsafe.class.getDeclaredField("theUnsafe");
             }
             catch (NoSuchFieldException ex) {
-                throw new AllocationException(ex);
+                throw new ObjenesisException(ex);
             }
             declaredField.setAccessible(true);
             try {
                 UnsafeAllocator.unsafe = (Unsafe)declaredField.get(null);
             }
             catch (IllegalAccessException ex2) {
-                throw new AllocationException(ex2);
+                throw new ObjenesisException(ex2);
             }
         }
         this.type = type;
@@ -37,7 +40,7 @@ public class UnsafeAllocator<T> implements InstanceAllocator<T>
             return type.cast(unsafe.allocateInstance(type));
         }
         catch (InstantiationException ex) {
-            throw new AllocationException(ex);
+            throw new ObjenesisException(ex);
         }
     }
 }
