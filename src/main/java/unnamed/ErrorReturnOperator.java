@@ -1,11 +1,15 @@
 package unnamed;
 
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+
 /**
  * Turns an upstream error into one final item followed by completion, so downstream sees onNext
  * then onComplete instead of onError.
  */
 public final class ErrorReturnOperator<T>
-		extends AbstractObservable<T, T> {
+		extends UpstreamObservable<T, T> {
 	public final Function<? super Throwable, ? extends T> errorMapper;
 
 	public ErrorReturnOperator(ObservableSource<T> source,
@@ -79,6 +83,11 @@ public final class ErrorReturnOperator<T>
 			// Requires onSubscribe to have stored upstream first, otherwise this throws
 			// NullPointerException.
 			upstream.dispose();
+		}
+
+		@Override
+		public boolean isDisposed() {
+			return upstream.isDisposed();
 		}
 	}
 }

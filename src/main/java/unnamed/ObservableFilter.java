@@ -1,19 +1,21 @@
 package unnamed;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Filters values that pass a predicate.
  *
  * @param <T> the value type
  */
 public final class ObservableFilter<T> extends UpstreamObservable<T, T> {
-  public final ThrowingPredicate<? super T> predicate;
+  public final Predicate<? super T> predicate;
 
   /**
    * Constructs a filtering observable with the given source and predicate.
    * @param source the source ObservableSource
    * @param predicate the predicate to use for filtering
    */
-  public ObservableFilter(ObservableSource<T> source, ThrowingPredicate<? super T> predicate) {
+  public ObservableFilter(ObservableSource<T> source, Predicate<? super T> predicate) {
     super(source);
     this.predicate = predicate;
   }
@@ -28,9 +30,9 @@ public final class ObservableFilter<T> extends UpstreamObservable<T, T> {
    * values are pulled via poll instead of pushed.
    */
   public static final class FilterObserver<T> extends FuseableObserver<T, T> {
-    public final ThrowingPredicate<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
-    public FilterObserver(Observer<? super T> actual, ThrowingPredicate<? super T> predicate) {
+    public FilterObserver(Observer<? super T> actual, Predicate<? super T> predicate) {
       super(actual);
       this.predicate = predicate;
     }

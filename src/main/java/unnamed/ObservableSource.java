@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A source of values that an Observer subscribes to.
+ */
+public interface ObservableSource<T> {
+
+    void subscribe(Observer<? super T> observer);
+}
