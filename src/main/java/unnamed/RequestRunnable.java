@@ -8,7 +8,7 @@ import okhttp3.Response;
 public class RequestRunnable implements Runnable {
 	public final Request request;
 	public final int sequence;
-	public final Listener listener;
+	public final ResultCallback<ApiResult<?>> listener;
 
 	public RequestRunnable(Request request) {
 		this.request = request;
@@ -16,7 +16,7 @@ public class RequestRunnable implements Runnable {
 		this.listener = request.getListener();
 	}
 
-	public Listener getListener() {
+	public ResultCallback<ApiResult<?>> getListener() {
 		return listener;
 	}
 
@@ -91,7 +91,7 @@ public class RequestRunnable implements Runnable {
 
             // Raw responses are handed over before the status check, so 4xx and 5xx responses
             // reach the caller unchanged.
-            if (request.getResponseType() == ResponseType.OK_HTTP_RESPONSE) {
+            if (request.getResponseType() == CacheDataType.OK_HTTP_RESPONSE) {
                 request.deliverOkHttpResponse(okHttpResponse);
                 return;
             }
@@ -104,7 +104,7 @@ public class RequestRunnable implements Runnable {
             }
 
             ApiResult apiResult = request.parseResponse(okHttpResponse);
-            if (apiResult.isError()) {
+            if (apiResult.isSuccessful()) {
                 apiResult.setResponse(okHttpResponse);
                 request.deliverApiResult(apiResult);
                 return;
@@ -134,7 +134,7 @@ public class RequestRunnable implements Runnable {
 				return;
 			}
 
-			if (request.getResponseType() == ResponseType.OK_HTTP_RESPONSE) {
+			if (request.getResponseType() == CacheDataType.OK_HTTP_RESPONSE) {
 				request.deliverOkHttpResponse(okHttpResponse);
 				return;
 			}
@@ -147,7 +147,7 @@ public class RequestRunnable implements Runnable {
             }
 
             ApiResult apiResult = request.parseResponse(okHttpResponse);
-            if (apiResult.isError()) {
+            if (apiResult.isSuccessful()) {
                 apiResult.setResponse(okHttpResponse);
                 request.deliverApiResult(apiResult);
                 return;
