@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a Link carries.
+ */
+public interface LinkPayload {
+}
