@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applock.fingerprint.protector.R;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -79,24 +81,24 @@ public class ColorPickerBuilder {
     public ColorPickerBuilder(Activity activity) {
         this.contentView = LayoutInflater.from(activity)
                 .inflate(
-                        ColorPickerLayouts.color_palette_layout,
+                        R.layout.color_palette_layout,
                         null,
                         false
                 );
-        RelativeLayout relativeLayout = (RelativeLayout) this.contentView.findViewById(ColorPickerIds.colorpicker_base);
-        this.mColorsRecycleView = (RecyclerView) this.contentView.findViewById(ColorPickerIds.color_palette);
-        LinearLayout linearLayout = (LinearLayout) this.contentView.findViewById(ColorPickerIds.buttons_layout);
-        this.positiveBtn = (AppCompatButton) this.contentView.findViewById(ColorPickerIds.positive);
-        this.negativeBtn = (AppCompatButton) this.contentView.findViewById(ColorPickerIds.negative);
+        RelativeLayout relativeLayout = (RelativeLayout) this.contentView.findViewById(R.id.colorpicker_base);
+        this.mColorsRecycleView = (RecyclerView) this.contentView.findViewById(R.id.color_palette);
+        LinearLayout linearLayout = (LinearLayout) this.contentView.findViewById(R.id.buttons_layout);
+        this.positiveBtn = (AppCompatButton) this.contentView.findViewById(R.id.positive);
+        this.negativeBtn = (AppCompatButton) this.contentView.findViewById(R.id.negative);
         this.activityRef = new WeakReference<>(activity);
         this.showButtons = true;
         this.padLeft = 5;
         this.padTop = 5;
         this.padRight = 5;
         this.padBottom = 5;
-        this.title = activity.getString(ColorPickerStrings.colorpicker_dialog_title);
-        this.cancelText = activity.getString(ColorPickerStrings.colorpicker_dialog_cancel);
-        this.okText = activity.getString(ColorPickerStrings.colorpicker_dialog_ok);
+        this.title = activity.getString(R.string.colorpicker_dialog_title);
+        this.cancelText = activity.getString(R.string.colorpicker_dialog_cancel);
+        this.okText = activity.getString(R.string.colorpicker_dialog_ok);
         this.selectedColor = 0;
         this.sColum = 5;
     }
@@ -210,7 +212,7 @@ public class ColorPickerBuilder {
                 if (this.colors == null || this.colors.isEmpty()) {
                     useDefaultColors();
                 }
-                AppCompatTextView appCompatTextView = (AppCompatTextView) this.contentView.findViewById(ColorPickerIds.title);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) this.contentView.findViewById(R.id.title);
                 // Title padding is applied only when there is a title; the padding fields default
                 // to 0dp.
                 if (this.title != null) {
@@ -251,7 +253,7 @@ public class ColorPickerBuilder {
                 }
                 // Turning on the round button overrides any color set through setRoundColor.
                 if (this.showRoundButton) {
-                    setRoundColor(ColorPickerDrawables.round_button);
+                    setRoundColor(R.drawable.round_button);
                 }
                 if (this.buttonColor != 0) {
                     this.adapter.setBackgroundResource(this.buttonColor);

@@ -13,6 +13,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applock.fingerprint.protector.R;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -111,9 +113,10 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
         colorViewHolder.button.setTextColor(textColor != -1 ? textColor : default_color);
 
         // With a custom background drawable, the drawable is tinted instead of replaced, so its
-        // shape is kept.
+        // shape is kept. mutate() keeps the tint to this swatch, as the drawables of one resource
+        // share their state.
         if (backgroundResource != 0) {
-            colorViewHolder.button.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+            colorViewHolder.button.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         } else {
             colorViewHolder.button.setBackgroundColor(color);
         }
@@ -124,7 +127,7 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
 
     @Override
     public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.palette_item, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.palette_item, viewGroup, false);
         return new ColorViewHolder(itemView);
     }
 
@@ -165,7 +168,7 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
          */
         public ColorViewHolder(View v) {
             super(v);
-            button = (AppCompatButton) v.findViewById(ViewIds.color);
+            button = (AppCompatButton) v.findViewById(R.id.color);
             button.setTextColor(textColor);
             button.setBackgroundResource(backgroundResource);
             button.setOnClickListener(this);
@@ -183,7 +186,7 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
                 params.height = buttonHeight;
             }
 
-            LinearLayout ly = (LinearLayout) v.findViewById(ViewIds.linearLayout);
+            LinearLayout ly = (LinearLayout) v.findViewById(R.id.linearLayout);
             GridLayoutManager.LayoutParams params1 =
                     (GridLayoutManager.LayoutParams) ly.getLayoutParams();
 
@@ -208,7 +211,7 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
             if (listener != null && dialogRef != null) {
                 // The listener fires only when a dialog reference was also given, and the dialog
                 // is closed right after.
-                listener.onClick(selectedPosition, selectedColor);
+                listener.onChooseColor(selectedPosition, selectedColor);
                 dismiss();
             }
         }
