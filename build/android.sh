@@ -33,6 +33,20 @@ for file in "$target"/aar/*.aar; do
   fi
 done
 
+# flexible-adapter 5.1.0 and its ui module are served as Java 21 class files, which the JDK 17 build
+# can't read; they use nothing past Java 17, so their class file version is lowered to 61.
+python3 - "$target/classes/eu/davidea" <<'EOF'
+import os, sys
+for root, _, files in os.walk(sys.argv[1]):
+    for name in files:
+        if name.endswith('.class'):
+            with open(os.path.join(root, name), 'r+b') as f:
+                head = f.read(8)
+                if int.from_bytes(head[6:8], 'big') > 61:
+                    f.seek(6)
+                    f.write((61).to_bytes(2, 'big'))
+EOF
+
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_dirs[@]}" \
