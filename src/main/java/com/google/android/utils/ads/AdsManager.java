@@ -17,9 +17,9 @@ import com.google.android.utils.R;
 import com.google.android.utils.iap.PremiumManager;
 import com.google.android.utils.server.MySetting;
 
-import unnamed.AppContext;
-import unnamed.StringUtils;
-import unnamed.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Routes banner, medium-rectangle, native and full-screen ads to one of several networks, chosen
@@ -60,7 +60,7 @@ public class AdsManager {
             group.removeAllViews();
             try { group.addView(adView);} catch (Exception ignored){ignored.printStackTrace();}
             if (addClose) {
-                ImageView imageView = new ImageView(AppContext.get());
+                ImageView imageView = new ImageView(Utils.getApp());
                 imageView.setImageResource(R.drawable.ic_cancel);
                 // Hides the whole group. The ad view itself stays attached to it.
                 imageView.setOnClickListener(v -> {
@@ -130,7 +130,7 @@ public class AdsManager {
      */
     public static void loadFullAdFromNetworks(boolean skipDelay, String listNetworks, FullAdListener listener) {
         if (PremiumManager.isPremium()) {
-            if (listener != null) listener.onAdResult(-2);
+            if (listener != null) listener.onAdCompleted(-2);
             return;
         }
         String[] networks = listNetworks.split(",");
@@ -157,7 +157,7 @@ public class AdsManager {
                 loadFullAdByProvider(skipDelay, 5, listNetworks, listener);
                 break;
             default:
-                if (listener != null) listener.onAdResult(-2);
+                if (listener != null) listener.onAdCompleted(-2);
                 break;
         }
     }
@@ -245,7 +245,7 @@ public class AdsManager {
         // Requests within 500 ms of the previous full-ad request are refused. This catches double
         // taps and repeated triggers.
         if (PremiumManager.isPremium() || System.currentTimeMillis() - lastFullAdTime <= 500) {
-            if (listener != null) listener.onAdResult(-2);
+            if (listener != null) listener.onAdCompleted(-2);
             return;
         }
         MySetting setting = MySetting.getInstance();
@@ -257,10 +257,10 @@ public class AdsManager {
                 try {
                     // Type 0 is held back until the app has been installed longer than
                     // minInstallTime, in milliseconds.
-                    PackageInfo packageInfo = context.getPackageManager().getPackageInfo(AppUtils.getPackageName(), 0);
+                    PackageInfo packageInfo = context.getPackageManager().getPackageInfo(AppUtils.getAppPackageName(), 0);
                     long firstInstallTime = System.currentTimeMillis() - packageInfo.firstInstallTime;
                     if (firstInstallTime > setting.ads.minInstallTime) loadFullAdFromNetworks(false, setting.ads.placements.fullAds.afterInstall, listener);
-                    else if (listener != null) listener.onAdResult(-2);
+                    else if (listener != null) listener.onAdCompleted(-2);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                     loadFullAdFromNetworks(skipDelay, setting.ads.placements.fullAds.afterInstall, listener);
@@ -268,12 +268,12 @@ public class AdsManager {
                 break;
             case 1:
                 if (MyUtils.canShowConditionalFullAd()) loadFullAdFromNetworks(skipDelay, setting.ads.placements.fullAds.conditional, listener);
-                else if (listener != null) listener.onAdResult(-2);
+                else if (listener != null) listener.onAdCompleted(-2);
                 break;
             case 2: loadFullAdFromNetworks(skipDelay, setting.ads.placements.fullAds.secondary, listener); break;
             case 3: loadFullAdFromNetworks(skipDelay, setting.ads.placements.fullAds.tertiary, listener); break;
             case 4: loadFullAdFromNetworks(skipDelay, setting.ads.placements.fullAds.quaternary, listener); break;
-            default: if (listener != null) listener.onAdResult(-2);
+            default: if (listener != null) listener.onAdCompleted(-2);
         }
     }
 
@@ -289,8 +289,8 @@ public class AdsManager {
                 case 3: FanManager.getInstance().showInterstitial(force, call, listener); break;
                 case 4: UnityManager.getInstance().showFullAd(force, call, listener); break;
                 case 5: RichAdxManager.getInstance().showInterstitial(force, call, listener); break;
-                default: if (listener != null) listener.onAdResult(-2);
+                default: if (listener != null) listener.onAdCompleted(-2);
             }
-        } else if (listener != null) listener.onAdResult(-2);
+        } else if (listener != null) listener.onAdCompleted(-2);
     }
 }

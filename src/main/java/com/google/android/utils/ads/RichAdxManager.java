@@ -14,8 +14,8 @@ import com.google.android.utils.server.MySetting;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AppContext;
-import unnamed.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 
 public class RichAdxManager extends IAdsManager{
     private static RichAdxManager instance;
@@ -42,28 +42,28 @@ public class RichAdxManager extends IAdsManager{
         }
         String unitId = rxadmob.getBanner();
         if (viewGroup==null || StringUtils.isEmpty(unitId)){
-            AdsManager.displayBanner(viewGroup, AdsManager.getNextNetwork("rxadmob", source),forceShowClose);
+            AdsManager.showAdFromProvider(viewGroup, AdsManager.getNextNetwork("rxadmob", source),forceShowClose);
         }
         else{
             // The banner is built once and kept only weakly; later calls reuse it while it loads
             // or after it loaded, and a failed load clears the field so the next call rebuilds it.
             if (bannerView==null){
-                PublisherAdView publisherAdView = new PublisherAdView(AppContext.get());
+                PublisherAdView publisherAdView = new PublisherAdView(Utils.getApp());
                 bannerView = new WeakReference<>(publisherAdView);
-                publisherAdView.setAdSizes(AdSize.g);
+                publisherAdView.setAdSizes(AdSize.BANNER);
                 publisherAdView.setAdUnitId(unitId);
                 publisherAdView.setAdListener(new AdListener(){
                     @Override
-                    public void J() {
-                        super.J();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         // The container is held weakly, so if it is gone when the ad arrives, null
                         // is passed on.
                         AdsManager.showAdView(viewGroupWeakReference.get(),bannerView.get(), forceShowClose);
                     }
 
                     @Override
-                    public void I() {
-                        super.I();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                             // On this event the container is emptied, so the ad no longer shows in
                             // it.
                             if (viewGroupWeakReference.get()!=null) {
@@ -72,19 +72,19 @@ public class RichAdxManager extends IAdsManager{
                     }
 
                     @Override
-                    public void E(LoadAdError loadAdError) {
-                        super.E(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         PublisherAdView bannerView = RichAdxManager.this.bannerView.get();
                         if (bannerView!=null){
-                            bannerView.a();
+                            bannerView.destroy();
                             // Nulling the field lets the next showBanner call create a fresh view
                             // instead of reusing a destroyed one.
                             RichAdxManager.this.bannerView = null;
                         }
-                            AdsManager.displayBanner(viewGroupWeakReference.get(), AdsManager.getNextNetwork("rxadmob", source),forceShowClose);
+                            AdsManager.showAdFromProvider(viewGroupWeakReference.get(), AdsManager.getNextNetwork("rxadmob", source),forceShowClose);
                     }
                 });
-                publisherAdView.b(new PublisherAdRequest.Builder().a());
+                publisherAdView.loadAd(new PublisherAdRequest.Builder().build());
             }
             // Runs straight after a load is started too, so the view is attached before content
             // arrives.
@@ -100,43 +100,43 @@ public class RichAdxManager extends IAdsManager{
         }
         String unitId = rxadmob.getMedia();
         if (StringUtils.isEmpty(unitId)){
-            AdsManager.refreshBanner(viewGroup, AdsManager.getNextNetwork("rxadmob", source));
+            AdsManager.refreshMrec(viewGroup, AdsManager.getNextNetwork("rxadmob", source));
         }
         else{
             // Unlike showBanner, a null viewGroup is not rerouted here; it reaches attachAdView
             // and the load listener as it is.
             if (mrecViewAlt==null){
-                PublisherAdView publisherAdView = new PublisherAdView(AppContext.get());
+                PublisherAdView publisherAdView = new PublisherAdView(Utils.getApp());
                 mrecViewAlt = new WeakReference<>(publisherAdView);
-                publisherAdView.setAdSizes(AdSize.k);
+                publisherAdView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
                 publisherAdView.setAdUnitId(unitId);
                 publisherAdView.setAdListener(new AdListener(){
                     @Override
-                    public void J() {
-                        super.J();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         AdsManager.attachAdView(viewGroupWeakReference.get(), mrecViewAlt.get());
                     }
 
                     @Override
-                    public void I() {
-                        super.I();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                         if (viewGroupWeakReference.get()!=null) {
                             viewGroupWeakReference.get().removeAllViews();
                         }
                     }
 
                     @Override
-                    public void E(LoadAdError loadAdError) {
-                        super.E(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         PublisherAdView mrecViewAlt = RichAdxManager.this.mrecViewAlt.get();
                         if (mrecViewAlt!=null){
-                            mrecViewAlt.a();
+                            mrecViewAlt.destroy();
                             RichAdxManager.this.mrecViewAlt = null;
                         }
-                        AdsManager.refreshBanner(viewGroupWeakReference.get(), AdsManager.getNextNetwork("rxadmob", source));
+                        AdsManager.refreshMrec(viewGroupWeakReference.get(), AdsManager.getNextNetwork("rxadmob", source));
                     }
                 });
-                publisherAdView.b(new PublisherAdRequest.Builder().a());
+                publisherAdView.loadAd(new PublisherAdRequest.Builder().build());
             }
             AdsManager.attachAdView(viewGroup,mrecViewAlt.get());
         }
@@ -154,41 +154,41 @@ public class RichAdxManager extends IAdsManager{
         }
         String unitId = rxadmob.getNativeAd();
         if (viewGroup==null || StringUtils.isEmpty(unitId)){
-            AdsManager.refreshBanner(viewGroup, AdsManager.getNextNetwork("rxadmob", source));
+            AdsManager.refreshMrec(viewGroup, AdsManager.getNextNetwork("rxadmob", source));
         }
         else{
             if (mrecView==null){
-                PublisherAdView publisherAdView = new PublisherAdView(AppContext.get());
+                PublisherAdView publisherAdView = new PublisherAdView(Utils.getApp());
                 mrecView = new WeakReference<>(publisherAdView);
-                publisherAdView.setAdSizes(AdSize.k);
+                publisherAdView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
                 publisherAdView.setAdUnitId(unitId);
                 publisherAdView.setAdListener(new AdListener(){
                     @Override
-                    public void J() {
-                        super.J();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         AdsManager.attachAdView(viewGroupWeakReference.get(), mrecView.get());
                     }
 
                     @Override
-                    public void I() {
-                        super.I();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                         if (viewGroupWeakReference.get()!=null) {
                             viewGroupWeakReference.get().removeAllViews();
                         }
                     }
 
                     @Override
-                    public void E(LoadAdError loadAdError) {
-                        super.E(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         PublisherAdView mrecView = RichAdxManager.this.mrecView.get();
                         if (mrecView!=null){
-                            mrecView.a();
+                            mrecView.destroy();
                             RichAdxManager.this.mrecView = null;
                         }
-                        AdsManager.refreshBanner(viewGroupWeakReference.get(), AdsManager.getNextNetwork("rxadmob", source));
+                        AdsManager.refreshMrec(viewGroupWeakReference.get(), AdsManager.getNextNetwork("rxadmob", source));
                     }
                 });
-                publisherAdView.b(new PublisherAdRequest.Builder().a());
+                publisherAdView.loadAd(new PublisherAdRequest.Builder().build());
             }
             AdsManager.attachAdView(viewGroup,mrecView.get());
         }
@@ -197,18 +197,18 @@ public class RichAdxManager extends IAdsManager{
         // Only a loaded ad is shown, and only for a non-opening request while online; the caller
         // is told it loaded either way, and callbackSent stops the load listener from acting a
         // second time.
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             callbackSent = true;
             if (!isOpenning) {
                 if (MyUtils.isOnline())
-                    interstitialAd.f();
+                    interstitialAd.show();
             }
             notifyLoaded(listener);
         }
 
-        else if (!interstitialAd.b()) {
+        else if (!interstitialAd.isLoading()) {
             notifyLoading(listener);
-            interstitialAd.c(new PublisherAdRequest.Builder().a());
+            interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
         }
 
     }
@@ -231,12 +231,12 @@ public class RichAdxManager extends IAdsManager{
             // One interstitial is built per manager, and its listener captures isOpenning and
             // source from this first call; later calls reuse them and only swap this.listener.
             if (interstitialAd == null){
-                interstitialAd = new PublisherInterstitialAd(AppContext.get());
-                interstitialAd.e(unitId);
-                interstitialAd.d(new AdListener(){
+                interstitialAd = new PublisherInterstitialAd(Utils.getApp());
+                interstitialAd.setAdUnitId(unitId);
+                interstitialAd.setAdListener(new AdListener(){
                     @Override
-                    public void J() {
-                        super.J();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         notifyLoaded(RichAdxManager.this.listener);
                         // callbackSent is cleared on each showInterstitial call and set by
                         // whichever path answers first, so a load that finishes after the caller
@@ -246,43 +246,43 @@ public class RichAdxManager extends IAdsManager{
                             // A late load is shown only while the request is still inside
                             // adTimeoutMillis of lastFullAdTime; otherwise the caller gets -1 and
                             // nothing appears.
-                            if (!isOpenning  && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && interstitialAd.a() && MyUtils.isOnline())
-                                interstitialAd.f();
+                            if (!isOpenning  && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && interstitialAd.isLoaded() && MyUtils.isOnline())
+                                interstitialAd.show();
                             else
                                 notifyResult(RichAdxManager.this.listener, -1);
                         }
                     }
 
                     @Override
-                    public void K() {
-                        super.K();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                         notifyShown(RichAdxManager.this.listener);
                     }
 
                     @Override
-                    public void p() {
-                        super.p();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         if (RichAdxManager.this.listener!=null)
-                            RichAdxManager.this.listener.p();
+                            RichAdxManager.this.listener.onAdClicked();
                     }
 
                     @Override
-                    public void C() {
-                        super.C();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         notifyResult(RichAdxManager.this.listener, 0);
                         // Reloads after a close so the next request can show right away.
-                        if (!interstitialAd.a() || !interstitialAd.b())
-                            interstitialAd.c(new PublisherAdRequest.Builder().a());
+                        if (!interstitialAd.isLoaded() || !interstitialAd.isLoading())
+                            interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
                     }
 
                     @Override
-                    public void I() {
-                        super.I();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                     }
 
                     @Override
-                    public void E(LoadAdError loadAdError) {
-                        super.E(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         // Still within the timeout: fall back to the next network
                         if (System.currentTimeMillis()-AdsManager.lastFullAdTime<AdsManager.adTimeoutMillis) {
                             // Clears the loading flag before handing off, so the next network can
@@ -291,7 +291,7 @@ public class RichAdxManager extends IAdsManager{
                             AdsManager.loadFullAdFromNetworks(isOpenning, AdsManager.getNextNetwork("rxadmob", source), RichAdxManager.this.listener);
                         }
                         else{
-                            notifyResult(RichAdxManager.this.listener, loadAdError.a());
+                            notifyResult(RichAdxManager.this.listener, loadAdError.getCode());
                         }
                     }
                 });

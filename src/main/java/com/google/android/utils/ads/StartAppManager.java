@@ -25,9 +25,9 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.AppContext;
-import unnamed.DensityUtils;
-import unnamed.StringUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Each ad format keeps one shared instance and falls through to the next network in AdsManager
@@ -47,7 +47,7 @@ public class StartAppManager extends IAdsManager{
      * here.
      */
     private StartAppManager(){
-        StartAppSDK.init(AppContext.get(),MySetting.getInstance().ads.config.getStartAppId(), false);
+        StartAppSDK.init(Utils.getApp(),MySetting.getInstance().ads.config.getStartAppId(), false);
         StartAppAd.disableSplash();
     }
 
@@ -61,13 +61,13 @@ public class StartAppManager extends IAdsManager{
         WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(viewGroup);
         MySetting setting = MySetting.getInstance();
         if (viewGroup==null || StringUtils.isEmpty(setting.ads.config.getStartAppId())){
-            AdsManager.displayBanner(viewGroup, AdsManager.getNextNetwork("startapp", source),forceShowClose);
+            AdsManager.showAdFromProvider(viewGroup, AdsManager.getNextNetwork("startapp", source),forceShowClose);
         }
         else{
             // The banner is held weakly, so it is rebuilt once the runtime has reclaimed it, not
             // just on first use.
             if (bannerRef==null || bannerRef.get()==null){
-                Banner banner = new Banner(AppContext.get(), new BannerListener() {
+                Banner banner = new Banner(Utils.getApp(), new BannerListener() {
                     @Override
                     public void onReceiveAd(View view) {
                         // Callbacks from a banner that has since been replaced are ignored by
@@ -79,7 +79,7 @@ public class StartAppManager extends IAdsManager{
                     @Override
                     public void onFailedToReceiveAd(View view) {
                         if (bannerRef!=null && bannerRef.get()==view)
-                             AdsManager.displayBanner(viewGroupWeakReference.get(), AdsManager.getNextNetwork("startapp", source),forceShowClose);
+                             AdsManager.showAdFromProvider(viewGroupWeakReference.get(), AdsManager.getNextNetwork("startapp", source),forceShowClose);
                     }
 
                     @Override
@@ -104,12 +104,12 @@ public class StartAppManager extends IAdsManager{
     public void showMrec(ViewGroup viewGroup, String source){
         WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(viewGroup);
         if (StringUtils.isEmpty(MySetting.getInstance().ads.config.getStartAppId())){
-            AdsManager.prepareBanner(viewGroup, AdsManager.getNextNetwork("startapp", source));
+            AdsManager.prepareMrec(viewGroup, AdsManager.getNextNetwork("startapp", source));
         }
         else{
             if (mrecRef==null || mrecRef.get()==null){
 
-                Mrec banner = new Mrec(AppContext.get());
+                Mrec banner = new Mrec(Utils.getApp());
                 mrecRef  = new WeakReference<>(banner);
                 banner.setBannerListener(new BannerListener() {
                     @Override
@@ -120,8 +120,8 @@ public class StartAppManager extends IAdsManager{
                                 // The container is set to a fixed 300x250 dp for the mrec, and
                                 // restored to wrap_content if loading fails, so a fallback ad is
                                 // not squeezed into that box.
-                                group.getLayoutParams().width = DensityUtils.dp(300);
-                                group.getLayoutParams().height = DensityUtils.dp(250);
+                                group.getLayoutParams().width = SizeUtils.dp2px(300);
+                                group.getLayoutParams().height = SizeUtils.dp2px(250);
                             }
                             AdsManager.attachAdView(group, mrecRef.get());
                         }
@@ -135,7 +135,7 @@ public class StartAppManager extends IAdsManager{
                                 group.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 group.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             }
-                           AdsManager.prepareBanner(group, AdsManager.getNextNetwork("startapp", source));
+                           AdsManager.prepareMrec(group, AdsManager.getNextNetwork("startapp", source));
                         }
                     }
 
@@ -155,8 +155,8 @@ public class StartAppManager extends IAdsManager{
             }
             // Sized again on every call because a reused mrec may be shown in a new container.
             if (viewGroup!=null) {
-                viewGroup.getLayoutParams().width = DensityUtils.dp(300);
-                viewGroup.getLayoutParams().height = DensityUtils.dp(250);
+                viewGroup.getLayoutParams().width = SizeUtils.dp2px(300);
+                viewGroup.getLayoutParams().height = SizeUtils.dp2px(250);
             }
             AdsManager.attachAdView(viewGroup,mrecRef.get());
         }
@@ -187,14 +187,14 @@ public class StartAppManager extends IAdsManager{
         WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(viewGroup);
         MySetting setting = MySetting.getInstance();
         if (viewGroup==null || StringUtils.isEmpty(setting.ads.config.getStartAppId())){
-            AdsManager.refreshBanner(viewGroup, AdsManager.getNextNetwork("startapp", source));
+            AdsManager.refreshMrec(viewGroup, AdsManager.getNextNetwork("startapp", source));
         }
         else{
             // The native view is inflated up front; if it has been reclaimed by the time the ad
             // arrives, it is inflated again.
             if (nativeAd==null){
-                nativeAd = new StartAppNativeAd(AppContext.get());
-                nativeViewRef = new WeakReference<>(LayoutInflater.from(AppContext.get()).inflate(R.layout.startapp_native_ad, null));
+                nativeAd = new StartAppNativeAd(Utils.getApp());
+                nativeViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(R.layout.startapp_native_ad, null));
                 nativeAd.loadAd(new NativeAdPreferences(), new AdEventListener() {
 
                     @Override
@@ -209,7 +209,7 @@ public class StartAppManager extends IAdsManager{
                             if(nativeAdDetails == null) // no native ads
                                 return;
                             if (nativeViewRef.get()==null) {
-                                nativeViewRef = new WeakReference<>(LayoutInflater.from(AppContext.get()).inflate(R.layout.startapp_native_ad, null));
+                                nativeViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(R.layout.startapp_native_ad, null));
                             }
                             AdsManager.attachAdView(viewGroupWeakReference.get(), nativeViewRef.get());
                             // Attached before filling, so the views found by id belong to the view
@@ -223,7 +223,7 @@ public class StartAppManager extends IAdsManager{
                         if (nativeAd !=null && nativeAd==ad) {
                             // Clearing nativeAd lets the next call start a new load.
                             nativeAd =null;
-                            AdsManager.refreshBanner(viewGroupWeakReference.get(), AdsManager.getNextNetwork("startapp", source));
+                            AdsManager.refreshMrec(viewGroupWeakReference.get(), AdsManager.getNextNetwork("startapp", source));
                         }
                     }
                 });
@@ -250,7 +250,7 @@ public class StartAppManager extends IAdsManager{
             // The listeners capture isOpenning and source from the first call only; later calls
             // just replace this.listener.
             if (startAppAd == null){
-                startAppAd = new StartAppAd(AppContext.get());
+                startAppAd = new StartAppAd(Utils.getApp());
                 displayListener = new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
@@ -272,7 +272,7 @@ public class StartAppManager extends IAdsManager{
                     public void adClicked(Ad ad) {
                         if (startAppAd != null && startAppAd==ad) {
                             if (StartAppManager.this.listener!=null)
-                                StartAppManager.this.listener.p();
+                                StartAppManager.this.listener.onAdClicked();
                         }
                     }
 

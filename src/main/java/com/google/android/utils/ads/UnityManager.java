@@ -13,9 +13,9 @@ import com.unity3d.services.core.properties.SdkProperties;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActivityUtils;
-import unnamed.AppContext;
-import unnamed.StringUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Singleton wrapper around the Unity Ads SDK for full-screen video ads and three banner
@@ -46,12 +46,12 @@ public class UnityManager extends IAdsManager {
 
 
     /**
-     * The listener is registered through onAdRequested on every call, even when the SDK is already
+     * The listener is registered through notifyLoading on every call, even when the SDK is already
      * initialized. The SDK itself is initialized only once, until three video errors reset the
      * initialized flag.
      */
     public final void initialize(boolean showNow, Activity context, String type, FullAdListener listener) {
-        onAdRequested(listener);
+        notifyLoading(listener);
         if (initialized) {
             return;
         }
@@ -72,7 +72,7 @@ public class UnityManager extends IAdsManager {
                 for (String placementID : new String[]{"interstitialVideo", "rewardedVideo", "video"}) {
                     if (UnityAds.isReady(placementID)) {
                         UnityManager.this.loaded = true;
-                        onAdLoaded(listener);
+                        notifyLoaded(listener);
 
                         // The ad is shown from here only when showNow is false and the last full
                         // ad is still within adTimeoutMillis. If there is no current activity, it
@@ -80,13 +80,13 @@ public class UnityManager extends IAdsManager {
                         if (!showNow
                                 && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis
                         ) {
-                            Activity activity = ActivityUtils.getCurrentActivity();
+                            Activity activity = ActivityUtils.getTopActivity();
                             if (activity != null) {
                                 UnityAds.show(activity, placementID);
                                 break;
                             }
                         }
-                        onAdFinished(listener, -1);
+                        notifyResult(listener, -1);
                         break;
                     }
                 }
@@ -94,7 +94,7 @@ public class UnityManager extends IAdsManager {
 
             @Override
             public void onUnityAdsStart(String placement) {
-                onAdStarted(listener);
+                notifyShown(listener);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class UnityManager extends IAdsManager {
                 if (placement.equals("interstitialVideo")
                         || placement.equals("rewardedVideo")
                         || placement.equals("video")) {
-                    onAdFinished(listener, 0);
+                    notifyResult(listener, 0);
                 }
             }
 
@@ -122,10 +122,10 @@ public class UnityManager extends IAdsManager {
                     // Clearing the flag lets the next initialize call start the SDK again.
                     initialized = false;
                     if (System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis) {
-                        pending = false;
+                        loading = false;
                         AdsManager.loadFullAdFromNetworks(showNow, AdsManager.getNextNetwork("unity", type), listener);
                     } else {
-                        onAdFinished(listener, error.ordinal());
+                        notifyResult(listener, error.ordinal());
                     }
                 }
             }
@@ -152,18 +152,18 @@ public class UnityManager extends IAdsManager {
     public void showBanner(final ViewGroup view, final String type, final boolean showNow) {
         final WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(view);
         final MySetting setting = MySetting.getInstance();
-        Activity activity = ActivityUtils.getCurrentActivity();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity == null
                 || view == null
                 || StringUtils.isEmpty(setting.ads.unity.getAppId())
         ) {
-            AdsManager.displayBanner(view, AdsManager.getNextNetwork("unity", type), showNow);
+            AdsManager.showAdFromProvider(view, AdsManager.getNextNetwork("unity", type), showNow);
             return;
         }
         // The BannerView is recreated only after the previous one was destroyed or garbage
         // collected. Note that a collected view leaves bannerLoaded true.
         if (banner == null || banner.get() == null) {
-            banner = new WeakReference<>(new BannerView(activity, "banner", UnityBannerSize.getDynamicSize(AppContext.get())));
+            banner = new WeakReference<>(new BannerView(activity, "banner", UnityBannerSize.getDynamicSize(Utils.getApp())));
         }
         final BannerView bannerPlacement = banner.get();
 
@@ -193,7 +193,7 @@ public class UnityManager extends IAdsManager {
                             bannerView.destroy();
                             banner = null;
                             bannerLoaded = false;
-                            AdsManager.displayBanner(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", type), showNow);
+                            AdsManager.showAdFromProvider(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", type), showNow);
                         }
                     }
                 }
@@ -204,7 +204,7 @@ public class UnityManager extends IAdsManager {
             // callback clears it again.
             bannerLoaded = true;
         } else {
-            AdsManager.displayBanner(view, AdsManager.getNextNetwork("unity", type), showNow);
+            AdsManager.showAdFromProvider(view, AdsManager.getNextNetwork("unity", type), showNow);
         }
         // This runs on every path except the early return, so a banner request also triggers SDK
         // initialization.
@@ -218,12 +218,12 @@ public class UnityManager extends IAdsManager {
     public void showMediumBanner(final ViewGroup view, final String type) {
         final WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(view);
         final MySetting setting = MySetting.getInstance();
-        Activity activity = ActivityUtils.getCurrentActivity();
+        Activity activity = ActivityUtils.getTopActivity();
 
         if (activity == null
                 || StringUtils.isEmpty(setting.ads.unity.getAppId())
         ) {
-            AdsManager.prepareBanner(view, AdsManager.getNextNetwork("unity", type));
+            AdsManager.prepareMrec(view, AdsManager.getNextNetwork("unity", type));
             return;
         }
         if (mediumBanner == null || mediumBanner.get() == null) {
@@ -254,7 +254,7 @@ public class UnityManager extends IAdsManager {
                             mediumBannerLoaded = false;
                             bannerView.destroy();
                             mediumBanner = null;
-                            AdsManager.prepareBanner(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", type));
+                            AdsManager.prepareMrec(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", type));
                         }
                     }
                 }
@@ -263,7 +263,7 @@ public class UnityManager extends IAdsManager {
             bannerPlacement.load();
             mediumBannerLoaded = true;
         } else {
-            AdsManager.prepareBanner(view, AdsManager.getNextNetwork("unity", type));
+            AdsManager.prepareMrec(view, AdsManager.getNextNetwork("unity", type));
         }
         initialize(true, activity, type, null);
     }
@@ -275,12 +275,12 @@ public class UnityManager extends IAdsManager {
     public synchronized void showNativeBanner(final ViewGroup view, final String type) {
         final WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(view);
         final MySetting setting = MySetting.getInstance();
-        Activity activity = ActivityUtils.getCurrentActivity();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity == null
                 || view == null
                 || StringUtils.isEmpty(setting.ads.unity.getAppId())
         ) {
-            AdsManager.refreshBanner(view, AdsManager.getNextNetwork("unity", type));
+            AdsManager.refreshMrec(view, AdsManager.getNextNetwork("unity", type));
             return;
         }
         if (nativeBanner == null || nativeBanner.get() == null) {
@@ -310,7 +310,7 @@ public class UnityManager extends IAdsManager {
                             nativeBannerLoaded = false;
                             bannerView.destroy();
                             nativeBanner = null;
-                            AdsManager.refreshBanner(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", type));
+                            AdsManager.refreshMrec(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", type));
                         }
                     }
                 }
@@ -319,26 +319,26 @@ public class UnityManager extends IAdsManager {
             bannerPlacement.load();
             nativeBannerLoaded = true;
         } else {
-            AdsManager.refreshBanner(view, AdsManager.getNextNetwork("unity", type));
+            AdsManager.refreshMrec(view, AdsManager.getNextNetwork("unity", type));
         }
         initialize(true, activity, type, null);
     }
 
     /**
-     * Does nothing when canRequest refuses the request. If the SDK has not started yet,
+     * Does nothing when checkListener refuses the request. If the SDK has not started yet,
      * initialization is triggered, and the ready callback decides whether to show.
      */
     public void showFullAd(boolean showAsBeforeAd, final String type, final FullAdListener listener) {
-        fullAdListener = listener;
-        boolean shouldLoad = canRequest(listener);
+        this.listener = listener;
+        boolean shouldLoad = checkListener(listener);
 
         if (shouldLoad) {
-            Activity activity = ActivityUtils.getCurrentActivity();
+            Activity activity = ActivityUtils.getTopActivity();
             if (activity == null
                     || StringUtils.isEmpty(MySetting.getInstance().ads.unity.getAppId())
             ) {
                 // Marks this network as failed before handing over to the next one.
-                failed = true;
+                pendingShow = true;
                 AdsManager.loadFullAdFromNetworks(showAsBeforeAd, AdsManager.getNextNetwork("unity", type), listener);
                 return;
             }

@@ -6,14 +6,13 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import eu.davidea.fastscroller.FastScroller;
-
-import unnamed.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * RecyclerView Base Fragment, load data from API
  */
-public abstract class AbsApiRecyclerFragment extends AbsRecyclerFragment implements ItemAdapter.OnItemClickListener,
-        FastScroller.f, ItemAdapter.EndlessScrollListener, SwipeRefreshLayout.OnRefreshListener {
+public abstract class AbsApiRecyclerFragment extends AbsRecyclerFragment implements FlexibleAdapter.OnItemClickListener,
+        FastScroller.OnScrollStateChangeListener, FlexibleAdapter.EndlessScrollListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * The TAG local is never used.
@@ -57,7 +56,7 @@ public abstract class AbsApiRecyclerFragment extends AbsRecyclerFragment impleme
     }
 
     @Override
-    public void X(boolean afterPagination) {
+    public void onFastScrollerStateChange(boolean afterPagination) {
     }
 
     /**

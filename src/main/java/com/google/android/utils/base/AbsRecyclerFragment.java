@@ -14,22 +14,21 @@ import com.google.android.utils.MyUtils;
 import com.google.android.utils.R;
 
 import eu.davidea.fastscroller.FastScroller;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.common.FlexibleItemAnimator;
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.AdapterItem;
-import unnamed.DividerDecoration;
-import unnamed.ItemAdapter;
-import unnamed.ListItemAnimator;
 
 /**
  * Sets up the RecyclerView, adapter, decorations and optional features based on which listener
  * interfaces the subclass implements. It expects a layout with the view ids bound in bindViews.
  */
 public abstract class AbsRecyclerFragment extends LBaseFragment
-		implements ItemAdapter.OnUpdateListener, ItemAdapter.OnFilterListener {
+		implements FlexibleAdapter.OnUpdateListener, FlexibleAdapter.OnFilterListener {
 
 	public RecyclerView recyclerView;
 	public FastScroller fastScroller;
@@ -38,8 +37,8 @@ public abstract class AbsRecyclerFragment extends LBaseFragment
 	public ProgressBar progressBar;
 	public boolean firstLoad = true;
 
-	public ItemAdapter<AdapterItem> adapter;
-	public List<AdapterItem> items = new ArrayList<>();
+	public FlexibleAdapter<AbstractFlexibleItem> adapter;
+	public List<AbstractFlexibleItem> items = new ArrayList<>();
 
 	@Override
 	public int getLayoutRes() {
@@ -52,7 +51,7 @@ public abstract class AbsRecyclerFragment extends LBaseFragment
 		// Views must be bound before the adapter and setup calls below use them.
 		bindViews(rootView);
 
-		adapter = new ItemAdapter<>(items,this);
+		adapter = new FlexibleAdapter<>(items,this);
 
 		adapter
 				.expandItemsAtStartUp()
@@ -72,17 +71,17 @@ public abstract class AbsRecyclerFragment extends LBaseFragment
 		recyclerView.setHasFixedSize(true); //Size of RV will not change
 
 		recyclerView
-				.setItemAnimator(new ListItemAnimator());
+				.setItemAnimator(new FlexibleItemAnimator());
 
-		recyclerView.addItemDecoration(new DividerDecoration(activityRef.get())
+		recyclerView.addItemDecoration(new FlexibleItemDecoration(activityRef.get())
 				.withDivider(isDividerEnabled() ? R.drawable.bg_divider : android.R.color.transparent)
 				.withOffset(0)
 				.withDrawDividerOnLastItem(true)
 				.withDrawOver(true));
 		// This check is always true when the subclass extends AbsApiRecyclerFragment.
-		if (this instanceof FastScroller.f) {
+		if (this instanceof FastScroller.OnScrollStateChangeListener) {
 			//Add fast scroller listener
-			fastScroller.c((FastScroller.f) this);
+			fastScroller.addOnScrollStateChangeListener((FastScroller.OnScrollStateChangeListener) this);
 			adapter.setFastScroller(fastScroller);
 		}
 
@@ -94,13 +93,13 @@ public abstract class AbsRecyclerFragment extends LBaseFragment
 					.setStickyHeaders(true);
 		}
 
-		if (this instanceof ItemAdapter.EndlessScrollListener) {
+		if (this instanceof FlexibleAdapter.EndlessScrollListener) {
 			adapter
 					.setLoadingMoreAtStartUp(false)
 					.setEndlessPageSize(0)
 					.setEndlessTargetCount(0)
 					.setEndlessScrollThreshold(3)
-					.setEndlessScrollListener((ItemAdapter.EndlessScrollListener) this, new ProgressItem())
+					.setEndlessScrollListener((FlexibleAdapter.EndlessScrollListener) this, new ProgressItem())
 					.setTopEndless(false);
 		}
 		if (this instanceof SwipeRefreshLayout.OnRefreshListener) {
@@ -156,13 +155,13 @@ public abstract class AbsRecyclerFragment extends LBaseFragment
 			// visible, and when the position is at or below the threshold (0 by default).
 			if (position <= getLoadThreshold() && !firstLoad
 					&& progressBar.getVisibility() != View.VISIBLE){
-				fastScroller.l();
+				fastScroller.hideScrollbar();
 				MyUtils.showView(emptyView);
 				updateAds();
 			} else {
 				// The first update always lands here, which is what clears firstLoad.
 				firstLoad = false;
-				fastScroller.h();
+				fastScroller.showScrollbar();
 				MyUtils.hideView(emptyView);
 			}
 		} catch (Exception e){
@@ -179,8 +178,8 @@ public abstract class AbsRecyclerFragment extends LBaseFragment
 	}
 
 	@Override
-	public void a3() {
-		super.a3();
+	public void onDetach() {
+		super.onDetach();
 		// Unregisters the listener added at the end of onPrepareData.
 		adapter.removeListener(this);
 	}

@@ -5,17 +5,17 @@ import android.graphics.drawable.Drawable;
 
 import java.util.List;
 
-import unnamed.AdapterItem;
-import unnamed.DrawableHelper;
-import unnamed.HeaderItem;
-import unnamed.ItemAdapter;
-import unnamed.ItemViewHolder;
-import unnamed.ListItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Items are equal by id alone. The id must be non-null, or equals throws.
  */
-public abstract class AbstractItem<D, VH extends ItemViewHolder> extends AdapterItem<VH> {
+public abstract class AbstractItem<D, VH extends FlexibleViewHolder> extends AbstractFlexibleItem<VH> {
 
     public String id, title;
 
@@ -44,26 +44,26 @@ public abstract class AbstractItem<D, VH extends ItemViewHolder> extends Adapter
      * Sets a white background with a pressed state when bound without payloads.
      */
     @Override
-    public void bindViewHolder(ItemAdapter<ListItem> adapter, VH holder, int
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, VH holder, int
             position, List<Object> payloads) {
         // The background is set only on a full bind. Partial rebinds with payloads keep the
         // existing background.
         if (payloads.size() == 0) {
-            Drawable background = DrawableHelper.getSelectableBackgroundCompat(Color.WHITE, Color.parseColor("#a4a4a4"),
-                    DrawableHelper.getColorControlHighlight(holder.itemView.getContext()));
-            DrawableHelper.setBackgroundCompat(holder.itemView, background);
+            Drawable background = DrawableUtils.getSelectableBackgroundCompat(Color.WHITE, Color.parseColor("#a4a4a4"),
+                    DrawableUtils.getColorControlHighlight(holder.itemView.getContext()));
+            DrawableUtils.setBackgroundCompat(holder.itemView, background);
 
         }
         holder.itemView.getContext();
     }
 
-    public HeaderItem parent;
+    public IHeader parent;
 
-    public void setParent(HeaderItem parent) {
+    public void setHeader(IHeader parent) {
         this.parent = parent;
     }
 
-    public HeaderItem getParent() {
+    public IHeader getHeader() {
         return parent;
     }
 

@@ -9,17 +9,17 @@ import com.google.android.utils.server.MySetting;
 
 import java.util.List;
 
-import unnamed.HeaderItem;
-import unnamed.ItemAdapter;
-import unnamed.ItemViewHolder;
-import unnamed.ListItem;
-import unnamed.SectionableItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * List item that shows a banner ad.
  */
 public class ItemAD extends AbstractItem<Object, ItemAD.ViewHolder>
-        implements SectionableItem<ItemAD.ViewHolder, HeaderItem> {
+        implements ISectionable<ItemAD.ViewHolder, IHeader> {
 
     @Override
     public int getLayoutRes() {
@@ -27,24 +27,24 @@ public class ItemAD extends AbstractItem<Object, ItemAD.ViewHolder>
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<ListItem> adapter, ViewHolder holder,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder,
                                      int position, List<Object> payloads) {
         // Every bind refreshes the banner in the row's view using the configured native ad
         // network.
-        AdsManager.refreshBanner((ViewGroup) holder.itemView, MySetting.getInstance().ads.nativeAds.network);
+        AdsManager.refreshMrec((ViewGroup) holder.itemView, MySetting.getInstance().ads.nativeAds.network);
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter);
     }
 
     /**
      * The ViewHolder used by this item.
-     * <p>Extending from {@link ItemViewHolder}.</p>
+     * <p>Extending from {@link FlexibleViewHolder}.</p>
      */
-    public static class ViewHolder extends ItemViewHolder {
-        public ViewHolder(View view, ItemAdapter adapter) {
+    public static class ViewHolder extends FlexibleViewHolder {
+        public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
         }
     }

@@ -12,18 +12,18 @@ import com.google.android.utils.R;
 
 import java.util.List;
 
-import unnamed.AdapterItem;
-import unnamed.ExpandableItem;
-import unnamed.ExpandableItemViewHolder;
-import unnamed.HeaderItem;
-import unnamed.ItemAdapter;
-import unnamed.ListItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 /**
  * Expandable header shown above a group of items.
  */
-public class ItemHeader extends AdapterItem<ItemHeader.ViewHolder>
-		implements ExpandableItem<ItemHeader.ViewHolder, AbstractItem>, HeaderItem<ItemHeader.ViewHolder> {
+public class ItemHeader extends AbstractFlexibleItem<ItemHeader.ViewHolder>
+		implements IExpandable<ItemHeader.ViewHolder, AbstractItem>, IHeader<ItemHeader.ViewHolder> {
 
 	/**
 	 * Equality uses id only, and id must be non-null.
@@ -73,7 +73,7 @@ public class ItemHeader extends AdapterItem<ItemHeader.ViewHolder>
 	}
 
 	@Override
-	public void bindViewHolder(ItemAdapter<ListItem> adapter,
+	public void bindViewHolder(FlexibleAdapter<IFlexible> adapter,
 														ViewHolder holder,
 														int position, List<Object> payloads) {
 		// A payload bind only updates the arrow. Title and icon are set only on a full bind.
@@ -93,11 +93,11 @@ public class ItemHeader extends AdapterItem<ItemHeader.ViewHolder>
 	}
 
 	@Override
-	public ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+	public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
 		return new ViewHolder(view, adapter);
 	}
 
-	public static class ViewHolder extends ExpandableItemViewHolder {
+	public static class ViewHolder extends ExpandableViewHolder {
 		@BindView(R.id.title)
 		public TextView mTitle;
 		@BindView(R.id.icon)
@@ -105,7 +105,7 @@ public class ItemHeader extends AdapterItem<ItemHeader.ViewHolder>
 		@BindView(R.id.isExpanded)
 		public ImageView isExpanded;
 
-		public ViewHolder(View view, ItemAdapter adapter) {
+		public ViewHolder(View view, FlexibleAdapter adapter) {
 			super(view, adapter, true);
 			ButterKnife.bind(this, view);
 

@@ -15,16 +15,16 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.utils.MyConstants;
-import com.google.android.utils.MyUtils;
 import com.google.android.utils.R;
-import com.google.android.utils.R2;
 import com.google.android.utils.ads.AdsManager;
 import com.google.android.utils.bus.MessageEvent;
 import com.google.android.utils.server.MySetting;
@@ -32,21 +32,18 @@ import com.google.android.utils.server.MySetting;
 import java.lang.ref.WeakReference;
 
 import unnamed.CompositeDisposable;
-import unnamed.DialogFragment;
-import unnamed.EventBus;
-import unnamed.SearchViewIds;
-import unnamed.StringUtils;
+import unnamed.EventBusHelper;
 
 /**
  * Base dialog fragment that inflates its layout once, binds three optional ad containers, and
  * refreshes ads on network reconnect, resume and visibility changes.
  */
 public abstract class LBaseDialogFragment extends DialogFragment implements BaseInterface, NetworkUtils.OnNetworkStatusChangedListener {
-    @BindView(R2.id.adView)
+    @BindView(R.id.adView)
     public ViewGroup                                    adView;
-    @BindView(R2.id.nadView)
+    @BindView(R.id.nadView)
     public ViewGroup                                    nadView;
-    @BindView(R2.id.madView)
+    @BindView(R.id.madView)
     public ViewGroup                                    madView;
     public WeakReference<LBaseSupportActivity>          activityRef;
     public CompositeDisposable                          disposables         = new CompositeDisposable();
@@ -61,7 +58,7 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
         if (requestCode == 2807) {
             // Request code 2807 triggers a full-screen ad after the result returns; activityRef
             // must already be set by onAttach.
-            MyUtils.showFullAd(activityRef.get(), 4, null);
+            AdsManager.showFullAd(activityRef.get(), 4, null);
         }
     }
 
@@ -78,21 +75,21 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
     public void updateAds() {
         // Ads are shown only when all three fragment state checks pass; any failing check skips
         // every container.
-        if (!F2()) return;
-        if (B2()) return;
-        if (!J2()) return;
+        if (!isResumed()) return;
+        if (isHidden()) return;
+        if (!isVisible()) return;
         if (adView != null) {
-            AdsManager.showBanner(adView, MySetting.getInstance().ads.pages.bannerNetwork, false);
+            AdsManager.showAdFromProvider(adView, MySetting.getInstance().ads.pages.bannerNetwork, false);
         }
 
         //Native advanced
         if (nadView != null) {
-            AdsManager.showNative(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
+            AdsManager.refreshMrec(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
         }
 
         if (madView != null) {
             // The medium native slot reads the banner network setting, not the native one.
-            AdsManager.showMediumNative(madView, MySetting.getInstance().ads.pages.bannerNetwork);
+            AdsManager.prepareMrec(madView, MySetting.getInstance().ads.pages.bannerNetwork);
         }
     }
 
@@ -101,7 +98,7 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
         super.onAttach(context);
         // The cast has no type check, so attaching to a host that is not an LBaseSupportActivity
         // throws ClassCastException.
-        activityRef = new WeakReference<>((LBaseSupportActivity) a1());
+        activityRef = new WeakReference<>((LBaseSupportActivity) getActivity());
     }
 
     public int getSearchMenuRes() {
@@ -113,13 +110,13 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
     }
 
     @Override
-    public void T2(Bundle savedState) {
-        super.T2(savedState);
-        A1();
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        getArguments();
         // A mode of 0 leaves the search menu off; 1 posts on every text change and 2 posts only on
         // submit.
         if (getSearchMode() > 0) {
-            f4(true);
+            setHasOptionsMenu(true);
         }
     }
 
@@ -137,7 +134,7 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
             MenuItem item = menu.findItem(searchId);
             if (item != null) {
                 final SearchView actionView = (SearchView) item.getActionView();
-                final SearchView.SearchAutoComplete searchText = actionView.findViewById(SearchViewIds.search_src_text);
+                final SearchView.SearchAutoComplete searchText = actionView.findViewById(R.id.search_src_text);
                 searchText.setDropDownBackgroundResource(R.color.white);
                 searchText.setDropDownAnchor(searchId);
                 // A threshold of 0 opens suggestions with no typed text.
@@ -171,7 +168,7 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
                 });
                 actionView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean a(String s) {
+                    public boolean onQueryTextChange(String s) {
 
                         // Empty text is drawn italic and any other text normal.
                         if (s.length() == 0) {
@@ -181,7 +178,7 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
                             searchText.setTypeface(null, Typeface.NORMAL);
                         }
                         if (getSearchMode() == 1) {
-                            EventBus.post("event_search", new MessageEvent(s, LBaseDialogFragment.this));
+                            EventBusHelper.post("event_search", new MessageEvent(s, LBaseDialogFragment.this));
 
                         }
                         return true;
@@ -189,9 +186,9 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
 
 
                     @Override
-                    public boolean b(String s) {
+                    public boolean onQueryTextSubmit(String s) {
                         if (getSearchMode() == 2) {
-                            EventBus.post("event_search", new MessageEvent(s, LBaseDialogFragment.this));
+                            EventBusHelper.post("event_search", new MessageEvent(s, LBaseDialogFragment.this));
 
                         }
                         // Returning false leaves submit handling to the SearchView itself.
@@ -214,20 +211,20 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
         // Both binders assign the same three ad fields; each is unbound separately when the view
         // is destroyed.
         bindingUnbinder = new LBaseDialogFragment_ViewBinding(this, rootView);
-        EventBus.register(this);
+        EventBusHelper.register(this);
         //View setup
         initViews(savedInstanceState);
-        // Registration here is paired with the unregistration in Y2(), so each created view adds
+        // Registration here is paired with the unregistration in onDestroyView(), so each created view adds
         // one listener that is later removed.
-        NetworkUtils.e(this);
+        NetworkUtils.registerNetworkStatusChangedListener(this);
         return rootView;
 
     }
 
     @Override
-    public void Y2() {
-        super.Y2();
-        NetworkUtils.f(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        NetworkUtils.unregisterNetworkStatusChangedListener(this);
         if (butterKnifeUnbinder != null) butterKnifeUnbinder.unbind();
         if (bindingUnbinder != null) bindingUnbinder.unbind();
         // After dispose the container stays disposed, so anything added to it afterwards is
@@ -241,11 +238,11 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
     }
 
     /**
-     * Containers are emptied before super.a3() so ad views are released while the fields still
+     * Containers are emptied before super.onDetach() so ad views are released while the fields still
      * point at them.
      */
     @Override
-    public void a3() {
+    public void onDetach() {
         if (adView != null) {
             adView.removeAllViews();
         }
@@ -255,21 +252,21 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
         if (madView != null) {
             madView.removeAllViews();
         }
-        super.a3();
-        EventBus.unregister(this);
+        super.onDetach();
+        EventBusHelper.unregister(this);
     }
 
     @Override
-    public void i4(boolean isVisibleToYou) {
-        super.i4(isVisibleToYou);
+    public void setUserVisibleHint(boolean isVisibleToYou) {
+        super.setUserVisibleHint(isVisibleToYou);
         if (isVisibleToYou) {
             updateAds();
         }
     }
 
     @Override
-    public void o3() {
-        super.o3();
+    public void onResume() {
+        super.onResume();
         updateAds();
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.google.android.utils.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three ad containers by id for LBaseDialogFragment; each is required, so a layout
@@ -19,9 +19,9 @@ public class LBaseDialogFragment_ViewBinding implements Unbinder {
   public LBaseDialogFragment_ViewBinding(LBaseDialogFragment target, View source) {
     this.target = target;
 
-    target.adView = ViewBindingUtils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
-    target.nadView = ViewBindingUtils.findRequiredViewAsType(source, R.id.nadView, "field 'nadView'", ViewGroup.class);
-    target.madView = ViewBindingUtils.findRequiredViewAsType(source, R.id.madView, "field 'madView'", ViewGroup.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
+    target.nadView = Utils.findRequiredViewAsType(source, R.id.nadView, "field 'nadView'", ViewGroup.class);
+    target.madView = Utils.findRequiredViewAsType(source, R.id.madView, "field 'madView'", ViewGroup.class);
   }
 
   @Override

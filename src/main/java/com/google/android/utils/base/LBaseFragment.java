@@ -21,6 +21,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.utils.MyConstants;
 import com.google.android.utils.R;
 import com.google.android.utils.ads.AdsManager;
@@ -34,10 +36,7 @@ import java.lang.ref.WeakReference;
 import unnamed.ActivityCommand;
 import unnamed.AdLifecycleHelper;
 import unnamed.CompositeDisposable;
-import unnamed.EventBus;
-import unnamed.SearchViewIds;
-import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.EventBusHelper;
 
 /**
  * Base fragment that reuses its root view, finds the optional ad containers by id and forwards ad
@@ -92,7 +91,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
     public void onAdCompleted(int rewardAmount) {
         // Callback event
         if(rewardAmount != 0){
-            ToastUtils.show(R.string.abc_endless_error);
+            ToastUtils.showShort(R.string.abc_endless_error);
         }
 
     }
@@ -104,8 +103,8 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
 
 
     public PremiumManager getPremiumManager() {
-        // Returns null when the y2() check fails, so callers must handle a missing manager.
-        if (y2()) {
+        // Returns null when the isAdded() check fails, so callers must handle a missing manager.
+        if (isAdded()) {
             return activityRef.get().getPremiumManager();
         }
         return null;
@@ -116,8 +115,8 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         super.onAttach(context);
         // activityRef stays null when the host is not an LBaseSupportActivity, so code that
         // dereferences it without checking will throw in that case.
-        if (a1() instanceof LBaseSupportActivity) {
-            activityRef = new WeakReference<LBaseSupportActivity>((LBaseSupportActivity) a1());
+        if (getActivity() instanceof LBaseSupportActivity) {
+            activityRef = new WeakReference<LBaseSupportActivity>((LBaseSupportActivity) getActivity());
         }
     }
 
@@ -134,12 +133,12 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
     }
 
     @Override
-    public void T2(final Bundle savedState) {
-        super.T2(savedState);
+    public void onCreate(final Bundle savedState) {
+        super.onCreate(savedState);
         // The argument bundle is cached once at creation.
-        arguments = A1();
+        arguments = getArguments();
         if (getSearchMode() > 0) {
-            f4(true);
+            setHasOptionsMenu(true);
         }
 
     }
@@ -160,7 +159,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
             MenuItem item = menu.findItem(searchId);
             if (item != null) {
                 final SearchView actionView = (SearchView) item.getActionView();
-                final SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) actionView.findViewById(SearchViewIds.search_src_text);
+                final SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) actionView.findViewById(R.id.search_src_text);
                 searchText.setDropDownBackgroundResource(R.color.white);
                 searchText.setDropDownAnchor(searchId);
                 searchText.setThreshold(0);
@@ -203,7 +202,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
                 actionView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
                     @Override
-                    public boolean a(String s) {
+                    public boolean onQueryTextChange(String s) {
 
                         if (s.length() == 0) {
                             searchText.setTypeface(null, Typeface.ITALIC);
@@ -212,7 +211,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
                             searchText.setTypeface(null, Typeface.NORMAL);
                         }
                         if (getSearchMode() == 1) {
-                            EventBus.post("event_search", new MessageEvent(s, LBaseFragment.this));
+                            EventBusHelper.post("event_search", new MessageEvent(s, LBaseFragment.this));
 
                         }
                         return true;
@@ -220,9 +219,9 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
 
 
                     @Override
-                    public boolean b(String s) {
+                    public boolean onQueryTextSubmit(String s) {
                         if (getSearchMode() == 2) {
-                            EventBus.post("event_search", new MessageEvent(s, LBaseFragment.this));
+                            EventBusHelper.post("event_search", new MessageEvent(s, LBaseFragment.this));
 
                         }
                         return false;
@@ -250,7 +249,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         // Binding comes before the preparation hooks so that subclasses see bound fields.
         butterKnifeUnbinder = ButterKnife.bind(this, rootView);
         //BUS
-        EventBus.register(this);
+        EventBusHelper.register(this);
         // Data is prepared before the view hook, and both run before the ad containers are looked
         // up.
         onPrepareData(savedInstanceState);
@@ -260,14 +259,14 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         madView = (ViewGroup) rootView.findViewById(R.id.madView);
         nadView = (ViewGroup) rootView.findViewById(R.id.nadView);
         // register for network state changes
-        NetworkUtils.e(this);
+        NetworkUtils.registerNetworkStatusChangedListener(this);
         return rootView;
     }
 
     @Override
-    public void Y2() {
-        super.Y2();
-        NetworkUtils.f(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        NetworkUtils.unregisterNetworkStatusChangedListener(this);
         if (butterKnifeUnbinder != null) butterKnifeUnbinder.unbind();
         if (bindingUnbinder != null) bindingUnbinder.unbind();
 
@@ -283,8 +282,8 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
     }
 
     @Override
-    public void a3() {
-        // Containers are emptied before super.a3() so ad views are released while the fields are
+    public void onDetach() {
+        // Containers are emptied before super.onDetach() so ad views are released while the fields are
         // still set.
         if (adView != null) {
             adView.removeAllViews();
@@ -295,53 +294,53 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         if (madView != null) {
             madView.removeAllViews();
         }
-        super.a3();
-        EventBus.unregister(this);
+        super.onDetach();
+        EventBusHelper.unregister(this);
     }
 
     @Override
-    public void d3(final boolean isVisibleToUser) {
-        super.d3(isVisibleToUser);
-        // Ads refresh here when the flag is false, the opposite of i4 below.
+    public void onHiddenChanged(final boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
+        // Ads refresh here when the flag is false, the opposite of setUserVisibleHint below.
         if (!isVisibleToUser) {
             updateAds();
         }
     }
 
     @Override
-    public void i4(final boolean isVisibleToYou) {
-        super.i4(isVisibleToYou);
+    public void setUserVisibleHint(final boolean isVisibleToYou) {
+        super.setUserVisibleHint(isVisibleToYou);
         if (isVisibleToYou) {
             updateAds();
         }
     }
 
     @Override
-    public void o3() {
-        super.o3();
+    public void onResume() {
+        super.onResume();
         updateAds();
     }
 
     public void notifyActivityTask() {
-        if (y2()) {
+        if (isAdded()) {
             activityRef.get().dismissAllDialogs();
         }
     }
 
     public void notifyActivityRefresh() {
-        if (y2()) {
+        if (isAdded()) {
             activityRef.get().dismissDialog();
         }
     }
 
     public void notifyActivityNavigate() {
-        if (y2()) {
+        if (isAdded()) {
             activityRef.get().showAdDialog();
         }
     }
 
     public void notifyActivityWithIndex(final int value) {
-        if (y2()) {
+        if (isAdded()) {
             activityRef.get().showLoadingMessage(value);
         }
     }
@@ -351,16 +350,16 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         // Ads need the root view; a call before onCreateView or after its view is gone returns at
         // once.
         if (rootView == null) return;
-        if (!F2()) return;
-        if (B2()) return;
-        if (!J2()) return;
+        if (!isResumed()) return;
+        if (isHidden()) return;
+        if (!isVisible()) return;
 
         //Regular
         if (adView == null) {
             adView = (ViewGroup) rootView.findViewById(R.id.adView);
         }
         if (adView != null) {
-            AdsManager.showBanner(adView, MySetting.getInstance().ads.pages.bannerNetwork, false);
+            AdsManager.showAdFromProvider(adView, MySetting.getInstance().ads.pages.bannerNetwork, false);
         }
 
         //Native
@@ -368,7 +367,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
             nadView = (ViewGroup) rootView.findViewById(R.id.nadView);
         }
         if (nadView != null) {
-            AdsManager.showNative(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
+            AdsManager.refreshMrec(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
         }
 
         //Native medium
@@ -377,12 +376,12 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         }
         if (madView != null) {
             // The medium native slot reads the banner network setting.
-            AdsManager.showMediumNative(madView, MySetting.getInstance().ads.pages.bannerNetwork);
+            AdsManager.prepareMrec(madView, MySetting.getInstance().ads.pages.bannerNetwork);
         }
     }
 
     public void forwardToActivity(final ActivityCommand command) {
-        if (y2()) {
+        if (isAdded()) {
             activityRef.get().replaceDialog(command);
         }
     }

@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.utils.R;
 import com.google.android.utils.ads.AdsManager;
@@ -40,20 +41,18 @@ import com.google.android.utils.theme.ThemeManager;
 
 import unnamed.ActivityCommand;
 import unnamed.AdLifecycleHelper;
-import unnamed.AppDialog;
-import unnamed.DisposableBag;
+import unnamed.CompositeDisposable;
 import unnamed.EventBusHelper;
-import unnamed.KeyboardHelper;
 
 /**
  * Base activity that wires banner containers, a shared modal dialog, locale, theme, premium checks
  * and network-driven ad refresh for every screen.
  */
 public abstract class LBaseSupportActivity extends AppCompatActivity implements BaseInterface, NetworkUtils.OnNetworkStatusChangedListener, FullAdListener {
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public boolean resumed = false;
     public Unbinder unbinder;
-    public AppDialog dialog = null;
+    public ActivityCommand dialog = null;
     @BindView(R.id.adView)
     public ViewGroup adView;
     @BindView(R.id.nadView)
@@ -149,7 +148,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
         // the fresh dialog early.
         AdsManager.handler.removeCallbacks(hideAdRunnable);
         if (dialog == null) {
-            final AppDialog.Builder builder = new AppDialog.Builder(this);
+            final ActivityCommand.Builder builder = new ActivityCommand.Builder(this);
             builder.setCancelable(false);
             dialog = builder.build();
         }
@@ -189,7 +188,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
         dismissDialog();
         if (isFinishing()) return;
         if (dialog == null) {
-            final AppDialog.Builder builder = new AppDialog.Builder(this);
+            final ActivityCommand.Builder builder = new ActivityCommand.Builder(this);
             builder.setCancelable(false);
             dialog = builder.build();
         }
@@ -225,7 +224,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
         dismissDialog();
         if (isFinishing()) return;
         if (dialog == null) {
-            final AppDialog.Builder builder = new AppDialog.Builder(this);
+            final ActivityCommand.Builder builder = new ActivityCommand.Builder(this);
             builder.setCancelable(false);
             dialog = builder.build();
         }
@@ -319,7 +318,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
     public void initAds() {
         // Premium users get no banner, so there is no keyboard tracking to collapse it.
         if (PremiumManager.isPremium()) return;
-        KeyboardHelper.observe(this, this::setAdViewHeight);
+        KeyboardUtils.registerSoftInputChangedListener(this, this::setAdViewHeight);
     }
 
     @Override
@@ -494,19 +493,19 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
             adView = findViewById(R.id.adView);
         }
         if (adView != null) {
-            AdsManager.displayBanner(adView, MySetting.getInstance().ads.unitIds.bannerId, false);
+            AdsManager.showAdFromProvider(adView, MySetting.getInstance().ads.unitIds.bannerId, false);
         }
         if (nadView == null) {
             nadView = findViewById(R.id.nadView);
         }
         if (nadView != null) {
-            AdsManager.refreshBanner(nadView, MySetting.getInstance().ads.unitIds.nativeId);
+            AdsManager.refreshMrec(nadView, MySetting.getInstance().ads.unitIds.nativeId);
         }
         if (madView == null) {
             madView = findViewById(R.id.madView);
         }
         if (madView != null) {
-            AdsManager.prepareBanner(madView, MySetting.getInstance().ads.unitIds.bannerId);
+            AdsManager.prepareMrec(madView, MySetting.getInstance().ads.unitIds.bannerId);
         }
     }
 

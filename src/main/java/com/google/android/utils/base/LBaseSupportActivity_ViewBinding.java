@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.google.android.utils.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three optional ad containers; any of them may be missing from a layout and stay null.
@@ -24,9 +24,9 @@ public class LBaseSupportActivity_ViewBinding implements Unbinder {
     public LBaseSupportActivity_ViewBinding(LBaseSupportActivity target, View source) {
         this.target = target;
 
-        target.adView = ViewBindingUtils.findOptionalViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
-        target.nadView = ViewBindingUtils.findOptionalViewAsType(source, R.id.nadView, "field 'nadView'", ViewGroup.class);
-        target.madView = ViewBindingUtils.findOptionalViewAsType(source, R.id.madView, "field 'madView'", ViewGroup.class);
+        target.adView = Utils.findOptionalViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
+        target.nadView = Utils.findOptionalViewAsType(source, R.id.nadView, "field 'nadView'", ViewGroup.class);
+        target.madView = Utils.findOptionalViewAsType(source, R.id.madView, "field 'madView'", ViewGroup.class);
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.google.android.utils.R;
 import com.google.android.utils.ads.AdsManager;
 import com.google.android.utils.ads.FullAdListener;
 
-import unnamed.AppContext;
-import unnamed.ToastHelper;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Main screen: back is pressed twice within two seconds to exit, with a full-screen ad shown
@@ -25,9 +25,9 @@ public abstract class LMainActivity extends LBaseSupportActivity implements Full
             // shows the toast again.
             if ((lastBackPressTime + 2000L) > System.currentTimeMillis()) {
                 exitRequested = true;
-                AdsManager.showFullAd(AppContext.get(), 1, this);
+                AdsManager.showFullAd(Utils.getApp(), 1, this);
             } else {
-                ToastHelper.show(R.string.abc_back_to_close_app);
+                ToastUtils.showShort(R.string.abc_back_to_close_app);
             }
             lastBackPressTime = System.currentTimeMillis();
         }

@@ -12,9 +12,10 @@ import com.google.android.utils.ads.AdsManager;
 import com.google.android.utils.ads.FullAdListener;
 import com.google.android.utils.server.MySetting;
 
-import unnamed.ActivityTracker;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.BarUtils;
+
 import unnamed.EventBusHelper;
-import unnamed.StatusBarHelper;
 
 /**
  * Splash screen: shows a full-screen ad once settings are loaded, then hands over to
@@ -48,7 +49,7 @@ public abstract class LSplashActivity extends LBaseSupportActivity implements Fu
 
     @Override
     public void initAfterCreate(Bundle savedInstanceState) {
-        StatusBarHelper.apply(this);
+        BarUtils.transparentStatusBar(this);
         if (MySetting.getInstance().loaded != null) {
             setSplashInitVisible(false);
             AdsManager.showFullAd(this, 0, this);
@@ -57,7 +58,7 @@ public abstract class LSplashActivity extends LBaseSupportActivity implements Fu
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (ActivityTracker.getTopActivity() instanceof LSplashActivity) {
+                    if (ActivityUtils.getTopActivity() instanceof LSplashActivity) {
                         onSplashFinished();
                     }
                 }

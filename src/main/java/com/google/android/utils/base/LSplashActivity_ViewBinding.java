@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.utils.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Adds the required splash text view to the base ad-container bindings.
@@ -19,7 +19,7 @@ public class LSplashActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
         this.target = target;
 
         // Required binding: a splash layout without tv_splash_init fails here.
-        target.tvSplashInit = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_splash_init, "field 'tvSplashInit'", TextView.class);
+        target.tvSplashInit = Utils.findRequiredViewAsType(source, R.id.tv_splash_init, "field 'tvSplashInit'", TextView.class);
     }
 
     @Override

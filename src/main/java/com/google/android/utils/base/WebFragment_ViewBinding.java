@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.utils.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds a WebFragment's refresh layout and web view from the fragment's root view.
@@ -21,8 +21,8 @@ public class WebFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both views are required; a layout missing either id fails when the binding is made.
-        target.mRefresh = ViewBindingUtils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mRefresh'", SwipeRefreshLayout.class);
-        target.mWebView = ViewBindingUtils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mRefresh'", SwipeRefreshLayout.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
     }
 
     @Override

@@ -5,14 +5,12 @@ import android.content.res.Configuration;
 
 import androidx.multidex.MultiDexApplication;
 
-import unnamed.AppConfiguration;
-
 /**
  * BaseApplication
  * <p>
  * MultiDex
  */
-public class LBaseApplication extends MultiDexApplication implements AppConfiguration.Provider {
+public class LBaseApplication extends MultiDexApplication implements androidx.work.Configuration.Provider {
 
 
     /**
@@ -20,9 +18,9 @@ public class LBaseApplication extends MultiDexApplication implements AppConfigur
      * left to the builder's defaults.
      */
     @Override
-    public AppConfiguration getAppConfiguration() {
-        AppConfiguration.Builder builder = new AppConfiguration.Builder();
-        builder.setLoggingLevel(4);
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        androidx.work.Configuration.Builder builder = new androidx.work.Configuration.Builder();
+        builder.setMinimumLoggingLevel(4);
         return builder.build();
     }
 

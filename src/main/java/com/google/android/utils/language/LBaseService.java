@@ -9,13 +9,14 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.android.utils.R;
 
-import unnamed.EventHelper;
-import unnamed.Notifications;
+import unnamed.EventBusHelper;
 
 /**
- * Base service that runs in the foreground on API 26 and later and registers with EventHelper for
+ * Base service that runs in the foreground on API 26 and later and registers with EventBusHelper for
  * its whole lifetime.
  */
 public abstract class LBaseService extends Service {
@@ -82,8 +83,8 @@ public abstract class LBaseService extends Service {
 
                 @Override
                 public Notification createNotification(Context context) {
-                    Notifications.Builder mBuilder =
-                            new Notifications.Builder(context, getChannelId(context));
+                    NotificationCompat.Builder mBuilder =
+                            new NotificationCompat.Builder(context, getChannelId(context));
                     mBuilder.setSmallIcon(R.drawable.app_icon);
                     return mBuilder.build();
                 }
@@ -134,7 +135,7 @@ public abstract class LBaseService extends Service {
             startForegroundNotification();
         }
 
-        EventHelper.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
@@ -145,7 +146,7 @@ public abstract class LBaseService extends Service {
         }
 
         // Pairs with the register call in onCreate.
-        EventHelper.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override

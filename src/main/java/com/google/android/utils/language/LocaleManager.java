@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.LocaleList;
 import android.preference.PreferenceManager;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.utils.R;
 import com.google.android.utils.base.LBaseSupportActivity;
 import com.google.android.utils.iap.PremiumManager;
@@ -21,8 +23,6 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActivityCommand;
-import unnamed.AppHelper;
-import unnamed.StringHelper;
 
 /**
  * Stores, applies and lets the user pick the app language; the value "auto" means follow the
@@ -34,7 +34,7 @@ public class LocaleManager {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Defaults to the device locale only for premium users, for example "fr_CA", or just "fr"
         // when there is no country; everyone else defaults to "en_US".
-        return prefs.getString("LANGUAGE_SELECTED", PremiumManager.isPremium() ? Locale.getDefault().getLanguage() + (StringHelper.isEmpty(Locale.getDefault().getCountry()) ? "" : "_" + Locale.getDefault().getCountry()) : "en_US");
+        return prefs.getString("LANGUAGE_SELECTED", PremiumManager.isPremium() ? Locale.getDefault().getLanguage() + (StringUtils.isEmpty(Locale.getDefault().getCountry()) ? "" : "_" + Locale.getDefault().getCountry()) : "en_US");
     }
 
     @SuppressWarnings("all")
@@ -77,7 +77,7 @@ public class LocaleManager {
         // cancelled in the meantime.
         new Handler().postDelayed(() -> {
             dialog.dismiss();
-            AppHelper.restart(true);
+            AppUtils.relaunchApp(true);
         }, 3000);
     }
 

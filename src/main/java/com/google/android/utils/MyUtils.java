@@ -1,0 +1,88 @@
+package com.google.android.utils;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.bumptech.glide.Glide;
+import com.google.android.utils.ads.IAdsManager;
+import com.google.android.utils.server.MySetting;
+
+import java.util.Random;
+
+/**
+ * Small helpers of the base library: ad pacing, network state, images, views and the back key.
+ */
+public class MyUtils {
+    private static final Random random = new Random();
+
+    /**
+     * A random number from min to max, both included.
+     */
+    public static int randomInt(int min, int max) {
+        return min + random.nextInt(max - min + 1);
+    }
+
+    /**
+     * Full ads are paced: one may show once fullAdInterval ms have passed since the last one shown.
+     */
+    public static boolean canShowFullAd() {
+        return System.currentTimeMillis() - IAdsManager.lastShownTime >= MySetting.getInstance().ads.fullAdInterval;
+    }
+
+    /**
+     * A conditional full ad is asked for in conditionalPercent of the cases.
+     */
+    public static boolean canShowConditionalFullAd() {
+        return randomInt(1, 100) <= MySetting.getInstance().ads.conditionalPercent;
+    }
+
+    public static boolean isOnline() {
+        return NetworkUtils.isConnected();
+    }
+
+    /**
+     * Loads an image from a URL or file path into the view; a null URL leaves the view as it is.
+     */
+    public static void loadImage(String url, ImageView view) {
+        if (url != null) Glide.with(view).load(url).into(view);
+    }
+
+    /**
+     * Gives a back press to the screen's fragments first: the fragment back stack is popped when it
+     * has entries. With nothing to pop, finishIfNone finishes the screen. Returns whether the press
+     * was used.
+     */
+    public static boolean handleBackPress(Activity activity, boolean finishIfNone) {
+        if (activity instanceof FragmentActivity) {
+            FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+            if (fragments.getBackStackEntryCount() > 0) {
+                fragments.popBackStack();
+                return true;
+            }
+        }
+        if (finishIfNone) activity.finish();
+        return finishIfNone;
+    }
+
+    /**
+     * Shows the icon and label for the screen in the recent-apps list; a null label keeps the app's.
+     */
+    public static void applyAppIcon(Activity activity, int iconRes, String label) {
+        activity.setTaskDescription(new ActivityManager.TaskDescription(label, BitmapFactory.decodeResource(activity.getResources(), iconRes)));
+    }
+
+    public static void showView(View view) {
+        if (view != null) view.setVisibility(View.VISIBLE);
+    }
+
+    public static void hideView(View view) {
+        if (view != null) view.setVisibility(View.GONE);
+    }
+}

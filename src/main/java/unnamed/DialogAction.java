@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The button of a dialog that was pressed.
+ */
+public enum DialogAction {
+    POSITIVE, NEGATIVE
+}
