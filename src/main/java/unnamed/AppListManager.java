@@ -24,7 +24,7 @@ public class AppListManager {
      */
     public final void lockIfSettings(String packageName) {
         if (packageName.equals("com.android.settings") && DeviceSecurity.isPreventUninstallEnabled()) {
-            EventBus.post("OFF_PREVENT_UNINSTALL_APP");
+            EventBusHelper.post("OFF_PREVENT_UNINSTALL_APP");
         }
     }
 

@@ -10,6 +10,7 @@ import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.util.concurrent.TimeUnit;
+import com.blankj.utilcode.util.StringUtils;
 
 public class PhoneAuthHelper {
     public static PhoneAuthHelper instance;

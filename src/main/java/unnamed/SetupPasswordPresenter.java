@@ -53,7 +53,7 @@ public class SetupPasswordPresenter<T extends SetupState> extends BasePresenter<
         return true;
     }
 
-    private void onExitConfirmed(ActivityCommand activityCommand, DialogResult dialogResult) {
+    private void onExitConfirmed(ActivityCommand activityCommand, DialogAction dialogResult) {
         // Exits whatever dialog result is passed.
         getView().exitSetup();
     }

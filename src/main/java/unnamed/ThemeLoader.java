@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Loads lock-screen themes by resource name from another installed package and caches the

@@ -8,10 +8,10 @@ import com.app.base.ui.setup.view.fragment.setuppassword.SetupPasswordFragment;
 import com.applock.fingerprint.protector.R;
 
 import unnamed.ActivityCommand;
-import unnamed.DialogButton;
+import unnamed.DialogAction;
 import unnamed.DialogHelper;
 import unnamed.ThemeSubject;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Lets the user set a password while previewing a chosen theme; the active theme is cleared on
@@ -22,7 +22,7 @@ public class ChangePassThemeActivity extends SetupActivity {
     public ThemeSubject themeSubject;
     public SetupPasswordFragment passwordFragment;
 
-    private void onExitConfirmed(ActivityCommand command, DialogButton button) {
+    private void onExitConfirmed(ActivityCommand command, DialogAction button) {
         // Clears the active theme before finishing so the preview does not outlive this screen.
         getThemeManager().setActiveTheme("");
         finish();
@@ -87,7 +87,7 @@ public class ChangePassThemeActivity extends SetupActivity {
         if (getIntent().hasExtra("EXTRA_SETUP_SECONDARY_PASSWORD")) {
             getThemeManager().saveSecondaryTheme(themeSubject, themeIndex);
         } else {
-            ToastUtils.showToast(R.string.setup_successful);
+            ToastUtils.showShort(R.string.setup_successful);
             getThemeManager().saveTheme(themeSubject, themeIndex);
         }
         // -1 is Activity.RESULT_OK.

@@ -22,7 +22,7 @@ import unnamed.ClearDataView;
 import unnamed.DeviceSecurity;
 import unnamed.FileSizeUtils;
 import unnamed.LocalBroadcaster;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Shows data and cache sizes and clears them through the presenter; after data is cleared the
@@ -93,7 +93,7 @@ public class MyClearDataAndCacheActivity extends LBaseSupportActivity implements
             @Override
             public void onTick(long leftMillisUntilFinished) {
                 MyClearDataAndCacheActivity.this.remainingSeconds -= 1;
-                ToastUtils.showMessage(DeviceSecurity.concat(MyClearDataAndCacheActivity.this.getString(R.string.mgs_app_lock_will_quit_after_1), "" + MyClearDataAndCacheActivity.this.remainingSeconds, MyClearDataAndCacheActivity.this.getString(R.string.mgs_app_lock_will_quit_after_2)));
+                ToastUtils.showShort(DeviceSecurity.concat(MyClearDataAndCacheActivity.this.getString(R.string.mgs_app_lock_will_quit_after_1), "" + MyClearDataAndCacheActivity.this.remainingSeconds, MyClearDataAndCacheActivity.this.getString(R.string.mgs_app_lock_will_quit_after_2)));
             }
         };
         this.countDownTimer.start();

@@ -25,8 +25,8 @@ import unnamed.IntruderImageStore;
 import unnamed.MediaAlbum;
 import unnamed.MediaItem;
 import unnamed.PermissionRequest;
-import unnamed.ToastUtils;
 import unnamed.ToolbarBackListener;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Shows intruder images, supports multi-select and saves or deletes the selection. Nothing loads
@@ -77,7 +77,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
    private void onSaveDone(Boolean ok) throws Exception {
       adapter.clearSelection();
       hideLoading();
-      ToastUtils.show(R.string.abc_success);
+      ToastUtils.showShort(R.string.abc_success);
    }
 
    private void onAlbumLoaded(MediaAlbum loadedAlbum) throws Exception {
@@ -146,7 +146,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
          loadAlbum();
          return;
       }
-      ToastUtils.show(com.applock.fingerprint.protector.R.string.msg_alert_not_grant_storage_permissions);
+      ToastUtils.showShort(com.applock.fingerprint.protector.R.string.msg_alert_not_grant_storage_permissions);
       finish();
    }
 

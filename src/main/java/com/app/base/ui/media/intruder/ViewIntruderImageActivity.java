@@ -17,7 +17,7 @@ import unnamed.ActivityCommand;
 import unnamed.DialogAction;
 import unnamed.DialogHelper;
 import unnamed.IntruderImageStore;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Reuses the photo detail screen for intruder images and adds a single-image save-to-gallery
@@ -35,7 +35,7 @@ public class ViewIntruderImageActivity extends DetailPhotoActivity {
    private void saveImageConfirmed(ActivityCommand command, DialogAction result) {
       // Saves only the photo on screen, as a one-item Vector. No loading indicator is shown, and
       // the toast does not depend on the callback value.
-      IntruderImageStore.saveToGallery(new Vector<>(Collections.singletonList(currentPhoto)), success -> ToastUtils.show(R.string.abc_success));
+      IntruderImageStore.saveToGallery(new Vector<>(Collections.singletonList(currentPhoto)), success -> ToastUtils.showShort(R.string.abc_success));
    }
 
    public void confirmSaveToGallery() {
