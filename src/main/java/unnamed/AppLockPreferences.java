@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.GsonUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -147,7 +149,7 @@ public class AppLockPreferences implements AppLockConstants{
         String excludedAppsJson = this.storage.getExcludedAppsJson();
         if (!TextUtils.isEmpty(excludedAppsJson)) {
             try {
-                return new ArrayList<>(Arrays.asList(JsonUtils.fromJson(excludedAppsJson, String[].class)));
+                return new ArrayList<>(Arrays.asList(GsonUtils.fromJson(excludedAppsJson, String[].class)));
             } catch (Exception exception) {
             }
         }
@@ -155,7 +157,7 @@ public class AppLockPreferences implements AppLockConstants{
     }
 
     public void saveExcludedApps(List<String> excludedApps) {
-        this.storage.putExcludedAppsJson(JsonUtils.toJson(excludedApps));
+        this.storage.putExcludedAppsJson(GsonUtils.toJson(excludedApps));
     }
 
     public String getPreviousAppLocked() {

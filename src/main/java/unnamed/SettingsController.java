@@ -9,6 +9,6 @@ public class SettingsController {
     }
 
     public void setLockedApp(String appName) {
-        AppSettings.getInstance().setLockedApp(appName);
+        AppLockPreferences.getInstance().setAppIdNeedLock(appName);
     }
 }

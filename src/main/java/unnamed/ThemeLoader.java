@@ -5,10 +5,12 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 /**
  * Loads lock-screen themes by resource name from another installed package and caches the
@@ -36,7 +38,7 @@ public class ThemeLoader {
     public ArrayList<PasscodeTheme> loadPasscodeThemes(Context context, String packageName) {
         // Returns the cached list when one is found. A list is cached even after a load fails
         // partway, so it may hold only the themes built before the failure.
-        if (!StringUtils.isEmpty(passcodeThemes.get(packageName))) {
+        if (!ObjectUtils.isEmpty(passcodeThemes.get(packageName))) {
             return passcodeThemes.get(packageName);
         }
         ArrayList<PasscodeTheme> themeArrayList = new ArrayList<>();
@@ -93,7 +95,7 @@ public class ThemeLoader {
     }
 
     public ArrayList<PatternTheme> loadPatternThemes(Context context, String packageName) {
-        if(!StringUtils.isEmpty(patternThemes.get(packageName))) {
+        if(!ObjectUtils.isEmpty(patternThemes.get(packageName))) {
             return patternThemes.get(packageName);
         }
         ArrayList<PatternTheme> themeArrayList = new ArrayList<>();
@@ -143,7 +145,7 @@ public class ThemeLoader {
         try {
             PackageManager manager = context.getPackageManager();
             Resources resources = manager.getResourcesForApplication(packageName);
-            return ResourceCompat.getDrawable(resources, id, null);
+            return ResourcesCompat.getDrawable(resources, id, null);
         } catch (Exception e) {
             return null;
         }

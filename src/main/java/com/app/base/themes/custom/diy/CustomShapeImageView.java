@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import com.applock.fingerprint.protector.R;
 import com.google.android.utils.MyUtils;
 
-import unnamed.Styleable;
-
 /**
  * Hosts a shape-masked photo or cell background with a mask image on top; margins around the shape
  * come from XML attributes.
@@ -47,7 +45,7 @@ public class CustomShapeImageView extends RelativeLayout {
 
 	public final void readAttributes(AttributeSet attrs) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
-				Styleable.CustomShapeImageView, 0, 0);
+				R.styleable.CustomShapeImageView, 0, 0);
 		try {
 			// Margins not given in XML fall back to this value, which itself defaults to 0.
 			defaultMargin = (int) a.getDimension(0, 0);
@@ -82,7 +80,7 @@ public class CustomShapeImageView extends RelativeLayout {
 	}
 	public void setPhoto(String mPath){
 		// The path is given a "file:" prefix so it loads as a local file.
-		MyUtils.displayImage("file:"+mPath, shapeView);
+		MyUtils.loadImage("file:"+mPath, shapeView);
 	}
 
 	public void setShape(int shapeId) {

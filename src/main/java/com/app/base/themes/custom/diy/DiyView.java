@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import unnamed.PasswordListener;
 import unnamed.SetupStateHolder;
-import unnamed.Styleable;
 import unnamed.Theme;
 import unnamed.ViewUtils;
 
@@ -36,7 +35,7 @@ public class DiyView extends RelativeLayout {
 	public DiyView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
-				Styleable.DiyView, 0, 0);
+				R.styleable.DiyView, 0, 0);
 		try {
 			this.scale = a.getFloat(0, 1f);
 		} finally {

@@ -81,7 +81,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
 		fingerGuideText = (TextView) v
 				.findViewById(R.id.tv_guide_finger_print);
 		// The guide text stays invisible on devices without fingerprint support.
-		if (!DeviceSecurity.isFingerprintSupported(getContext())) {
+		if (!DeviceSecurity.hasFingerprintSupport(getContext())) {
 			fingerGuideText.setVisibility(View.INVISIBLE);
 		}
 		// Looked up on this view rather than v; the result is the same because v is this view
@@ -129,7 +129,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
 			return;
 		}
 		forgotPassButton.setVisibility(usagePermissionGranted ? View.VISIBLE : View.INVISIBLE);
-		if (DeviceSecurity.isFingerprintSupported(getContext())) {
+		if (DeviceSecurity.hasFingerprintSupport(getContext())) {
 			// The guide text is shown only when the forgot button is hidden, and only on devices
 			// with fingerprint support.
 			fingerGuideText.setVisibility(usagePermissionGranted ? View.INVISIBLE : View.VISIBLE);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import com.github.siyamed.shapeimageview.mask.PorterImageView;
 
-import unnamed.Styleable;
+import com.applock.fingerprint.protector.R;
 
 /**
  * Porter mask view whose mask is a drawable from XML or setShape.
@@ -39,8 +39,8 @@ public class MyPorterShapeImageView extends PorterImageView {
 	
 	private void initAttributes(Context context, AttributeSet attrs, int defStyle){
 		if(null != attrs){
-			TypedArray a= context.obtainStyledAttributes(attrs, Styleable.ShaderImageView, defStyle, 0);
-			shapeDrawable= a.getDrawable(7);
+			TypedArray a= context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, defStyle, 0);
+			shapeDrawable= a.getDrawable(R.styleable.ShaderImageView_siShape);
 			a.recycle();
 		}
 		

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.applock.fingerprint.protector.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the passcode layout's cancel, confirm and ten digit images to the target view, and routes
@@ -33,106 +33,106 @@ public class PasscodeView_ViewBinding implements Unbinder {
      */
     public PasscodeView_ViewBinding(final PasscodeView passcodeView, View view) {
         this.target = passcodeView;
-        passcodeView.mImgCancel = ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_cancel, "field 'mImgCancel'", ImageView.class);
-        passcodeView.mImgConfirm = ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_confirm, "field 'mImgConfirm'", ImageView.class);
+        passcodeView.mImgCancel = Utils.findRequiredViewAsType(view, R.id.img_passcode_view_cancel, "field 'mImgCancel'", ImageView.class);
+        passcodeView.mImgConfirm = Utils.findRequiredViewAsType(view, R.id.img_passcode_view_confirm, "field 'mImgConfirm'", ImageView.class);
         // The digit views are kept in fields only so unbind can detach their listeners.
-        View g3 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_0, "method 'onClick'");
+        View g3 = Utils.findRequiredView(view, R.id.img_passcode_view_number_0, "method 'onClick'");
         this.number0View = g3;
         // The listener captures the target, so it holds the view alive until unbind clears it.
-        g3.setOnClickListener(new ViewClickListener() {
+        g3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g4 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_1, "method 'onClick'");
+        View g4 = Utils.findRequiredView(view, R.id.img_passcode_view_number_1, "method 'onClick'");
         this.number1View = g4;
-        g4.setOnClickListener(new ViewClickListener() {
+        g4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g5 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_2, "method 'onClick'");
+        View g5 = Utils.findRequiredView(view, R.id.img_passcode_view_number_2, "method 'onClick'");
         this.number2View = g5;
-        g5.setOnClickListener(new ViewClickListener() {
+        g5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g6 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_3, "method 'onClick'");
+        View g6 = Utils.findRequiredView(view, R.id.img_passcode_view_number_3, "method 'onClick'");
         this.number3View = g6;
-        g6.setOnClickListener(new ViewClickListener() {
+        g6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g7 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_4, "method 'onClick'");
+        View g7 = Utils.findRequiredView(view, R.id.img_passcode_view_number_4, "method 'onClick'");
         this.number4View = g7;
-        g7.setOnClickListener(new ViewClickListener() {
+        g7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g8 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_5, "method 'onClick'");
+        View g8 = Utils.findRequiredView(view, R.id.img_passcode_view_number_5, "method 'onClick'");
         this.number5View = g8;
-        g8.setOnClickListener(new ViewClickListener() {
+        g8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g9 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_6, "method 'onClick'");
+        View g9 = Utils.findRequiredView(view, R.id.img_passcode_view_number_6, "method 'onClick'");
         this.number6View = g9;
-        g9.setOnClickListener(new ViewClickListener() {
+        g9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g10 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_7, "method 'onClick'");
+        View g10 = Utils.findRequiredView(view, R.id.img_passcode_view_number_7, "method 'onClick'");
         this.number7View = g10;
-        g10.setOnClickListener(new ViewClickListener() {
+        g10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g11 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_8, "method 'onClick'");
+        View g11 = Utils.findRequiredView(view, R.id.img_passcode_view_number_8, "method 'onClick'");
         this.number8View = g11;
-        g11.setOnClickListener(new ViewClickListener() {
+        g11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g12 = ViewBindingUtils.findRequiredView(view, R.id.img_passcode_view_number_9, "method 'onClick'");
+        View g12 = Utils.findRequiredView(view, R.id.img_passcode_view_number_9, "method 'onClick'");
         this.number9View = g12;
-        g12.setOnClickListener(new ViewClickListener() {
+        g12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
 
         // The digits are looked up a second time as ImageViews; the array order 0 to 9 is what
         // lets mImgNumbers be indexed by digit value.
-        passcodeView.mImgNumbers = ViewBindingUtils.filterNonNull(new ImageView[]{ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_0, "field " +
-                "'mImgNumbers'", ImageView.class), ViewBindingUtils.findRequiredViewAsType
+        passcodeView.mImgNumbers = Utils.arrayFilteringNull(new ImageView[]{Utils.findRequiredViewAsType(view, R.id.img_passcode_view_number_0, "field " +
+                "'mImgNumbers'", ImageView.class), Utils.findRequiredViewAsType
                 (view, R.id.img_passcode_view_number_1, "field 'mImgNumbers'", ImageView.class),
-                ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_2, "field 'mImgNumbers'",
-                        ImageView.class), ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_3,
-                "field 'mImgNumbers'", ImageView.class), ViewBindingUtils.findRequiredViewAsType(view, R.id
+                Utils.findRequiredViewAsType(view, R.id.img_passcode_view_number_2, "field 'mImgNumbers'",
+                        ImageView.class), Utils.findRequiredViewAsType(view, R.id.img_passcode_view_number_3,
+                "field 'mImgNumbers'", ImageView.class), Utils.findRequiredViewAsType(view, R.id
                 .img_passcode_view_number_4, "field 'mImgNumbers'", ImageView.class),
-                ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_5, "field 'mImgNumbers'",
-                        ImageView.class), ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_6,
-                "field 'mImgNumbers'", ImageView.class), ViewBindingUtils.findRequiredViewAsType(view, R.id
+                Utils.findRequiredViewAsType(view, R.id.img_passcode_view_number_5, "field 'mImgNumbers'",
+                        ImageView.class), Utils.findRequiredViewAsType(view, R.id.img_passcode_view_number_6,
+                "field 'mImgNumbers'", ImageView.class), Utils.findRequiredViewAsType(view, R.id
                 .img_passcode_view_number_7, "field 'mImgNumbers'", ImageView.class),
-                ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_8, "field 'mImgNumbers'",
-                        ImageView.class), ViewBindingUtils.findRequiredViewAsType(view, R.id.img_passcode_view_number_9,
+                Utils.findRequiredViewAsType(view, R.id.img_passcode_view_number_8, "field 'mImgNumbers'",
+                        ImageView.class), Utils.findRequiredViewAsType(view, R.id.img_passcode_view_number_9,
                 "field 'mImgNumbers'", ImageView.class)});
     }
 

@@ -148,24 +148,18 @@ public class PatternView extends View {
                 cell2.x = (cell.x + cell3.x) / 2;
             } else {
                 if (Math.abs(cell.y - cell3.y) == 2 && cell.x == cell3.x) {
+                    skipsCell = true;
                     cell2.y = (cell.y + cell3.y) / 2;
                 } else {
                     skipsCell = false;
                 }
             }
             // A middle cell already in the path is not added again; only the touched cell is.
-            if (!skipsCell || this.visitedCells.contains(cell2)) {
-                activateCell(this.path, cell);
-                this.visitedCells.add(cell);
-            } else {
+            if (skipsCell && !this.visitedCells.contains(cell2)) {
                 activateCell(this.path, cell2);
                 this.visitedCells.add(cell2);
             }
         }
-        // These four lines run whether or not the path was empty, so after the branch above the
-        // cells are appended again.
-        activateCell(this.path, cell2);
-        this.visitedCells.add(cell2);
         activateCell(this.path, cell);
         this.visitedCells.add(cell);
     }
@@ -210,7 +204,7 @@ public class PatternView extends View {
             for (int column = 0; column < this.gridSize; column++) {
                 // cells is indexed [column][row], while theme images are read in row-major order
                 // at gridSize*row+column.
-                this.cells[column][row] = new PatternCell(this.context, cellDrawSize, new GridPoint((this.cellSize * column) + halfCell, (this.cellSize * row) + halfCell), true, this.theme.normalCellImages[(this.gridSize * row) + column], this.theme.selectedCellImages[(this.gridSize * row) + column]);
+                this.cells[column][row] = new PatternCell(this.context, cellDrawSize, new GridPoint((this.cellSize * column) + halfCell, (this.cellSize * row) + halfCell), true, this.theme.normalButtons[(this.gridSize * row) + column], this.theme.activeButtons[(this.gridSize * row) + column]);
             }
         }
         if (!this.practiceMode) {
@@ -249,7 +243,7 @@ public class PatternView extends View {
         applyStyle(this.path, this.path.equals(this.pattern) ? this.correctStyle : this.wrongStyle);
         if (this.passwordListener != null) {
             // The listener gets the path as JSON, not as the list.
-            this.passwordListener.onPatternEntered(new Gson().toJson(this.path));
+            this.passwordListener.onPasswordEntered(new Gson().toJson(this.path));
         }
     }
 
@@ -328,7 +322,7 @@ public class PatternView extends View {
                 }
                 PasswordListener listener = this.passwordListener;
                 if (listener != null) {
-                    listener.onPatternStarted();
+                    listener.onInputStarted();
                 }
                 this.drawingLine = true;
                 return true;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.applock.fingerprint.protector.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four indicator views by id, where each one is required, so a layout missing one fails
@@ -21,10 +21,10 @@ public class PatternViewWithIndicator_ViewBinding implements Unbinder {
   public PatternViewWithIndicator_ViewBinding(PatternViewWithIndicator target, View source) {
     this.target = target;
 
-    target.mPatternView = ViewBindingUtils.findRequiredViewAsType(source, R.id.pv_pattern_view, "field 'mPatternView'", PatternView.class);
-    target.btnForgotPass = ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_forgot_pass, "field 'btnForgotPass'", Button.class);
-    target.mAppLocked = ViewBindingUtils.findRequiredViewAsType(source, R.id.imv_app_locked, "field 'mAppLocked'", ImageView.class);
-    target.tvGuide = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_guide_finger_print, "field 'tvGuide'", TextView.class);
+    target.mPatternView = Utils.findRequiredViewAsType(source, R.id.pv_pattern_view, "field 'mPatternView'", PatternView.class);
+    target.btnForgotPass = Utils.findRequiredViewAsType(source, R.id.btn_forgot_pass, "field 'btnForgotPass'", Button.class);
+    target.mAppLocked = Utils.findRequiredViewAsType(source, R.id.imv_app_locked, "field 'mAppLocked'", ImageView.class);
+    target.tvGuide = Utils.findRequiredViewAsType(source, R.id.tv_guide_finger_print, "field 'tvGuide'", TextView.class);
   }
 
   @Override
