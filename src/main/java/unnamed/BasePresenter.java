@@ -4,8 +4,8 @@ package unnamed;
  * The target is null until setTarget and again after clearTarget, so check hasTarget before using
  * it.
  */
-public class BasePresenter {
-    public BaseView target;
+public class BasePresenter<V extends BaseView> {
+    public V target;
 
     public BasePresenter() {
         this.getClass().getSimpleName();
@@ -19,7 +19,7 @@ public class BasePresenter {
         return DataManager.getInstance();
     }
 
-    public void setTarget(BaseView target) {
+    public void setTarget(V target) {
         this.target = target;
     }
 
@@ -27,7 +27,18 @@ public class BasePresenter {
         return target != null;
     }
 
-    public BaseView getTarget() {
+    public V getTarget() {
         return target;
+    }
+
+    public V getView() {
+        return target;
+    }
+
+    /**
+     * The lock themes and the one in use.
+     */
+    public SetupStateHolder getSession() {
+        return SetupStateHolder.getInstance();
     }
 }

@@ -17,12 +17,12 @@ public class PasswordSetupPresenter extends BasePresenter<PasswordSetupView> {
     public void sendPasswords(ArrayList<MediaItem> mediaItems, int i) {
         ArrayList arrayList = new ArrayList();
         for (MediaItem item : mediaItems) {
-            arrayList.add(item.getData());
+            arrayList.add(item.getPath());
         }
-        SetupState state = getSession().getSetupState();
+        SetupState state = getSession().getCurrentState();
         PasswordSaver saver = new PasswordSaver();
         Gson gson = new Gson();
-        // Saved as a JSON array of each item's getData() value, in list order.
+        // Saved as a JSON array of each item's getPath() value, in list order.
         String json = gson.toJson(arrayList);
         // Without this extra the result is stored as primary, otherwise as secondary. Either way
         // the type is keyed by the current setup state's id.

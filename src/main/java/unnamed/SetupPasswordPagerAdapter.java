@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.app.base.ui.setup.view.fragment.setuppassword.view.fragment.BaseSetupPasswordFragment;
 
@@ -10,7 +11,7 @@ public class SetupPasswordPagerAdapter extends BasePagerAdapter
 {
     public ArrayList<BaseSetupPasswordFragment> fragments;
     
-    public SetupPasswordPagerAdapter(final PagerFragmentManager fragmentManager, final ArrayList<BaseSetupPasswordFragment> fragments) {
+    public SetupPasswordPagerAdapter(final FragmentManager fragmentManager, final ArrayList<BaseSetupPasswordFragment> fragments) {
         super(fragmentManager);
         this.fragments = new ArrayList<BaseSetupPasswordFragment>();
         this.fragments = fragments;

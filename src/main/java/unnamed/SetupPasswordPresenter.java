@@ -9,20 +9,20 @@ public class SetupPasswordPresenter<T extends SetupState> extends BasePresenter<
     public Intent intent;
 
     /**
-     * Without device security, always shows the first step, whatever the stored state.
+     * Without a saved password, always shows the pattern input, whatever the stored state.
      */
     public void checkSetupState() {
         if (DeviceSecurity.isAvailable()) {
             SetupState setupState = SetupStateHolder.getInstance().getCurrentState();
-            // The option is enabled only when the stored setup type is 1.
-            getView().setOptionEnabled(setupState.getType() == 1);
-            // A nonzero step resumes setup at the next step instead of starting over.
+            // The custom theme is shown only when the stored setup type is 1.
+            getView().setCustomTheme(setupState.getType() == 1);
+            // A nonzero step (the saved password is not a pattern) opens the PIN input.
             if (setupState.getStep() != 0) {
-                getView().showNextStep();
+                getView().showAlternateInput();
                 return;
             }
         }
-        getView().showFirstStep();
+        getView().showDefaultInput();
     }
 
     public void submitPassword(String password) {
@@ -30,14 +30,22 @@ public class SetupPasswordPresenter<T extends SetupState> extends BasePresenter<
         int chooseBackgroundIndex = BackgroundHelper.chooseBackgroundIndex();
         // A null intent counts as primary-password setup, not secondary.
         if (this.intent == null || !this.intent.hasExtra("EXTRA_SETUP_SECONDARY_PASSWORD")) {
-            // The stored background index is used only with device security; otherwise the freshly
+            // The stored background index is used only with a saved password; otherwise the freshly
             // chosen index applies.
             passwordSaver.prepare(DeviceSecurity.isAvailable() ? getModel().getBackgroundIndex() : chooseBackgroundIndex, getView().getSelectedType());
-            passwordSaver.savePassword(password);
+            passwordSaver.setPrimaryPassword(password);
         } else {
-            passwordSaver.saveSecondaryPassword(password);
+            passwordSaver.setSecondaryPassword(password);
         }
         finishSetup();
+    }
+
+    /**
+     * The saved setup.
+     */
+    @SuppressWarnings("unchecked")
+    public T getModel() {
+        return (T) getSession().getCurrentState();
     }
 
     public final void finishSetup() {
