@@ -39,18 +39,18 @@ public class PhoneAuthHelper {
     }
 
     public void requestCode(String phone, PhoneAuthCallback callback) {
-        PhoneAuthProvider.b().c(phone, 60L, TimeUnit.SECONDS, TaskExecutors.a, new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phone, 60L, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD, new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             @Override
-            public void b(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-                super.b(s, forceResendingToken);
+            public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+                super.onCodeSent(s, forceResendingToken);
                 // Kept so that signInWithCode can later build a credential from it; until it is
                 // set, sign-in with a code does nothing.
                 verificationId = s;
             }
 
             @Override
-            public void c(PhoneAuthCredential phoneAuthCredential) {
-                String smsCode = phoneAuthCredential.g1();
+            public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
+                String smsCode = phoneAuthCredential.getSmsCode();
                 // When an SMS code is available, it is reported first and then signed in through
                 // the stored verification id. A null code falls back to signing in with the
                 // credential directly.
@@ -59,22 +59,22 @@ public class PhoneAuthHelper {
                     signInWithCode(smsCode, callback);
                     return;
                 }
-                getAuth().c(phoneAuthCredential).b(new OnCompleteListener<AuthResult>() {
+                getAuth().signInWithCredential(phoneAuthCredential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void a(Task<AuthResult> task) {
-                        if (task.q()) {
+                    public void onComplete(Task<AuthResult> task) {
+                        if (task.isSuccessful()) {
                             callback.onSuccess();
                         } else {
                             // Sign-in failures go to onCodeSent with the error message, not to
                             // onError.
-                            callback.onCodeSent(task.l().getMessage());
+                            callback.onCodeSent(task.getException().getMessage());
                         }
                     }
                 });
             }
 
             @Override
-            public void d(FirebaseException firebaseException) {
+            public void onVerificationFailed(FirebaseException firebaseException) {
                 callback.onError(firebaseException.getMessage());
             }
         });
@@ -84,13 +84,13 @@ public class PhoneAuthHelper {
         // With a null or empty verification id, no callback is ever invoked, so the caller gets no
         // result.
         if (!StringUtils.isEmpty(this.verificationId)) {
-            getAuth().c(PhoneAuthProvider.a(this.verificationId, otp)).b(new OnCompleteListener<AuthResult>() {
+            getAuth().signInWithCredential(PhoneAuthProvider.getCredential(this.verificationId, otp)).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                 @Override
-                public void a(Task<AuthResult> task) {
-                    if (task.q()) {
+                public void onComplete(Task<AuthResult> task) {
+                    if (task.isSuccessful()) {
                         callback.onSuccess();
                     } else {
-                        callback.onCodeSent(task.l().getMessage());
+                        callback.onCodeSent(task.getException().getMessage());
                     }
                 }
             });
