@@ -11,10 +11,10 @@ import java.util.List;
 public class AppListManager {
     public Context context;
     public ArrayList<AppInfo> apps = new ArrayList<>();
-    public AppListView view;
+    public OnAppsLoadedListener view;
     public AppListLoader loadTask;
 
-    public AppListManager(Context context, AppListView view) {
+    public AppListManager(Context context, OnAppsLoadedListener view) {
         this.context = context;
         this.view = view;
     }
@@ -72,7 +72,7 @@ public class AppListManager {
                     }
 
                     markLockedApps();
-                    view.showApps(apps, true);
+                    view.onAppsLoaded(apps, true);
                 }
             });
         }
@@ -123,7 +123,7 @@ public class AppListManager {
         // Sorted before marking and saving, so the view and the cache get the same order.
         Collections.sort(this.apps);
         markLockedApps();
-        view.showApps(this.apps, false);
+        view.onAppsLoaded(this.apps, false);
         AppListCache.getInstance(context).saveApps(this.apps);
     }
 

@@ -1,15 +1,24 @@
 package unnamed;
 
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * What the device and the lock offer: a fingerprint reader, a saved password; and time helpers.
+ * What the device and the lock offer: a fingerprint reader, a saved password, a device admin that
+ * keeps the app from being uninstalled; and time helpers.
  */
 public class DeviceSecurity {
+    public static Context context;
+
+    public static void init(Context context) {
+        DeviceSecurity.context = context.getApplicationContext();
+    }
 
     public static boolean hasFingerprintSupport(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT);
@@ -22,7 +31,33 @@ public class DeviceSecurity {
         return !TextUtils.isEmpty(ThemeSettings.getInstance().getUnlockPassword());
     }
 
+    /**
+     * Whether a password that a lock view handed over is the saved one.
+     */
+    public static boolean isPasswordCorrect(String password) {
+        return isAvailable() && ThemeSettings.getInstance().getUnlockPassword().equals(password);
+    }
+
+    /**
+     * Whether one of the app's device admins is active, which keeps the app from being
+     * uninstalled.
+     */
+    public static boolean isPreventUninstallEnabled() {
+        DevicePolicyManager policies = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        List<ComponentName> admins = policies.getActiveAdmins();
+        if (admins != null) {
+            for (ComponentName admin : admins) {
+                if (admin.getPackageName().equals(context.getPackageName())) return true;
+            }
+        }
+        return false;
+    }
+
     public static long toMillis(int minutes) {
         return TimeUnit.MINUTES.toMillis(minutes);
+    }
+
+    public static long secondsToMillis(int seconds) {
+        return TimeUnit.SECONDS.toMillis(seconds);
     }
 }

@@ -7,10 +7,10 @@ import com.google.android.utils.MyUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PalettePresenterHost extends BasePresenter implements AppListListener {
+public class PalettePresenterHost extends BasePresenter implements OnAppsLoadedListener {
 
     public AppListManager presenter;
-    public List<AppItem> items;
+    public List<AppInfo> items;
     public Context context;
 
     public PalettePresenterHost(Context context) {
@@ -20,7 +20,7 @@ public class PalettePresenterHost extends BasePresenter implements AppListListen
         EventBusHelper.register(this);
     }
 
-    public void handleItemClick(final AppItem item) {
+    public void handleItemClick(final AppInfo item) {
         // Without permission, the item is queued and its toggle waits for applySelected.
         if (!MyUtils.hasPermission(context)) {
 
@@ -39,7 +39,7 @@ public class PalettePresenterHost extends BasePresenter implements AppListListen
         toggleItem(item);
     }
 
-    public void toggleItem(AppItem item) {
+    public void toggleItem(AppInfo item) {
         //1) toggle lock state
         item.setLocked(!item.isLocked());
         //2) pass the new state to the manager
@@ -66,7 +66,7 @@ public class PalettePresenterHost extends BasePresenter implements AppListListen
         // items queued without permission are dropped.
         if (items != null && !items.isEmpty()) {
             if(MyUtils.hasPermission(context)) {
-                for (AppItem item : items) {
+                for (AppInfo item : items) {
                     handleItemClick(item);
                 }
             }
@@ -81,7 +81,7 @@ public class PalettePresenterHost extends BasePresenter implements AppListListen
     }
 
     @Override
-    public void onAppsLoaded(List<AppItem> list, boolean isFirstTime) {
+    public void onAppsLoaded(List<AppInfo> list, boolean isFirstTime) {
         ((AppListView) getTarget()).showApps(list, isFirstTime);
     }
 
@@ -99,7 +99,7 @@ public class PalettePresenterHost extends BasePresenter implements AppListListen
     /**
      * The list is created on first use, and items already present by equals are ignored.
      */
-    public final void addItem(AppItem item){
+    public final void addItem(AppInfo item){
         if(items== null){
             items = new ArrayList<>();
         }

@@ -1,5 +1,6 @@
 package com.app.base;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.google.android.utils.UtilLib;
 import com.google.android.utils.language.LBaseApplication;
 
@@ -11,7 +12,6 @@ import java.util.List;
 import unnamed.AppInfo;
 import unnamed.AppListManager;
 import unnamed.OnAppsLoadedListener;
-import unnamed.ListUtils;
 import unnamed.DeviceSecurity;
 
 public class BaseApplication extends LBaseApplication {
@@ -34,11 +34,11 @@ public class BaseApplication extends LBaseApplication {
                     BaseApplication.this.onAppsLoaded(apps);
                 }
             });
-        loader.load();
+        loader.loadApps();
     }
 
     public boolean hasApps() {
-        return !ListUtils.isEmpty(lockedApps) || !ListUtils.isEmpty(pendingApps) || !ListUtils.isEmpty(externalApps);
+        return !CollectionUtils.isEmpty(lockedApps) || !CollectionUtils.isEmpty(pendingApps) || !CollectionUtils.isEmpty(externalApps);
     }
 
     public void onAppsLoaded(List<AppInfo> apps) {

@@ -2,7 +2,10 @@ package com.google.android.utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.os.Process;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,7 +20,7 @@ import com.google.android.utils.server.MySetting;
 import java.util.Random;
 
 /**
- * Small helpers of the base library: ad pacing, network state, images, views and the back key.
+ * Small helpers of the base library: ad pacing, network state, usage access, images, views and the back key.
  */
 public class MyUtils {
     private static final Random random = new Random();
@@ -76,6 +79,14 @@ public class MyUtils {
      */
     public static void applyAppIcon(Activity activity, int iconRes, String label) {
         activity.setTaskDescription(new ActivityManager.TaskDescription(label, BitmapFactory.decodeResource(activity.getResources(), iconRes)));
+    }
+
+    /**
+     * Whether the app has usage access, with which it sees the app in front.
+     */
+    public static boolean hasPermission(Context context) {
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
     }
 
     public static void showView(View view) {

@@ -14,9 +14,10 @@ import butterknife.OnClick;
 import com.app.base.ui.base.dialog.NoTitleDialogFragment;
 import com.applock.fingerprint.protector.R;
 
+import com.bumptech.glide.RequestBuilder;
+
 import unnamed.AppIconUtils;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 
 /**
  * Full-screen dialog offering open and lock or unlock actions for one app.
@@ -26,13 +27,13 @@ public class ClickAppActionDialog extends NoTitleDialogFragment {
     public String appId;
     public ActionListener listener;
 
-    @BindView
+    @BindView(R.id.btn_unlock)
     public TextView btnLockUnlock;
 
-    @BindView
+    @BindView(R.id.imv_app)
     public ImageView imvApp;
 
-    @BindView
+    @BindView(R.id.progressbar)
     public ProgressBar mProgressBar;
 
     /**
@@ -58,9 +59,9 @@ public class ClickAppActionDialog extends NoTitleDialogFragment {
         } else {
             // Loads the app icon by an app-icon URI built from the app id, with a placeholder
             // until it arrives.
-            ImageRequest request = ImageLoader.with(getContext()).load(Uri.fromParts("app-icon", appId, null));
+            RequestBuilder<Drawable> request = ImageLoader.with(getContext()).load(Uri.fromParts("app-icon", appId, null));
             request.thumbnail(0.3f);
-            ((ImageRequest) request.placeholder(R.drawable.app_icon)).into(imvApp);
+            ((RequestBuilder<Drawable>) request.placeholder(R.drawable.app_icon)).into(imvApp);
         }
     }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.applock.fingerprint.protector.R;
 import com.google.android.utils.base.LBaseDialogFragment_ViewBinding;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the action dialog's button, icon and progress bar, and routes clicks on the unlock button,
@@ -32,11 +32,11 @@ public class ClickAppActionDialog_ViewBinding extends LBaseDialogFragment_ViewBi
      this.target3 = target;
 
      // The btn_unlock view is both the lock-or-unlock label field and a click target.
-     View v1 = ViewBindingUtils.findRequiredView(source, R.id.btn_unlock, "field 'btnLockUnlock' and method 'onClick'");
-     target.btnLockUnlock = ViewBindingUtils.castView(v1, R.id.btn_unlock, "field 'btnLockUnlock'", TextView.class);
+     View v1 = Utils.findRequiredView(source, R.id.btn_unlock, "field 'btnLockUnlock' and method 'onClick'");
+     target.btnLockUnlock = Utils.castView(v1, R.id.btn_unlock, "field 'btnLockUnlock'", TextView.class);
      this.unlockView =  v1;
 
-     ((View) unlockView).setOnClickListener(new DebouncedClickListener()
+     ((View) unlockView).setOnClickListener(new DebouncingOnClickListener()
      {
        @Override
        public void doClick(View view)
@@ -44,13 +44,13 @@ public class ClickAppActionDialog_ViewBinding extends LBaseDialogFragment_ViewBi
          target.onClick(view);
        }
      });
-     target.imvApp = ViewBindingUtils.findRequiredViewAsType(source, R.id.imv_app, "field 'imvApp'", ImageView.class);
-     target.mProgressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", ProgressBar.class);
+     target.imvApp = Utils.findRequiredViewAsType(source, R.id.imv_app, "field 'imvApp'", ImageView.class);
+     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", ProgressBar.class);
      // The root is bound for clicks only, so a tap outside the content dismisses.
-     View v2 = ViewBindingUtils.findRequiredView(source, R.id.view_root, "method 'onClick'");
+     View v2 = Utils.findRequiredView(source, R.id.view_root, "method 'onClick'");
      this.rootView = v2;
 
-     ((View) rootView).setOnClickListener(new DebouncedClickListener()
+     ((View) rootView).setOnClickListener(new DebouncingOnClickListener()
      {
        @Override
        public void doClick(View view)
@@ -58,11 +58,11 @@ public class ClickAppActionDialog_ViewBinding extends LBaseDialogFragment_ViewBi
          target.onClick(view);
        }
      });
-     View v3 = ViewBindingUtils.findRequiredView(source, R.id.btn_open, "method 'onClick'");
+     View v3 = Utils.findRequiredView(source, R.id.btn_open, "method 'onClick'");
 
      this.openView = v3;
 
-     ((View) openView).setOnClickListener(new DebouncedClickListener()
+     ((View) openView).setOnClickListener(new DebouncingOnClickListener()
      {
        @Override
        public void doClick(View view)

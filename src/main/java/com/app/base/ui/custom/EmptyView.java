@@ -13,8 +13,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.utils.R;
 
-import unnamed.Styleable;
-
 /**
  * Placeholder view for empty lists, with top, bottom and no-result texts set from XML attributes,
  * and a container for an ad.
@@ -28,14 +26,14 @@ public class EmptyView extends RelativeLayout {
     public boolean bottomVisible;
     public boolean noResultVisible;
 
-    @BindView
+    @BindView(R.id.tv_top)
     public TextView tvTop;
-    @BindView
+    @BindView(R.id.tv_bottom)
     public TextView tvBottom;
-    @BindView
+    @BindView(R.id.tv_no_result_search)
     public TextView tvNoResult;
 
-    @BindView
+    @BindView(R.id.madView)
     public ViewGroup viewCenterAd;
 
     public EmptyView(Context context, AttributeSet attrs) {
@@ -69,9 +67,9 @@ public class EmptyView extends RelativeLayout {
     }
 
     public final void readAttributes(AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.EmptyView, 0, 0);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView, 0, 0);
         try {
-            // Indexes follow the order of the Styleable.EmptyView entries, not the order of the
+            // Indexes follow the order of the R.styleable.EmptyView entries, not the order of the
             // fields.
             topText = ta.getString(2);
             bottomText = ta.getString(0);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.applock.fingerprint.protector.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds EmptyView's ad container and three text views; it sets no listeners.
@@ -21,22 +21,22 @@ public class EmptyView_ViewBinding implements Unbinder {
 
         // Each view must exist in the layout with the right type, or binding fails with the named
         // field.
-        target.viewCenterAd = ViewBindingUtils.findRequiredViewAsType(
+        target.viewCenterAd = Utils.findRequiredViewAsType(
                 source,
                 R.id.madView,
                 "field 'viewCenterAd'",
                 ViewGroup.class);
-        target.tvTop = ViewBindingUtils.findRequiredViewAsType(
+        target.tvTop = Utils.findRequiredViewAsType(
                 source,
                 R.id.tv_top,
                 "field 'tvTop'",
                 TextView.class);
-        target.tvBottom = ViewBindingUtils.findRequiredViewAsType(
+        target.tvBottom = Utils.findRequiredViewAsType(
                 source,
                 R.id.tv_bottom,
                 "field 'tvBottom'",
                 TextView.class);
-        target.tvNoResult = ViewBindingUtils.findRequiredViewAsType(
+        target.tvNoResult = Utils.findRequiredViewAsType(
                 source,
                 R.id.tv_no_result_search,
                 "field 'tvNoResult'",
