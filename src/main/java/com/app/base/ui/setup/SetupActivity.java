@@ -1,9 +1,11 @@
 package com.app.base.ui.setup;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import com.app.base.ui.main.MainActivity;
 import com.app.base.ui.setup.view.fragment.setuppassword.SetupPasswordFragment;
 import com.applock.fingerprint.protector.R;
 import com.blankj.utilcode.util.ToastUtils;
@@ -12,6 +14,7 @@ import com.google.android.utils.language.LocaleManager;
 
 import java.util.Locale;
 
+import unnamed.AppLockPreferences;
 import unnamed.SetupStateHolder;
 
 /**
@@ -48,10 +51,12 @@ public class SetupActivity extends LBaseSupportActivity {
     }
 
     /**
-     * The password is saved.
+     * The password is saved: the app lock is on, and the main screen opens.
      */
     public void onSetupFinished() {
         ToastUtils.showShort(R.string.setup_successful);
+        AppLockPreferences.getInstance().setAppLockEnabled(true);
+        startActivity(new Intent(this, MainActivity.class));
         setResult(RESULT_OK);
         finish();
     }
