@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.app.base.ui.custom.zoom_image.ImageViewTouch;
 import com.applock.fingerprint.protector.R;
+import com.google.android.utils.MyUtils;
 
 import java.util.Vector;
 
@@ -63,7 +64,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter {
                 }
             }
         });
-        ImageLoader.load(context, photos.get(position).getPath(), imageView);
+        MyUtils.loadImage(photos.get(position).getPath(), imageView);
         // Position in the container does not matter, because pages are matched by
         // isViewFromObject.
         container.addView(itemView, 0);

@@ -12,11 +12,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.applock.fingerprint.protector.R;
+import com.google.android.utils.MyUtils;
 
 import java.util.HashSet;
 import java.util.Vector;
 
-import unnamed.ImageLoader;
 import unnamed.MediaItem;
 
 /**
@@ -64,7 +64,7 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.ViewHo
 
    @Override
    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-      ImageLoader.loadImage(viewHolder.imageView.getContext(), items.get(i).getPath(), viewHolder.imageView);
+      MyUtils.loadImage(items.get(i).getPath(), viewHolder.imageView);
       // The lambdas capture the bound position, so rows must be rebound whenever items change.
       // setItems and clearSelection do this with notifyDataSetChanged.
       viewHolder.itemView.setOnClickListener(view -> viewHolder.onItemClick(i));
