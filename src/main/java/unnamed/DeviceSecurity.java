@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * What the device and the lock offer: a fingerprint reader, a saved password, a device admin that
- * keeps the app from being uninstalled; and time helpers.
+ * keeps the app from being uninstalled; and time and text helpers.
  */
 public class DeviceSecurity {
     public static Context context;
@@ -59,5 +59,12 @@ public class DeviceSecurity {
 
     public static long secondsToMillis(int seconds) {
         return TimeUnit.SECONDS.toMillis(seconds);
+    }
+
+    /**
+     * The parts one after the other, as one string.
+     */
+    public static String concat(String... parts) {
+        return TextUtils.join("", parts);
     }
 }

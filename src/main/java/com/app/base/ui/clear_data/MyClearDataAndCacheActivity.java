@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -15,13 +18,11 @@ import com.app.base.ui.custom.ViewToolBar;
 import com.applock.fingerprint.protector.R;
 import com.google.android.utils.base.LBaseSupportActivity;
 
-import unnamed.AppAlertDialog;
 import unnamed.AppDataRepository;
 import unnamed.ClearDataPresenter;
 import unnamed.ClearDataView;
 import unnamed.DeviceSecurity;
 import unnamed.FileSizeUtils;
-import unnamed.LocalBroadcaster;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
@@ -29,18 +30,18 @@ import com.blankj.utilcode.util.ToastUtils;
  * screen counts down and closes.
  */
 public class MyClearDataAndCacheActivity extends LBaseSupportActivity implements ClearDataView, ViewToolBar.ToolBarListener {
-    @BindView
+    @BindView(R.id.lnl_clear_cache)
     public LinearLayout lnlClearCache;
-    @BindView
+    @BindView(R.id.lnl_clear_data)
     public LinearLayout lnlClearData;
-    @BindView
+    @BindView(R.id.tv_cache)
     public TextView tvCacheSize;
-    @BindView
+    @BindView(R.id.tv_data)
     public TextView tvDataSize;
-    @BindView
+    @BindView(R.id.view_root)
     public View viewRoot;
 
-    public AppAlertDialog confirmDialog;
+    public AlertDialog confirmDialog;
     public CountDownTimer countDownTimer;
     public AppDataRepository dataPresenter;
     /**
@@ -77,7 +78,7 @@ public class MyClearDataAndCacheActivity extends LBaseSupportActivity implements
     public final void startCountDown() {
         // Asks other activities to close before the countdown so the app winds down once data is
         // gone.
-        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("com.applock.fingerprint.protector.KILL_ALL_ACTIVITY"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.applock.fingerprint.protector.KILL_ALL_ACTIVITY"));
         cancelCountDown();
         // Starts at 4 and drops by one per tick, so the toasts show 3, 2, 1 before onFinish closes
         // the screen.
@@ -112,7 +113,7 @@ public class MyClearDataAndCacheActivity extends LBaseSupportActivity implements
             this.confirmDialog.dismiss();
             this.confirmDialog = null;
         }
-        AppAlertDialog.Builder localBuilder = new AppAlertDialog.Builder(this);
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
         localBuilder.setTitle(getString(R.string.title_delete_app_data));
         localBuilder.setMessage(getString(R.string.msg_delete_app_data));
         localBuilder.setPositiveButton(android.R.string.yes, (DialogInterface paramDialogInterface, int paramInt) -> onConfirmDelete(paramDialogInterface, paramInt));
@@ -144,7 +145,7 @@ public class MyClearDataAndCacheActivity extends LBaseSupportActivity implements
         this.lnlClearData.setAlpha(0.5f);
     }
 
-    @OnClick
+    @OnClick({R.id.lnl_clear_cache, R.id.lnl_clear_data})
     public void onClick(View view) {
         // Only these two rows are wired to this handler by the binding.
         switch(view.getId()) {

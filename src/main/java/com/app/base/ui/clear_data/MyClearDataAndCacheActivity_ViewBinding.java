@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.applock.fingerprint.protector.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the clear rows and size labels, and routes both rows' clicks to onClick through a
@@ -31,11 +31,11 @@ public class MyClearDataAndCacheActivity_ViewBinding extends LBaseSupportActivit
 
      // findRequiredView fails when the layout lacks the id; the message names the field and method
      // that need it.
-     View lnlCacheView = ViewBindingUtils.findRequiredView(source, R.id.lnl_clear_cache, "field 'lnlClearCache' and method 'onClick'");
-     target.lnlClearCache = ViewBindingUtils.castView(lnlCacheView, R.id.lnl_clear_cache, "field 'lnlClearCache'", LinearLayout.class);
+     View lnlCacheView = Utils.findRequiredView(source, R.id.lnl_clear_cache, "field 'lnlClearCache' and method 'onClick'");
+     target.lnlClearCache = Utils.castView(lnlCacheView, R.id.lnl_clear_cache, "field 'lnlClearCache'", LinearLayout.class);
      this.cacheView = lnlCacheView;
 
-     ((View) cacheView).setOnClickListener(new DebouncedClickListener()
+     ((View) cacheView).setOnClickListener(new DebouncingOnClickListener()
      {
        @Override
        public void doClick(View view)
@@ -43,11 +43,11 @@ public class MyClearDataAndCacheActivity_ViewBinding extends LBaseSupportActivit
          target.onClick(view);
        }
      });
-     View lnlClearData = ViewBindingUtils.findRequiredView(source, R.id.lnl_clear_data, "field 'lnlClearData' and method 'onClick'");
-     target.lnlClearData = ViewBindingUtils.castView(lnlClearData, R.id.lnl_clear_data, "field 'lnlClearData'", LinearLayout.class);
+     View lnlClearData = Utils.findRequiredView(source, R.id.lnl_clear_data, "field 'lnlClearData' and method 'onClick'");
+     target.lnlClearData = Utils.castView(lnlClearData, R.id.lnl_clear_data, "field 'lnlClearData'", LinearLayout.class);
     this.dataView =  lnlClearData;
 
-     ((View) dataView).setOnClickListener(new DebouncedClickListener()
+     ((View) dataView).setOnClickListener(new DebouncingOnClickListener()
      {
        @Override
        public void doClick(View view)
@@ -55,9 +55,9 @@ public class MyClearDataAndCacheActivity_ViewBinding extends LBaseSupportActivit
          target.onClick(view);
        }
      });
-     target.tvCacheSize = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_cache, "field 'tvCacheSize'", TextView.class);
-     target.tvDataSize = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_data, "field 'tvDataSize'", TextView.class);
-     target.viewRoot = ViewBindingUtils.findRequiredView(source, R.id.view_root, "field 'viewRoot'");
+     target.tvCacheSize = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'tvCacheSize'", TextView.class);
+     target.tvDataSize = Utils.findRequiredViewAsType(source, R.id.tv_data, "field 'tvDataSize'", TextView.class);
+     target.viewRoot = Utils.findRequiredView(source, R.id.view_root, "field 'viewRoot'");
    }
 
    /**

@@ -1,6 +1,9 @@
 package com.app.base.ui.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -12,11 +15,13 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.base.service.GuideEnableUsageAccessService;
 import com.app.base.ui.change_theme.ThemeListActivity;
+import com.app.base.ui.clear_data.MyClearDataAndCacheActivity;
 import com.app.base.ui.custom.ClickAppActionDialog;
 import com.app.base.ui.custom.EmptyRecyclerView;
 import com.applock.fingerprint.protector.R;
@@ -40,6 +45,15 @@ public class MainActivity extends LMainActivity implements AppListView, ClickApp
     public ArrayList<AppInfo> apps = new ArrayList<>();
     public EmptyRecyclerView recyclerView;
     public RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+    /**
+     * Closes this screen when the clear-data screen has removed the app's data.
+     */
+    public final BroadcastReceiver killReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     @Override
     public int getLayoutResId() {
@@ -49,6 +63,8 @@ public class MainActivity extends LMainActivity implements AppListView, ClickApp
     @Override
     public void initAfterCreate(Bundle savedInstanceState) {
         super.initAfterCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(this).registerReceiver(killReceiver,
+                new IntentFilter("com.applock.fingerprint.protector.KILL_ALL_ACTIVITY"));
         adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -143,6 +159,10 @@ public class MainActivity extends LMainActivity implements AppListView, ClickApp
             startActivity(new Intent(this, ThemeListActivity.class));
             return true;
         }
+        if (item.getItemId() == R.id.menu_clear_data) {
+            startActivity(new Intent(this, MyClearDataAndCacheActivity.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
@@ -157,6 +177,7 @@ public class MainActivity extends LMainActivity implements AppListView, ClickApp
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(killReceiver);
         presenter.stopPresenter();
         presenter.clearTarget();
         super.onDestroy();
