@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+
+import androidx.documentfile.provider.DocumentFile;
 import android.provider.MediaStore;
 
 import com.google.android.utils.MyUtils;

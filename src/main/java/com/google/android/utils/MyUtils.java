@@ -85,4 +85,12 @@ public class MyUtils {
     public static void hideView(View view) {
         if (view != null) view.setVisibility(View.GONE);
     }
+
+    /**
+     * A vault file's name as the app reads it. The vault here is not encrypted, so the name is
+     * kept as it is stored.
+     */
+    public static String a(String name) {
+        return name;
+    }
 }
