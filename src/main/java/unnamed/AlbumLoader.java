@@ -27,7 +27,7 @@ public class AlbumLoader
         }
     }
     
-    public void loadAlbums(final ArrayList<PhotoItem> list) {
+    public void loadAlbums(final ArrayList<MediaItem> list) {
         if (this.loadTask != null) {
             this.loadTask.cancel(true);
             this.loadTask = null;
@@ -44,10 +44,10 @@ public class AlbumLoader
     
     public void onAlbumResult(final Intent intent) {
         if (intent != null) {
-            final PhotoAlbum album = (PhotoAlbum)intent.getSerializableExtra("photo_album");
+            final MediaAlbum album = (MediaAlbum)intent.getSerializableExtra("photo_album");
             if (album != null && this.listener != null) {
                 this.listener.onAlbumSelected(album);
-                this.listener.showPhotos(album.getPhotos());
+                this.listener.showPhotos(album.getItems());
             }
         }
     }
@@ -56,7 +56,7 @@ public class AlbumLoader
         this.listener = listener;
     }
     
-    public void scanFolders(final ArrayList<PhotoItem> list) {
+    public void scanFolders(final ArrayList<MediaItem> list) {
         if (this.scanTask != null) {
             this.scanTask.cancel(true);
             this.scanTask = null;

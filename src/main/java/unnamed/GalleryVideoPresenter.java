@@ -24,9 +24,9 @@ public class GalleryVideoPresenter {
                 // A null or empty result is reported as no media. setListener must be called
                 // before loading, or the callback fails with NullPointerException.
                 if (albums == null || albums.isEmpty()) {
-                    listener.onNoMedia();
+                    listener.onFailure();
                 } else {
-                    listener.onMediaLoaded(albums);
+                    listener.onSuccess(albums);
                 }
             }
         });

@@ -19,7 +19,7 @@ import com.google.android.utils.base.LBaseSupportActivity;
 import java.io.File;
 import java.io.IOException;
 
-public class ImageRotationTask extends AsyncTask<PhotoItem, PhotoItem, String>
+public class ImageRotationTask extends AsyncTask<MediaItem, MediaItem, String>
 {
     public Context context;
     public float rotation;
@@ -32,8 +32,8 @@ public class ImageRotationTask extends AsyncTask<PhotoItem, PhotoItem, String>
     }
     
     @Override
-    public String doInBackground(final PhotoItem... array) {
-        final PhotoItem photo = array[0];
+    public String doInBackground(final MediaItem... array) {
+        final MediaItem photo = array[0];
         final String path = photo.getPath();
         // Fall back to re-encoding the image when the EXIF orientation cannot be written
         if (!this.rotateAndSaveExif(photo)) {
@@ -110,18 +110,18 @@ public class ImageRotationTask extends AsyncTask<PhotoItem, PhotoItem, String>
     }
     
     @Override
-    public void onProgressUpdate(final PhotoItem... array) {
+    public void onProgressUpdate(final MediaItem... array) {
         super.onProgressUpdate(array);
     }
     
-    public boolean rotateAndSaveExif(final PhotoItem photo) {
+    public boolean rotateAndSaveExif(final MediaItem photo) {
         boolean b = false;
         final String path = photo.getPath();
         try {
             final ExifInterface exifInterface = new ExifInterface(path);
             final int n = (int)(this.exifToDegrees(exifInterface.getAttribute("Orientation")) + this.rotation) % 360;
             photo.setRotation(n > 0 ? n : n + 360);
-            this.publishProgress(new PhotoItem[] { photo });
+            this.publishProgress(new MediaItem[] { photo });
             exifInterface.setAttribute("Orientation", "" + this.degreesToExifOrientation(n));
             exifInterface.saveAttributes();
             b = true;
@@ -134,7 +134,7 @@ public class ImageRotationTask extends AsyncTask<PhotoItem, PhotoItem, String>
         }
     }
     
-    public void rotateViaMediaStore(final PhotoItem photo) {
+    public void rotateViaMediaStore(final MediaItem photo) {
         final String path = photo.getPath();
         // Decoding first also sets up the content resolver used for the insert
         final Bitmap bitmap = this.decodeRotatedBitmap(path);
