@@ -4,6 +4,6 @@ import com.app.base.ui.custom.ViewToolBar;
 
 public final class ToolBarBinder {
 
-    public static void bindListener(final ViewToolBar.Listener onToolBarItemClickListener) {
+    public static void bindListener(final ViewToolBar.ToolBarListener onToolBarItemClickListener) {
     }
 }
