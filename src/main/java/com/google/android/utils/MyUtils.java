@@ -2,10 +2,13 @@ package com.google.android.utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -92,5 +95,18 @@ public class MyUtils {
      */
     public static String a(String name) {
         return name;
+    }
+
+    /**
+     * The colour that the screen's theme gives the attribute, or the default colour resource when
+     * the theme gives none.
+     */
+    public static int getThemeColor(Context context, int attr, int defaultColor) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(attr, value, true) && value.type >= TypedValue.TYPE_FIRST_COLOR_INT
+                && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+            return value.data;
+        }
+        return ContextCompat.getColor(context, defaultColor);
     }
 }

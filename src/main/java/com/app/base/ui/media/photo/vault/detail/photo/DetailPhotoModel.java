@@ -10,7 +10,6 @@ import java.io.File;
 import java.util.Vector;
 
 import unnamed.MediaAlbum;
-import unnamed.MediaFiles;
 import unnamed.MediaItem;
 import unnamed.PasswordListCallback;
 import unnamed.PasswordListModel;
@@ -54,9 +53,7 @@ public class DetailPhotoModel implements PasswordListModel {
 
     @Override
     public void deleteItem(MediaItem item) {
-        File file = new File(item.getPath());
-        file.delete();
-        MediaFiles.deleteMediaStoreEntry(context.getContentResolver(), file);
+        new File(item.getPath()).delete();
         callback.onItemDeleted(item);
     }
 
@@ -66,7 +63,6 @@ public class DetailPhotoModel implements PasswordListModel {
         File vault = new File(PathUtils.resolvePath("/dont_remove/.vault/"));
         vault.mkdirs();
         file.renameTo(new File(vault, file.getName()));
-        MediaFiles.deleteMediaStoreEntry(context.getContentResolver(), file);
         callback.onItemRemoved(item);
     }
 
