@@ -3,17 +3,31 @@ package unnamed;
 import android.os.Environment;
 
 /**
- * Where the app keeps its own media (the intruder and vault folders under external storage), and
- * the names of files there. The vault here is not encrypted: nothing turns encryption on, so
- * names are written and read as they are.
+ * The folders where the app keeps its files (the intruder and vault folders under external
+ * storage): worked out from the storage once, then kept until reset. The vault here is not
+ * encrypted: nothing turns encryption on, so names are written and read as they are.
  */
-public final class PathUtils {
+public class PathUtils {
+    /**
+     * The storage folder that the app's folders are under; null until it is worked out.
+     */
+    public static String root;
 
     /**
-     * The path under the external storage root, e.g. "/dont_remove/.intruder/".
+     * Forgets the kept folder, so that the next path is worked out again.
+     */
+    public static void reset() {
+        root = null;
+    }
+
+    /**
+     * The path under the storage folder, e.g. "/dont_remove/.intruder/".
      */
     public static String resolvePath(String path) {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + path;
+        if (root == null) {
+            root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        }
+        return root + path;
     }
 
     public static boolean isEncrypted() {

@@ -72,6 +72,7 @@ public class MediaCallsTest {
     public void setUp() {
         Utils.init(app);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        PathUtils.reset();
         Media.rows.clear();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
