@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.utils.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class IntruderAdapter$ViewHolder_ViewBinding implements Unbinder {
 
@@ -18,8 +18,8 @@ public class IntruderAdapter$ViewHolder_ViewBinding implements Unbinder {
       target = viewHolder;
       // The checkbox id comes from the utils library R and the image id from the app R. Both must
       // exist in item_intruder_image.
-      viewHolder.checkbox = ViewBindingUtils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-      viewHolder.imageView = ViewBindingUtils.findRequiredViewAsType(view, com.applock.fingerprint.protector.R.id.imageView, "field 'imageView'", ImageView.class);
+      viewHolder.checkbox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+      viewHolder.imageView = Utils.findRequiredViewAsType(view, com.applock.fingerprint.protector.R.id.imageView, "field 'imageView'", ImageView.class);
    }
 
    @Override

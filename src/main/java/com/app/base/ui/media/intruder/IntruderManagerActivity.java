@@ -24,8 +24,8 @@ import unnamed.DialogHelper;
 import unnamed.IntruderImageStore;
 import unnamed.MediaAlbum;
 import unnamed.MediaItem;
-import unnamed.PermissionRequest;
 import unnamed.ToolbarBackListener;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
@@ -76,7 +76,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
     */
    private void onSaveDone(Boolean ok) throws Exception {
       adapter.clearSelection();
-      hideLoading();
+      dismissDialog();
       ToastUtils.showShort(R.string.abc_success);
    }
 
@@ -84,7 +84,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
       album = loadedAlbum;
       // This must be the same list the adapter holds, because getSelectedImages maps adapter
       // positions back into it.
-      intruderImages = loadedAlbum.getImages();
+      intruderImages = loadedAlbum.getItems();
       adapter.setItems(intruderImages);
    }
 
@@ -93,16 +93,16 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
    }
 
    public final void confirmDelete() {
-      DialogHelper.showConfirm(this, com.applock.fingerprint.protector.R.string.confirm_delete_intruder_image,
-            (command, result) -> onDeleteConfirmed(command, result));
+      DialogHelper.showConfirmDialog(this, com.applock.fingerprint.protector.R.string.confirm_delete_intruder_image,
+            (command, result) -> onDeleteConfirmed(command, result), null);
    }
 
    public final void confirmSaveToGallery() {
-      DialogHelper.showConfirm(this, com.applock.fingerprint.protector.R.string.confirm_save_intruder_images_to_gallery, (command, result) -> onSaveConfirmed(command, result));
+      DialogHelper.showConfirmDialog(this, com.applock.fingerprint.protector.R.string.confirm_save_intruder_images_to_gallery, (command, result) -> onSaveConfirmed(command, result), null);
    }
 
    public void saveToGallery() {
-      showLoading(com.applock.fingerprint.protector.R.string.saving);
+      showLoadingMessage(com.applock.fingerprint.protector.R.string.saving);
       // The loading indicator shown here is hidden only in onSaveDone.
       IntruderImageStore.saveToGallery(getSelectedImages(), success -> onSaveDone(success));
    }
@@ -162,17 +162,17 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
    public void onBackPressed() {
       if (!getSelectedImages().isEmpty()) {
          // Any open dialog is dismissed first so that only one is tracked at a time.
-         dismissCurrentDialog();
+         dismissAllDialogs();
          ActivityCommand.Builder builder = new ActivityCommand.Builder(this);
-         builder.setMessage(com.applock.fingerprint.protector.R.string.msg_discard_selected);
+         builder.setContent(com.applock.fingerprint.protector.R.string.msg_discard_selected);
          builder.setPositiveText(android.R.string.ok);
          // Confirming finishes the activity with the selection still set; "No" leaves the screen
          // as it was.
-         builder.onPositive((command, result) -> onDiscardConfirmed(command, result));
+         builder.setOnPositive((command, result) -> onDiscardConfirmed(command, result));
          builder.setNegativeText(android.R.string.no);
          // Back and outside taps cannot close it, so the user must choose a button.
          builder.setCancelable(false);
-         setCurrentDialog(builder.show());
+         replaceDialog(builder.show());
          return;
       }
       super.onBackPressed();
@@ -202,9 +202,9 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
       recyclerView.setAdapter(newAdapter);
       ViewToolBar bar = new ViewToolBar(this, rlViewRoot);
       bar.setTitle(com.applock.fingerprint.protector.R.string.intruder_manager);
-      bar.setBackListener(new ToolbarBackListener(this));
-      PermissionRequest super_request = PermissionRequest.create("STORAGE");
-      super_request.setCallback(new PermissionRequest.PermissionCallback() {
+      bar.setListener(new ToolbarBackListener(this));
+      PermissionUtils super_request = PermissionUtils.permission("STORAGE");
+      super_request.callback(new PermissionUtils.SimpleCallback() {
          @Override
          public void onGranted() {
             onStoragePermissionResult(true);

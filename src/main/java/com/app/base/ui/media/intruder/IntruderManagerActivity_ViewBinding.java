@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applock.fingerprint.protector.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.BindingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields and its three bottom-bar buttons. The base binding handles the
@@ -31,29 +31,29 @@ public class IntruderManagerActivity_ViewBinding extends LBaseSupportActivity_Vi
       target = intruderManagerActivity;
       // Each lookup names the field or method it serves, so a missing view can be reported by that
       // name.
-      intruderManagerActivity.llBottomNavContainer = ViewBindingUtils.findRequiredViewAsType(view, R.id.ll_bottom_nav_container, "field 'llBottomNavContainer'", LinearLayout.class);
-      intruderManagerActivity.recyclerView = ViewBindingUtils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-      intruderManagerActivity.rlViewRoot = ViewBindingUtils.findRequiredViewAsType(view, R.id.rl_view_root, "field 'rlViewRoot'", RelativeLayout.class);
-      View viewSaveToGallery = ViewBindingUtils.findRequiredView(view, R.id.tv_save_to_gallery, "method 'onViewClicked'");
+      intruderManagerActivity.llBottomNavContainer = Utils.findRequiredViewAsType(view, R.id.ll_bottom_nav_container, "field 'llBottomNavContainer'", LinearLayout.class);
+      intruderManagerActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+      intruderManagerActivity.rlViewRoot = Utils.findRequiredViewAsType(view, R.id.rl_view_root, "field 'rlViewRoot'", RelativeLayout.class);
+      View viewSaveToGallery = Utils.findRequiredView(view, R.id.tv_save_to_gallery, "method 'onViewClicked'");
       this.viewSaveToGallery = viewSaveToGallery;
       // All three buttons share one handler, which tells them apart by view id.
-      viewSaveToGallery.setOnClickListener(new BindingClickListener() {
+      viewSaveToGallery.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View view) {
             intruderManagerActivity.onViewClicked(view);
          }
       });
-      View viewDelete = ViewBindingUtils.findRequiredView(view, R.id.tv_delete, "method 'onViewClicked'");
+      View viewDelete = Utils.findRequiredView(view, R.id.tv_delete, "method 'onViewClicked'");
       this.viewDelete = viewDelete;
-      viewDelete.setOnClickListener(new BindingClickListener() {
+      viewDelete.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View view) {
             intruderManagerActivity.onViewClicked(view);
          }
       });
-      View viewCancel = ViewBindingUtils.findRequiredView(view, R.id.tv_cancel, "method 'onViewClicked'");
+      View viewCancel = Utils.findRequiredView(view, R.id.tv_cancel, "method 'onViewClicked'");
       this.viewCancel = viewCancel;
-      viewCancel.setOnClickListener(new BindingClickListener() {
+      viewCancel.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View view) {
             intruderManagerActivity.onViewClicked(view);

@@ -39,8 +39,8 @@ public class ViewIntruderImageActivity extends DetailPhotoActivity {
    }
 
    public void confirmSaveToGallery() {
-      DialogHelper.showConfirm(this, com.applock.fingerprint.protector.R.string.confirm_save_intruder_image_to_gallery,
-            (command, result) -> saveImageConfirmed(command, result));
+      DialogHelper.showConfirmDialog(this, com.applock.fingerprint.protector.R.string.confirm_save_intruder_image_to_gallery,
+            (command, result) -> saveImageConfirmed(command, result), null);
    }
 
    @Override

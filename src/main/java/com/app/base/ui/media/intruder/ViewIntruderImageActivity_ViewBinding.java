@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.app.base.ui.media.photo.vault.detail.photo.DetailPhotoActivity_ViewBinding;
 import com.applock.fingerprint.protector.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ViewIntruderImageActivity_ViewBinding extends DetailPhotoActivity_ViewBinding {
 
@@ -17,7 +17,7 @@ public class ViewIntruderImageActivity_ViewBinding extends DetailPhotoActivity_V
       // tvSaveToGallery.
       super(viewIntruderImageActivity, view);
       target = viewIntruderImageActivity;
-      viewIntruderImageActivity.tvSaveToGallery = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_save_to_gallery, "field 'tvSaveToGallery'", TextView.class);
+      viewIntruderImageActivity.tvSaveToGallery = Utils.findRequiredViewAsType(view, R.id.tv_save_to_gallery, "field 'tvSaveToGallery'", TextView.class);
    }
 
    @Override
