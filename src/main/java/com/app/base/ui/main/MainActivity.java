@@ -19,6 +19,7 @@ import com.app.base.service.GuideEnableUsageAccessService;
 import com.app.base.ui.change_theme.ThemeListActivity;
 import com.app.base.ui.custom.ClickAppActionDialog;
 import com.app.base.ui.custom.EmptyRecyclerView;
+import com.app.base.ui.media.intruder.IntruderManagerActivity;
 import com.applock.fingerprint.protector.R;
 import com.google.android.utils.base.LMainActivity;
 
@@ -141,6 +142,10 @@ public class MainActivity extends LMainActivity implements AppListView, ClickApp
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_themes) {
             startActivity(new Intent(this, ThemeListActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_intruder) {
+            startActivity(new Intent(this, IntruderManagerActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
