@@ -397,13 +397,8 @@ public class MediaCallsTest {
      * A granted document tree over a folder, speaking the documents protocol that DocumentFile
      * uses: document ids are paths under the folder.
      */
-    public static class Tree extends ContentProvider {
+    public static class Tree extends Media {
         static File root;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         private static void addRow(MatrixCursor cursor, String id) {
             File file = new File(root, id);
@@ -442,26 +437,6 @@ public class MediaCallsTest {
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             return ParcelFileDescriptor.open(new File(root, DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
