@@ -6,9 +6,11 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Process;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -95,5 +97,26 @@ public class MyUtils {
 
     public static void hideView(View view) {
         if (view != null) view.setVisibility(View.GONE);
+    }
+
+    /**
+     * A vault file's name as the app reads it. The vault here is not encrypted, so the name is
+     * kept as it is stored.
+     */
+    public static String a(String name) {
+        return name;
+    }
+
+    /**
+     * The colour that the screen's theme gives the attribute, or the default colour resource when
+     * the theme gives none.
+     */
+    public static int getThemeColor(Context context, int attr, int defaultColor) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(attr, value, true) && value.type >= TypedValue.TYPE_FIRST_COLOR_INT
+                && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+            return value.data;
+        }
+        return ContextCompat.getColor(context, defaultColor);
     }
 }
