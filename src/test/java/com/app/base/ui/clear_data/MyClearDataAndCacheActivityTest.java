@@ -109,6 +109,7 @@ public class MyClearDataAndCacheActivityTest {
 
         screen.findViewById(R.id.lnl_clear_data).performClick();
         screen.confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(DeviceSecurity.isAvailable());
         assertEquals(List.of(), AppLockPreferences.getInstance().getExcludedApps());
         assertFalse(new File(app.getFilesDir(), "store/b.bin").exists());
@@ -117,7 +118,8 @@ public class MyClearDataAndCacheActivityTest {
         assertTrue(main.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals("App Lock quits in 2 s", ShadowToast.getTextOfLatestToast());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("App Lock quits in 2 s", toast.getText().toString());
         assertFalse(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(screen.isFinishing());
