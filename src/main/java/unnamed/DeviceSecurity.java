@@ -4,7 +4,14 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -51,6 +58,19 @@ public class DeviceSecurity {
             }
         }
         return false;
+    }
+
+    /**
+     * The drawable drawn in one colour, as a bitmap of its own size.
+     */
+    public static Bitmap getTintedBitmap(Context context, int drawableRes, int color) {
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableRes)).mutate();
+        DrawableCompat.setTint(drawable, color);
+        return ImageUtils.drawable2Bitmap(drawable);
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
+        return ImageUtils.scale(bitmap, scale, scale);
     }
 
     public static long toMillis(int minutes) {

@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.CompatHelper;
+import androidx.core.content.ContextCompat;
+
 import unnamed.BackgroundHelper;
 
 public class AlarmReceiver extends BroadcastReceiver {
@@ -16,6 +17,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         Intent serviceIntent = new Intent(context, AppCheckServices.class);
-        CompatHelper.startService(context, serviceIntent);
+        ContextCompat.startForegroundService(context, serviceIntent);
     }
 }

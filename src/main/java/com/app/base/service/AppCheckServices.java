@@ -22,9 +22,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.content.ContextCompat;
+
 import com.app.base.ui.unlock_app.AuthFingerPrintActivity;
 import com.app.base.ui.unlock_app.StartupActivity;
 import com.applock.fingerprint.protector.R;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ServiceUtils;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.language.LBaseService;
 
@@ -34,15 +38,12 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.CompatHelper;
 import unnamed.ThemeSettings;
 import unnamed.BackgroundHelper;
 import unnamed.LogUtils;
-import unnamed.PermissionUtils;
 import unnamed.LockSession;
 import unnamed.DeviceSecurity;
 import unnamed.AppLockPreferences;
-import unnamed.ServiceUtils;
 
 public class AppCheckServices extends LBaseService {
     // Results of checkCurrentApp()
@@ -149,7 +150,7 @@ public class AppCheckServices extends LBaseService {
         if (BackgroundHelper.isFeatureOn() || android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
             intent.setAction("ACTION_START_FOREGROUND_SERVICE");
 
-        CompatHelper.startService(context, intent);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     public void stopLockView() {
@@ -359,7 +360,7 @@ public class AppCheckServices extends LBaseService {
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000,
                 PendingIntent.getService(getApplicationContext(), 1001,
                         new Intent(getApplicationContext(), AppCheckServices.class),
-                        PendingIntent.FLAG_ONE_SHOT));
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     public void showLockPopup() {
@@ -369,23 +370,23 @@ public class AppCheckServices extends LBaseService {
         if (MyUtils.canDrawOverlays()) {
             Intent i = new Intent(context, LockViewService.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            CompatHelper.startService(context, i);
+            ContextCompat.startForegroundService(context, i);
         }
     }
 
     @SuppressWarnings("deprecation")
     public final void startForegroundNotification2() {
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.item_notification_foreground);
-        Bitmap icon = DeviceSecurity.getTintedBitmap(context, R.drawable.ic_open_my_app, CompatHelper.getColor(context, R.color.blue_dark));
+        Bitmap icon = DeviceSecurity.getTintedBitmap(context, R.drawable.ic_open_my_app, ContextCompat.getColor(context, R.color.blue_dark));
 
         contentView.setImageViewBitmap(R.id.open_app, DeviceSecurity.scaleBitmap(icon, 1.5f));
         contentView.setOnClickPendingIntent(R.id.open_app,
-                PendingIntent.getActivity(this, 0, new Intent(this, StartupActivity.class), 0));
+                PendingIntent.getActivity(this, 0, new Intent(this, StartupActivity.class), PendingIntent.FLAG_IMMUTABLE));
 
         Notification.Builder builder = new Notification.Builder(this)
                 .setSound(null)
                 .setSmallIcon(R.drawable.ic_notification)
-                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 0))
+                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE))
                 .setContent(contentView);
 
         // Android OREO required
@@ -444,7 +445,7 @@ public class AppCheckServices extends LBaseService {
             String action = intent.getAction();
             LogUtils.log(action);
             if (!TextUtils.isEmpty(action)) {
-                if (PermissionUtils.hasPermission(android.Manifest.permission.READ_PHONE_STATE)) {
+                if (PermissionUtils.isGranted(android.Manifest.permission.READ_PHONE_STATE)) {
                     TelephonyManager telephony = (TelephonyManager)
                             context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephony != null) {

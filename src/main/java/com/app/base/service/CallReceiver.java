@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.ServiceUtils;
+
 import java.util.Date;
 
-import unnamed.CompatHelper;
 import unnamed.AppLockPreferences;
-import unnamed.ServiceUtils;
+import unnamed.DeviceSecurity;
 
 public class CallReceiver extends PhoneCallReceiver {
     public static boolean screenOff = false; // Default screen is on
@@ -67,7 +70,7 @@ public class CallReceiver extends PhoneCallReceiver {
                         i.putExtra("EXTRA_MUST_HIDE_FINGERPRINT", true);
                     }
 
-                    CompatHelper.startService(context, i);
+                    ContextCompat.startForegroundService(context, i);
                 }
             }, 500);
         }
@@ -84,6 +87,6 @@ public class CallReceiver extends PhoneCallReceiver {
     }
 
     public static boolean isLockEnabled(Context context) {
-        return AppLockPreferences.getInstance().isSplashScreenShown();
+        return AppLockPreferences.getInstance().isAppLockEnabled() && DeviceSecurity.isAvailable();
     }
 }

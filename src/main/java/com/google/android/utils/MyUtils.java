@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.bumptech.glide.Glide;
 import com.google.android.utils.ads.IAdsManager;
 import com.google.android.utils.server.MySetting;
@@ -87,6 +88,13 @@ public class MyUtils {
     public static boolean hasPermission(Context context) {
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+    }
+
+    /**
+     * Whether the app may put windows over other apps, as its lock screen does.
+     */
+    public static boolean canDrawOverlays() {
+        return PermissionUtils.isGrantedDrawOverlays();
     }
 
     public static void showView(View view) {
