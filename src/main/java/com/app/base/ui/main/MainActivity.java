@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.base.service.AppCheckServices;
 import com.app.base.service.GuideEnableUsageAccessService;
 import com.app.base.ui.change_theme.ThemeListActivity;
 import com.app.base.ui.custom.ClickAppActionDialog;
@@ -81,6 +82,7 @@ public class MainActivity extends LMainActivity implements AppListView, ClickApp
         presenter.reload();
         presenter.presenter.loadInstalledApps();
         presenter.release();
+        AppCheckServices.startCheckService(this);
     }
 
     public void showActions(AppInfo app) {

@@ -170,6 +170,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         MainActivity main = controller.get();
+        shadowOf(app).clearStartedServices();
 
         tap(main, 0).btnLockUnlock.performClick();
         idle();
