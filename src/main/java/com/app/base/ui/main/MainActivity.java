@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.base.service.AppCheckServices;
 import com.app.base.service.GuideEnableUsageAccessService;
 import com.app.base.ui.change_theme.ThemeListActivity;
 import com.app.base.ui.clear_data.MyClearDataAndCacheActivity;
@@ -98,6 +99,7 @@ public class MainActivity extends LMainActivity implements AppListView, ClickApp
         presenter.reload();
         presenter.presenter.loadInstalledApps();
         presenter.release();
+        AppCheckServices.startCheckService(this);
     }
 
     public void showActions(AppInfo app) {
