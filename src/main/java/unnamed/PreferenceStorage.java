@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The lock's preference file. Flags read with getBoolean are off until set; the ones read with
- * readBoolean (the lock being on) are on until set.
+ * The lock's preference file. Flags are off until set; the lock itself is turned on when the
+ * password setup finishes.
  */
 public class PreferenceStorage extends PreferenceStore {
 
@@ -15,7 +15,7 @@ public class PreferenceStorage extends PreferenceStore {
     }
 
     public boolean readBoolean(String key) {
-        return getBoolean(key, true);
+        return getBoolean(key, false);
     }
 
     public boolean getBooleanOrDefault(String key, boolean defaultValue) {

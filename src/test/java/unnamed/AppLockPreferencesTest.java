@@ -27,7 +27,8 @@ public class AppLockPreferencesTest {
 
     @Test
     public void lockedAppsAreKeptWhileTheLockIsEnabled() {
-        assertTrue(preferences.isAppLockEnabled());
+        assertFalse(preferences.isAppLockEnabled());
+        preferences.setAppLockEnabled(true);
         preferences.addExcludedApp("com.a");
         preferences.addExcludedApp("com.b");
         preferences.addExcludedApp("com.a");

@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.ServiceUtils;
 import java.util.Date;
 
 import unnamed.AppLockPreferences;
-import unnamed.DeviceSecurity;
 
 public class CallReceiver extends PhoneCallReceiver {
     public static boolean screenOff = false; // Default screen is on
@@ -87,6 +86,6 @@ public class CallReceiver extends PhoneCallReceiver {
     }
 
     public static boolean isLockEnabled(Context context) {
-        return AppLockPreferences.getInstance().isAppLockEnabled() && DeviceSecurity.isAvailable();
+        return AppLockPreferences.getInstance().isAppLockEnabled();
     }
 }

@@ -75,6 +75,7 @@ public class LockServicesTest {
         ShadowSettings.setCanDrawOverlays(true);
         ThemeSettings.getInstance().setUnlockPassword("1234");
         ThemeSettings.getInstance().setCurrentThemeStyle(1);
+        AppLockPreferences.getInstance().setAppLockEnabled(true);
         AppLockPreferences.getInstance().addExcludedApp(LOCKED);
         LockSession.clear();
     }

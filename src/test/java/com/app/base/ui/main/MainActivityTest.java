@@ -54,6 +54,8 @@ public class MainActivityTest {
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        // The password setup, which leads to the main screen, has turned the lock on.
+        AppLockPreferences.getInstance().setAppLockEnabled(true);
     }
 
     @After

@@ -49,7 +49,7 @@ public class StartupActivityTest {
 
     @Test
     public void aFreshInstallSetsAPasswordAndThenTheLockIsOnAndTheMainScreenOpens() {
-        AppLockPreferences.getInstance().setAppLockEnabled(false);
+        assertFalse(AppLockPreferences.getInstance().isAppLockEnabled());
         assertTrue(start().isFinishing());
         assertEquals(SetupActivity.class.getName(), next());
 
