@@ -50,6 +50,8 @@ public abstract class LSplashActivity extends LBaseSupportActivity implements Fu
     @Override
     public void initAfterCreate(Bundle savedInstanceState) {
         BarUtils.transparentStatusBar(this);
+        // The content now starts at the window's top: it is moved down below the status bar.
+        BarUtils.addMarginTopEqualStatusBarHeight(findViewById(android.R.id.content));
         if (MySetting.getInstance().loaded != null) {
             setSplashInitVisible(false);
             AdsManager.showFullAd(this, 0, this);

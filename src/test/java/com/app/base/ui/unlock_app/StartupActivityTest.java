@@ -10,11 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.app.base.themes.custom.LockViewsTest;
 import com.app.base.ui.main.MainActivity;
 import com.app.base.ui.setup.SetupActivity;
 import com.app.base.ui.setup.view.fragment.setuppassword.view.fragment.PasscodeSetupFragment;
 import com.applock.fingerprint.protector.R;
+import com.blankj.utilcode.util.BarUtils;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
@@ -71,6 +74,10 @@ public class StartupActivityTest {
         ThemeSettings.getInstance().setUnlockPassword("1234");
         ThemeSettings.getInstance().setCurrentThemeStyle(1);
         StartupActivity startup = start();
+        int[] message = new int[2];
+        startup.tvMessage.getLocationOnScreen(message);
+        ActionBar bar = startup.getSupportActionBar();
+        assertTrue(message[1] >= BarUtils.getStatusBarHeight() + (bar != null && bar.isShowing() ? bar.getHeight() : 0));
 
         LockViewsTest.type(startup.passcodeView, "4321");
         assertEquals(app.getString(R.string.unlock_wrong_password), startup.tvMessage.getText().toString());
