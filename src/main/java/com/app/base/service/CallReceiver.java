@@ -32,6 +32,7 @@ public class CallReceiver extends PhoneCallReceiver {
     @Override
     public void onOutgoingCallEnded(Context context, String number, Date start, Date end) {
         callActive = false;
+        stopCallLockService(context);
     }
 
     @Override

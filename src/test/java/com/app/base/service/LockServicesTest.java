@@ -284,7 +284,7 @@ public class LockServicesTest {
     }
 
     @Test
-    public void anOutgoingCallGetsTheCallLockHalfASecondLaterAndAnIncomingCallsEndOrAMissedCallRemovesIt() {
+    public void anOutgoingCallGetsTheCallLockHalfASecondLaterAndItsEndAnIncomingCallsEndOrAMissedCallRemovesIt() {
         outgoingCall("5550100");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertNull(nextStarted());
@@ -292,9 +292,10 @@ public class LockServicesTest {
         Intent callLock = shadowOf(app).getNextStartedService();
         assertEquals(LockViewPhoneCallService.class.getName(), callLock.getComponent().getClassName());
         assertTrue(callLock.getBooleanExtra(LockViewService.EXTRA_MUST_HIDE_FINGERPRINT, false));
-        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
-
         running(LockViewPhoneCallService.class);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertEquals(LockViewPhoneCallService.class.getName(), nextStopped());
+
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5550101");
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         assertNull(nextStopped());

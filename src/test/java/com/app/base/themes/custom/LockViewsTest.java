@@ -1,12 +1,15 @@
 package com.app.base.themes.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 
+import com.app.base.themes.custom.diy.CustomShapeView;
 import com.app.base.themes.custom.diy.DiyViewWithIndicator;
 import com.app.base.themes.custom.pattern.PatternView;
 import com.app.base.themes.custom.passcode.PasscodeView;
@@ -19,10 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.GridPoint;
 import unnamed.PasswordListener;
 import unnamed.SetupStateHolder;
+import unnamed.Theme;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockViewsTest {
@@ -60,20 +66,43 @@ public class LockViewsTest {
         DiyViewWithIndicator diy = new DiyViewWithIndicator(activity, null);
         diy.setTheme(SetupStateHolder.getInstance().getTheme(2, 0));
         diy.refresh();
+        // The lock screen refreshes the view each time it shows; the cells in sight are the last ones.
+        diy.refresh();
         diy.setOnPasswordListener(listener);
+        View cells = diy.diyView.getChildAt(diy.diyView.getChildCount() - 1);
 
-        diy.findViewById(R.id.img_diy_3).performClick();
-        diy.findViewById(R.id.img_diy_0).performClick();
+        cells.findViewById(R.id.img_diy_3).performClick();
+        cells.findViewById(R.id.img_diy_0).performClick();
         assertEquals("\u25CF\u25CF\u25CB\u25CB", diy.indicator.dots.getText().toString());
-        diy.findViewById(R.id.img_diy_7).performClick();
-        diy.findViewById(R.id.img_diy_7).performClick();
+        cells.findViewById(R.id.img_diy_7).performClick();
+        cells.findViewById(R.id.img_diy_7).performClick();
         assertEquals("[[3, 0, 7, 7]]", passwords.toString());
         assertEquals("\u25CF\u25CF\u25CF\u25CF", diy.indicator.dots.getText().toString());
 
         diy.resetDiy();
         assertEquals("\u25CB\u25CB\u25CB\u25CB", diy.indicator.dots.getText().toString());
-        diy.findViewById(R.id.img_diy_1).performClick();
+        cells.findViewById(R.id.img_diy_1).performClick();
         assertEquals("\u25CF\u25CB\u25CB\u25CB", diy.indicator.dots.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aShapeCellLaidOutAgainWhileDecodingMasksAtItsLastSizeAndKeepsTheShapesAspect() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Theme theme = SetupStateHolder.getInstance().getTheme(2, 0);
+        CustomShapeView shape = new CustomShapeView(activity, null);
+        shape.theme = new Theme();
+        shape.theme.shapeResId = R.drawable.bg_divider;
+        shape.theme.maskResId = theme.maskResId;
+        shape.theme.imageResIds = theme.imageResIds;
+        shape.layout(0, 0, 300, 300);
+        shape.layout(0, 0, 200, 200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shape.isDecodeFinished());
+
+        // The shape is four times as wide as tall.
+        shape.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(50, shape.getMeasuredHeight());
     }
 
     @Test

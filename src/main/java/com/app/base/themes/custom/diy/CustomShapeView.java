@@ -22,10 +22,7 @@ import unnamed.Theme;
  */
 public class CustomShapeView extends View {
 	
-	/**
-	 * Integer division, so any height smaller than the width yields 0.
-	 */
-	public int aspectRatio = 1; // bitmapHeight / bitmapWidth
+	public float aspectRatio = 1; // bitmapHeight / bitmapWidth
 	public Bitmap resultBitmap, sourceBitmap;
 
 	public Bitmap overlayBitmap, photoBitmap, scaledBitmap;
@@ -42,6 +39,7 @@ public class CustomShapeView extends View {
 	// position of the image in the theme
 	public int position;
 	public String photoPath;
+	public DecodeTask decodeTask;
 
 	public CustomShapeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -67,12 +65,12 @@ public class CustomShapeView extends View {
 		}
 	}
 
-	public void loadBitmaps() {
+	public synchronized void loadBitmaps() {
 		Bitmap bgBitmap = null;
 		int newHeight = 0;
 
 		// Needs bitmapWidth set by scaleBitmaps first; a width of 0 throws here.
-		aspectRatio = bitmapHeight / bitmapWidth;
+		aspectRatio = (float) bitmapHeight / bitmapWidth;
 		photoBitmap = Bitmap.createScaledBitmap(photoBitmap, bitmapWidth, bitmapHeight, true);
 
 		if(photoPath != null){
@@ -108,7 +106,7 @@ public class CustomShapeView extends View {
 		scaledBitmap.recycle();
 	}
 
-	public final void scaleBitmaps() {
+	public final synchronized void scaleBitmaps() {
 		photoBitmap = BitmapUtils.decodeFromResource(getContext().getResources(), theme.getShapeResId(), viewWidth, viewHeight);
 		bitmapWidth = (int) (photoBitmap.getWidth() * scale);
 		bitmapHeight = (int) (photoBitmap.getHeight() * scale);
@@ -149,9 +147,9 @@ public class CustomShapeView extends View {
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Height spec is the width spec times the ratio, so with the default ratio of 1 the view
-		// is square.
-		super.onMeasure(widthMeasureSpec, widthMeasureSpec * aspectRatio);
+		// The height is the width times the ratio, so with the default ratio of 1 the view is square.
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
+				(int) (MeasureSpec.getSize(widthMeasureSpec) * aspectRatio), MeasureSpec.getMode(widthMeasureSpec)));
 	}
 
 	@Override
@@ -160,8 +158,12 @@ public class CustomShapeView extends View {
 		viewWidth = w;
 		viewHeight = h;
 		// Shape sizes must be known before the task starts, because loadBitmaps depends on them.
+		// A decode still running for the old size is not drawn.
+		if (decodeTask != null)
+			decodeTask.cancel(false);
 		scaleBitmaps();
-		new DecodeTask().execute();
+		decodeTask = new DecodeTask();
+		decodeTask.execute();
 	}
 	
 

@@ -104,6 +104,7 @@ public class DiyView extends RelativeLayout {
 		} else {
 			inflateId = theme.getSmallLayoutResId();
 		}
+		removeAllViews();
 		inflater.inflate(inflateId, this);
 		onPostInflate();
 

@@ -58,8 +58,6 @@ public class MyPorterShapeImageView extends PorterImageView {
 				if(null != drawMatrix){					
 					int count= canvas.getSaveCount();
 					canvas.save();
-					// Applies matrix; drawMatrix is only checked and stays null after
-					// updateMatrix, so this branch is not taken as written.
 					canvas.concat(matrix);
 					shapeDrawable.draw(canvas);
 					canvas.restoreToCount(count);					
@@ -83,13 +81,13 @@ public class MyPorterShapeImageView extends PorterImageView {
 		if (drawableWidth > 0 && drawableHeight >0 && !fits) {			
 			shapeDrawable.setBounds(0, 0, drawableWidth, drawableHeight);
 			
-			// Integer division, so the scale is whole, e.g. 150/100 gives 1, and it is 0 when the
-			// drawable is larger than the view.
-			final float scale		= Math.min(width / drawableWidth, height / drawableHeight);	
+			// Fits the drawable inside the view, e.g. 150/100 gives 1.5.
+			final float scale		= Math.min((float) width / drawableWidth, (float) height / drawableHeight);	
 			
 			matrix.setScale(scale, scale);			
 			matrix.postTranslate( 	(width 		- (drawableWidth * scale)  ) * 0.5f +0.5f,  
 									(height	- (drawableHeight * scale) ) * 0.5f +0.5f);				
+			drawMatrix = matrix;
 		}
 	}
 
