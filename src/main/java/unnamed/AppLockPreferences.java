@@ -120,9 +120,8 @@ public class AppLockPreferences implements AppLockConstants{
      * spaces around it is re-added on each call.
      */
     public void addExcludedApp(String packageName) {
-        // While app lock is disabled this starts from an empty list, so saving here replaces any
-        // stored exclusions with just this one.
-        ArrayList<String> excludedApps = getExcludedApps();
+        // Starts from the stored list, which a disabled lock keeps.
+        ArrayList<String> excludedApps = getStoredExcludedApps();
         if (!excludedApps.contains(packageName)) {
             excludedApps.add(packageName.trim());
             saveExcludedApps(excludedApps);
@@ -146,6 +145,18 @@ public class AppLockPreferences implements AppLockConstants{
         // A disabled lock hides the stored list without erasing it.
         if (!isAppLockEnabled())
             return new ArrayList<>();
+        String excludedAppsJson = this.storage.getExcludedAppsJson();
+        if (!TextUtils.isEmpty(excludedAppsJson)) {
+            try {
+                return new ArrayList<>(Arrays.asList(GsonUtils.fromJson(excludedAppsJson, String[].class)));
+            } catch (Exception exception) {
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    // The stored list, whether or not app lock is enabled.
+    public ArrayList<String> getStoredExcludedApps() {
         String excludedAppsJson = this.storage.getExcludedAppsJson();
         if (!TextUtils.isEmpty(excludedAppsJson)) {
             try {
@@ -257,12 +268,12 @@ public class AppLockPreferences implements AppLockConstants{
     }
 
     /**
-     * Saves even when nothing was removed, and while app lock is disabled saves an empty list over
-     * the stored one.
+     * Saves even when nothing was removed; while app lock is disabled it removes from the stored
+     * list too.
      */
     public void removeExcludedApp(String packageName) {
-        ArrayList<String> excludedApps = getExcludedApps();
-        // getExcludedApps never returns null, so this check always passes.
+        ArrayList<String> excludedApps = getStoredExcludedApps();
+        // getStoredExcludedApps never returns null, so this check always passes.
         if (excludedApps != null) {
             excludedApps.remove(packageName);
             saveExcludedApps(excludedApps);

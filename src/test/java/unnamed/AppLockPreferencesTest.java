@@ -40,6 +40,12 @@ public class AppLockPreferencesTest {
         assertEquals(Collections.emptyList(), preferences.getExcludedApps());
         preferences.setAppLockEnabled(true);
         assertEquals(Arrays.asList("com.b", "com.c"), new AppLockPreferences(new PreferenceStorage()).getExcludedApps());
+
+        preferences.setAppLockEnabled(false);
+        preferences.addExcludedApp("com.d");
+        preferences.removeExcludedApp("com.b");
+        preferences.setAppLockEnabled(true);
+        assertEquals(Arrays.asList("com.c", "com.d"), preferences.getExcludedApps());
     }
 
     @Test
