@@ -51,6 +51,10 @@ public class ImageRotationTask extends AsyncTask<MediaItem, MediaItem, String>
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         final Bitmap decodeFile = BitmapFactory.decodeFile(s, options);
+        // A file the decoder can't read gives no bitmap
+        if (decodeFile == null) {
+            return null;
+        }
         return Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
     }
     
@@ -138,8 +142,17 @@ public class ImageRotationTask extends AsyncTask<MediaItem, MediaItem, String>
         final String path = photo.getPath();
         // Decoding first also sets up the content resolver used for the insert
         final Bitmap bitmap = this.decodeRotatedBitmap(path);
+        if (bitmap == null) {
+            return;
+        }
         final String insertImage = MediaStore.Images.Media.insertImage(this.resolver, bitmap, "", "");
-        new File(this.getRealPathFromUri(this.context, Uri.parse(insertImage))).renameTo(new File(path));
+        final String insertedPath = insertImage == null ? null : this.getRealPathFromUri(this.context, Uri.parse(insertImage));
+        // The photo is left as it is when the store keeps no copy or can't say where it is
+        if (insertedPath != null) {
+            new File(insertedPath).renameTo(new File(path));
+            // The copy's entry goes, whether the copy replaced the photo or stayed behind
+            MediaFiles.deleteMediaStoreEntry(this.resolver, new File(insertedPath));
+        }
     }
     
     public final void scanFile(final File file) {

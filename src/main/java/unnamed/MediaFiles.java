@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import androidx.documentfile.provider.DocumentFile;
 import android.provider.MediaStore;
@@ -29,6 +30,7 @@ public class MediaFiles {
 	public static boolean copyFileToUri(Context context, File src, String path, String name) {
 		FileChannel src_c = null;
 		FileChannel dst_c = null;
+		ParcelFileDescriptor target = null;
 		try {
 			DocumentFile tree =
 					DocumentFile.fromTreeUri(context, Uri.parse(AppLockPreferences.getInstance().getTreeUri()));
@@ -50,11 +52,11 @@ public class MediaFiles {
 			}
 
 			Uri uri = tree.createFile("*/*", name).getUri();
-			FileDescriptor targetFileDes =
-					context.getContentResolver().openFileDescriptor(uri, "rw").getFileDescriptor();
+			target = context.getContentResolver().openFileDescriptor(uri, "rw");
+			FileDescriptor targetFileDes = target.getFileDescriptor();
 
-			// The channels are closed independently, so a failure closing one still closes the
-			// other.
+			// The channels and the target's descriptor are closed independently, so a failure
+			// closing one still closes the others.
 			src_c = new FileInputStream(src).getChannel();
 			dst_c = new FileOutputStream(targetFileDes).getChannel();
 			src_c.transferTo(0, src_c.size(), dst_c);
@@ -72,6 +74,13 @@ public class MediaFiles {
 			if (dst_c != null) {
 				try {
 					dst_c.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (target != null) {
+				try {
+					target.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

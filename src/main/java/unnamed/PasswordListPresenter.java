@@ -98,9 +98,9 @@ public class PasswordListPresenter extends BasePresenter<PasswordListView> imple
         Iterator it2 = mediaAlbum.getItems().iterator();
         while (true) {
             boolean hasNext = it2.hasNext();
-            // If the item at i is not among the selected ones, selectedIndex keeps the raw album
-            // index i. Example: album A, B, C with A and C selected, and i = 2, gives index 1.
-            int i2 = i;
+            // If the item at i is not among the selected ones, the first selected one is shown.
+            // Example: album A, B, C with A and C selected, and i = 2, gives index 1.
+            int i2 = 0;
             if (hasNext) {
                 MediaItem mediaItem = (MediaItem) it2.next();
                 if (mediaItem.isSelected()) {

@@ -74,6 +74,7 @@ public class MediaCallsTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PathUtils.reset();
         Media.rows.clear();
+        Media.deleted.clear();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
 
@@ -211,6 +212,7 @@ public class MediaCallsTest {
         assertFalse(MediaFiles.copyFileToUri(app, src, "/storage/sd1/DCIM/Shots", "a.jpg"));
 
         Tree.root = Files.createTempDirectory("tree").toFile();
+        Tree.closed = 0;
         new File(Tree.root, "sd").mkdir();
         Robolectric.setupContentProvider(Tree.class, "tree");
         app.getSharedPreferences("appLock", Context.MODE_PRIVATE).edit()
@@ -221,6 +223,7 @@ public class MediaCallsTest {
         assertTrue(MediaFiles.copyFileToUri(app, src, "/storage/sd1/DCIM/Shots", "b.jpg"));
         assertArrayEquals(new byte[]{7, 8, 9}, Files.readAllBytes(new File(Tree.root, "sd/DCIM/Shots/a.jpg").toPath()));
         assertEquals(2, new File(Tree.root, "sd/DCIM/Shots").list().length);
+        assertEquals(2, Tree.closed);
     }
 
     @Test
@@ -313,6 +316,22 @@ public class MediaCallsTest {
         assertEquals(2, bounds.outWidth);
         assertEquals(4, bounds.outHeight);
         assertEquals(2, done[0]);
+        assertEquals(Arrays.asList(reencoded.getCanonicalPath()), Media.deleted);
+
+        // A file that does not decode, and a copy whose row the store can't give, leave the files as they were.
+        File broken = file("DCIM/c.jpg");
+        Files.write(bitmapFile.toPath(), bmp.array());
+        shadowOf(app.getContentResolver()).registerOutputStream(inserted, new FileOutputStream(reencoded));
+        Media.rows.clear();
+        for (File left : new File[]{broken, bitmapFile}) {
+            photo.setPath(left.getPath());
+            task = new ImageRotationTask(activity, 90);
+            task.setCallback(() -> done[0]++);
+            task.execute(photo);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(bmp.array(), Files.readAllBytes(bitmapFile.toPath()));
+        assertEquals(4, done[0]);
     }
 
     @Test
@@ -351,6 +370,10 @@ public class MediaCallsTest {
         assertTrue(new File(storage, "dont_remove/.vault/a.jpg").exists());
         assertEquals(Arrays.asList("showItems [[i, i, i], 2]", "showItems [[i, i], 1]", "onItemDeleted [i]",
                 "showItems [[i], 0]", "onItemRemoved [i]", "onAllItemsRemoved"), shown);
+
+        album.getItems().get(2).setSelected(false);
+        presenter.handleIntent(intent);
+        assertEquals(0, presenter.selectedIndex);
     }
 
     /**
@@ -358,6 +381,7 @@ public class MediaCallsTest {
      */
     public static class Media extends ContentProvider {
         static final Map<Uri, Object[][]> rows = new HashMap<>();
+        static final List<String> deleted = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -384,6 +408,7 @@ public class MediaCallsTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
+            if (args != null) deleted.add(args[0]);
             return 0;
         }
 
@@ -399,6 +424,7 @@ public class MediaCallsTest {
      */
     public static class Tree extends Media {
         static File root;
+        static int closed;
 
         private static void addRow(MatrixCursor cursor, String id) {
             File file = new File(root, id);
@@ -436,7 +462,13 @@ public class MediaCallsTest {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(root, DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
+            return new ParcelFileDescriptor(ParcelFileDescriptor.open(new File(root, DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode))) {
+                @Override
+                public void close() throws IOException {
+                    closed++;
+                    super.close();
+                }
+            };
         }
     }
 }
