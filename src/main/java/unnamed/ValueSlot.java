@@ -41,6 +41,7 @@ public final class ValueSlot {
                 switch (i) {
                     case 3:
                     case 4:
+                    case 33:
                         if (slot.intValue != this.intValue) {
                             return false;
                         }
