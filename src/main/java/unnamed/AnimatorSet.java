@@ -94,7 +94,7 @@ public class AnimatorSet {
 
   public AnimatorSet playSequentially(ViewPropertyAnimatorCompat animator1, ViewPropertyAnimatorCompat animator2) {
     this.animators.add(animator1);
-    animator2.setStartDelay(animator1.getStartDelay());
+    animator2.setStartDelay(animator1.getStartDelay() + animator1.getDuration());
     this.animators.add(animator2);
     return this;
   }
