@@ -165,6 +165,7 @@ public class ColorPickerBuilder {
             // Entries that are not colors become 0.
             this.colors.add(new ColorItem(this.colorsToUse.getColor(i, 0), false));
         }
+        this.colorsToUse.recycle();
         return this;
     }
 

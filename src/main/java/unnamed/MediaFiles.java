@@ -155,7 +155,7 @@ public class MediaFiles {
 		Cursor c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				projection, null, null, null);
 
-		if (c != null && c.getCount() > 0) {
+		if (c != null) {
 			if (c.moveToFirst()) {
 				final int bucketNameColumn = c.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 				final int dataColumn = c.getColumnIndex(MediaStore.Images.Media.DATA);
@@ -241,7 +241,7 @@ public class MediaFiles {
 		Cursor c = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 				projection, null, null, null);
 
-		if (c != null && c.getCount() > 0) {
+		if (c != null) {
 			if (c.moveToFirst()) {
 				final int bucketNameColumn = c.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
 				final int dataColumn = c.getColumnIndex(MediaStore.Video.Media.DATA);
@@ -511,15 +511,16 @@ public class MediaFiles {
 
 	/**
 	 * Returns the part of path after the first occurrence of the sd card name, minus one leading
-	 * character, e.g. "/storage/sd1/DCIM/a.jpg" with "sd1" gives "DCIM/a.jpg"; any exception gives
-	 * "".
+	 * character, e.g. "/storage/sd1/DCIM/a.jpg" with "sd1" gives "DCIM/a.jpg"; a path without the
+	 * name, or any exception, gives "".
 	 */
 	public static String extractRelativePath(Context context, String path) {
 		String relativePath;
 		try {
 			String name = AppLockPreferences.getInstance().getSdcardName();
 			try {
-				relativePath = path.substring(path.indexOf(name) + name.length()).trim();
+				int index = path.indexOf(name);
+				relativePath = index < 0 ? "" : path.substring(index + name.length()).trim();
 			} catch (Exception ignored) {
 				relativePath = "";
 			}
