@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import androidx.documentfile.provider.DocumentFile;
 import android.provider.MediaStore;
@@ -29,6 +30,7 @@ public class MediaFiles {
 	public static boolean copyFileToUri(Context context, File src, String path, String name) {
 		FileChannel src_c = null;
 		FileChannel dst_c = null;
+		ParcelFileDescriptor target = null;
 		try {
 			DocumentFile tree =
 					DocumentFile.fromTreeUri(context, Uri.parse(AppLockPreferences.getInstance().getTreeUri()));
@@ -50,11 +52,11 @@ public class MediaFiles {
 			}
 
 			Uri uri = tree.createFile("*/*", name).getUri();
-			FileDescriptor targetFileDes =
-					context.getContentResolver().openFileDescriptor(uri, "rw").getFileDescriptor();
+			target = context.getContentResolver().openFileDescriptor(uri, "rw");
+			FileDescriptor targetFileDes = target.getFileDescriptor();
 
-			// The channels are closed independently, so a failure closing one still closes the
-			// other.
+			// The channels and the target's descriptor are closed independently, so a failure
+			// closing one still closes the others.
 			src_c = new FileInputStream(src).getChannel();
 			dst_c = new FileOutputStream(targetFileDes).getChannel();
 			src_c.transferTo(0, src_c.size(), dst_c);
@@ -72,6 +74,13 @@ public class MediaFiles {
 			if (dst_c != null) {
 				try {
 					dst_c.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (target != null) {
+				try {
+					target.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -146,7 +155,7 @@ public class MediaFiles {
 		Cursor c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				projection, null, null, null);
 
-		if (c != null && c.getCount() > 0) {
+		if (c != null) {
 			if (c.moveToFirst()) {
 				final int bucketNameColumn = c.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 				final int dataColumn = c.getColumnIndex(MediaStore.Images.Media.DATA);
@@ -232,7 +241,7 @@ public class MediaFiles {
 		Cursor c = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 				projection, null, null, null);
 
-		if (c != null && c.getCount() > 0) {
+		if (c != null) {
 			if (c.moveToFirst()) {
 				final int bucketNameColumn = c.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
 				final int dataColumn = c.getColumnIndex(MediaStore.Video.Media.DATA);
@@ -502,15 +511,16 @@ public class MediaFiles {
 
 	/**
 	 * Returns the part of path after the first occurrence of the sd card name, minus one leading
-	 * character, e.g. "/storage/sd1/DCIM/a.jpg" with "sd1" gives "DCIM/a.jpg"; any exception gives
-	 * "".
+	 * character, e.g. "/storage/sd1/DCIM/a.jpg" with "sd1" gives "DCIM/a.jpg"; a path without the
+	 * name, or any exception, gives "".
 	 */
 	public static String extractRelativePath(Context context, String path) {
 		String relativePath;
 		try {
 			String name = AppLockPreferences.getInstance().getSdcardName();
 			try {
-				relativePath = path.substring(path.indexOf(name) + name.length()).trim();
+				int index = path.indexOf(name);
+				relativePath = index < 0 ? "" : path.substring(index + name.length()).trim();
 			} catch (Exception ignored) {
 				relativePath = "";
 			}
