@@ -327,9 +327,9 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
         if (requestCode == 28) {
             AdsManager.showFullAd(this, 4, this);
         }
-        // super only runs when the premium manager handles the result; other results do not reach
-        // super.
-        if (premiumManager != null && premiumManager.handleActivityResult(requestCode, resultCode, data)) {
+        // Results the premium manager does not handle go on to super, which hands them to fragments
+        // and result launchers.
+        if (premiumManager == null || !premiumManager.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

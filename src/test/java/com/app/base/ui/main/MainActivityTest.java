@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -20,6 +21,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.app.base.service.GuideEnableUsageAccessService;
 import com.app.base.ui.change_theme.ThemeListActivity;
@@ -163,6 +166,16 @@ public class MainActivityTest {
         tap(main, 0).getView().findViewById(R.id.btn_open).performClick();
         idle();
         assertEquals("com.whatsapp", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void aResultTheScreenDoesNotTakeReachesTheLauncherThatAskedForIt() {
+        MainActivity main = start();
+        Intent[] got = new Intent[1];
+        main.getActivityResultRegistry().register("pick", new ActivityResultContracts.StartActivityForResult(), result -> got[0] = result.getData())
+                .launch(new Intent(Intent.ACTION_PICK));
+        shadowOf(main).receiveResult(new Intent(Intent.ACTION_PICK), Activity.RESULT_OK, new Intent("picked"));
+        assertEquals("picked", got[0].getAction());
     }
 
     @Test
