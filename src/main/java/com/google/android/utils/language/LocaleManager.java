@@ -32,9 +32,9 @@ public class LocaleManager {
 
     public static String getSavedLanguage(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        // Defaults to the device locale only for premium users, for example "fr_CA", or just "fr"
-        // when there is no country; everyone else defaults to "en_US".
-        return prefs.getString("LANGUAGE_SELECTED", PremiumManager.isPremium() ? Locale.getDefault().getLanguage() + (StringUtils.isEmpty(Locale.getDefault().getCountry()) ? "" : "_" + Locale.getDefault().getCountry()) : "en_US");
+        // Defaults to the device locale only for premium users, for example "fr-CA", or just "fr"
+        // when there is no country; everyone else defaults to "en-US".
+        return prefs.getString("LANGUAGE_SELECTED", PremiumManager.isPremium() ? Locale.getDefault().getLanguage() + (StringUtils.isEmpty(Locale.getDefault().getCountry()) ? "" : "-" + Locale.getDefault().getCountry()) : "en-US");
     }
 
     @SuppressWarnings("all")
@@ -164,8 +164,8 @@ public class LocaleManager {
 
         //Find the exact index of the current language
         for (int i = 0; i < listLanguages.size(); ++i) {
-            // Matching is done on display names. A code with a region, such as "pt-BR", never
-            // equals the saved value in "pt_BR" form, so the selection falls back to index 0.
+            // Matching is done on display names. A saved default with a region, such as "pt-BR",
+            // equals no code in the list, so the selection falls back to index 0.
             if (listLanguages.get(i).equalsIgnoreCase(currentLanguageDisplayName)) {
                 indexSelected = i;
                 break;
@@ -271,8 +271,7 @@ public class LocaleManager {
                     locale = Locale.TRADITIONAL_CHINESE;
                     break;
                 default:
-                    // Values with "_", such as the "en_US" default, are not split, so they become
-                    // a single language tag.
+                    // Values such as the "en-US" default are split into language and region.
                     String[] list = language.split("-");
                     if (list.length > 1) {
                         locale = new Locale(list[0], list[1]);

@@ -126,7 +126,7 @@ public class SetupActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView premium = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(context.getString(R.string.abc_premium_message), premium.getText().toString());
-        assertEquals("en_US", LocaleManager.getSavedLanguage(context));
+        assertEquals("en-US", LocaleManager.getSavedLanguage(context));
 
         list.performItemClick(list, 2, 2);
         languages.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

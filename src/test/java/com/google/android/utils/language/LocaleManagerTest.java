@@ -7,7 +7,11 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.vending.billing.PlayBillingStore;
 import com.google.android.utils.R;
+import com.google.android.utils.iap.PremiumManager;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,20 @@ public class LocaleManagerTest {
     public void autoFollowsTheSystemLanguage() {
         LocaleManager.saveLanguage(context, "auto");
         assertEquals("Tự động", LocaleManager.applySavedLanguage(context).getString(R.string.abc_automatic));
+    }
+
+    @Test
+    @Config(qualifiers = "vi-rVN")
+    public void withNoSavedLanguageAPremiumUserGetsTheDevicesLanguageAndRegion() {
+        Locale.setDefault(new Locale("vi", "VN"));
+        PlayBillingStore.setOwned(PremiumManager.PREMIUM_PRODUCT, true);
+        new PremiumManager(null);
+        try {
+            assertEquals("Tự động", LocaleManager.applySavedLanguage(context).getString(R.string.abc_automatic));
+        } finally {
+            PlayBillingStore.setOwned(PremiumManager.PREMIUM_PRODUCT, false);
+            new PremiumManager(null);
+        }
     }
 
     @Test
