@@ -95,7 +95,7 @@ public abstract class LSplashActivity extends LBaseSupportActivity implements Fu
     }
 
     public void onMessageEvent() {
-        onSplashFinished();
+        navigateNext();
     }
 
     public abstract void onSplashFinished();

@@ -18,6 +18,7 @@ import com.app.base.ui.setup.SetupActivity;
 import com.app.base.ui.setup.view.fragment.setuppassword.view.fragment.PasscodeSetupFragment;
 import com.applock.fingerprint.protector.R;
 import com.blankj.utilcode.util.BarUtils;
+import com.google.android.utils.server.MySetting;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppLockPreferences;
+import unnamed.EventBusHelper;
 import unnamed.GridPoint;
 import unnamed.SetupPasswordPagerAdapter;
 import unnamed.ThemeSettings;
@@ -98,5 +100,36 @@ public class StartupActivityTest {
 
         LockViewsTest.draw(startup.patternView.mPatternView, 0, 0, 1, 1, 2, 2);
         assertEquals(MainActivity.class.getName(), next());
+    }
+
+    /** The start screen, counting its hand-overs. */
+    public static class CountedStartup extends StartupActivity {
+        int handedOver;
+
+        @Override
+        public void onSplashFinished() {
+            handedOver++;
+            super.onSplashFinished();
+        }
+    }
+
+    @Test
+    public void theSplashWaitsForTheSettingsAndHandsOverOnceOnTheirEvent() {
+        MySetting settings = MySetting.getInstance();
+        Long loaded = settings.loaded;
+        settings.loaded = null;
+        try {
+            CountedStartup startup = Robolectric.setupActivity(CountedStartup.class);
+            EventBusHelper.post("OFF_PREVENT_UNINSTALL_APP");
+            assertEquals(0, startup.handedOver);
+
+            settings.loaded = loaded;
+            EventBusHelper.post("settings_loaded");
+            EventBusHelper.post("OFF_PREVENT_UNINSTALL_APP");
+            assertEquals(1, startup.handedOver);
+            assertEquals(SetupActivity.class.getName(), next());
+        } finally {
+            settings.loaded = loaded;
+        }
     }
 }
