@@ -203,9 +203,11 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across view recreation, so getLayoutRes() is consulted only
-        // the first time.
+        // the first time; when reused it is detached from its old dialog first.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutRes(), container, false);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         butterKnifeUnbinder = ButterKnife.bind(this, rootView);
         // Both binders assign the same three ad fields; each is unbound separately when the view
@@ -227,9 +229,9 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
         NetworkUtils.unregisterNetworkStatusChangedListener(this);
         if (butterKnifeUnbinder != null) butterKnifeUnbinder.unbind();
         if (bindingUnbinder != null) bindingUnbinder.unbind();
-        // After dispose the container stays disposed, so anything added to it afterwards is
-        // disposed at once instead of being held.
+        // A fresh container takes what the next view adds, since a disposed one disposes it at once.
         disposables.dispose();
+        disposables = new CompositeDisposable();
     }
 
     @Override

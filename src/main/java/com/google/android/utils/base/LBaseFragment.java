@@ -270,9 +270,9 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         if (butterKnifeUnbinder != null) butterKnifeUnbinder.unbind();
         if (bindingUnbinder != null) bindingUnbinder.unbind();
 
-        // Disposables added after this point are disposed at once, because the container is never
-        // recreated.
+        // A fresh container takes what the next view adds, since a disposed one disposes it at once.
         disposables.dispose();
+        disposables = new CompositeDisposable();
 
     }
 

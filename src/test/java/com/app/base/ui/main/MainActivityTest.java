@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppLockPreferences;
+import unnamed.CompositeDisposable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -166,6 +167,23 @@ public class MainActivityTest {
         tap(main, 0).getView().findViewById(R.id.btn_open).performClick();
         idle();
         assertEquals("com.whatsapp", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void theActionDialogShowsAgainOnceClosedAndKeepsWhatItSubscribes() {
+        install("com.whatsapp", "WhatsApp");
+        MainActivity main = start();
+        ClickAppActionDialog dialog = tap(main, 0);
+        dialog.dismiss();
+        idle();
+
+        dialog.show(main.getSupportFragmentManager(), "app_actions");
+        idle();
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(app.getString(R.string.action_lock), dialog.btnLockUnlock.getText().toString());
+        CompositeDisposable subscription = new CompositeDisposable();
+        dialog.disposables.add(subscription);
+        assertFalse(subscription.isDisposed());
     }
 
     @Test
