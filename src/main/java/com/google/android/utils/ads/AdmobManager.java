@@ -95,6 +95,8 @@ public class AdmobManager extends IAdsManager {
 
     public void showInterstitial(boolean isOpenning, String source, FullAdListener listener) {
         this.listener = listener;
+        this.isOpenning = isOpenning;
+        this.source = source;
         if (!checkListener(listener)) {
             return;
         }
@@ -115,7 +117,7 @@ public class AdmobManager extends IAdsManager {
                     notifyLoaded(AdmobManager.this.listener);
                     if (!callbackSent) {
                         callbackSent = true;
-                        if (!isOpenning && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && MyUtils.isOnline())
+                        if (!AdmobManager.this.isOpenning && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && MyUtils.isOnline())
                             interstitialAd.show();
                         else
                             notifyResult(AdmobManager.this.listener, -1);
@@ -143,7 +145,7 @@ public class AdmobManager extends IAdsManager {
                 public void onAdFailedToLoad(LoadAdError error) {
                     if (System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis) {
                         loading = false;
-                        AdsManager.loadFullAdFromNetworks(isOpenning, AdsManager.getNextNetwork("admob", source), AdmobManager.this.listener);
+                        AdsManager.loadFullAdFromNetworks(AdmobManager.this.isOpenning, AdsManager.getNextNetwork("admob", AdmobManager.this.source), AdmobManager.this.listener);
                     } else {
                         notifyResult(AdmobManager.this.listener, error.getCode());
                     }

@@ -102,6 +102,8 @@ public class FanManager extends IAdsManager {
 
     public void showInterstitial(boolean isOpenning, String source, FullAdListener listener) {
         this.listener = listener;
+        this.isOpenning = isOpenning;
+        this.source = source;
         if (!checkListener(listener)) {
             return;
         }
@@ -121,7 +123,7 @@ public class FanManager extends IAdsManager {
                     notifyLoaded(FanManager.this.listener);
                     if (!callbackSent) {
                         callbackSent = true;
-                        if (!isOpenning && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && MyUtils.isOnline())
+                        if (!FanManager.this.isOpenning && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && MyUtils.isOnline())
                             interstitialAd.show();
                         else
                             notifyResult(FanManager.this.listener, -1);
@@ -152,7 +154,7 @@ public class FanManager extends IAdsManager {
                 public void onError(Ad ad, AdError adError) {
                     if (System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis) {
                         loading = false;
-                        AdsManager.loadFullAdFromNetworks(isOpenning, AdsManager.getNextNetwork("fan", source), FanManager.this.listener);
+                        AdsManager.loadFullAdFromNetworks(FanManager.this.isOpenning, AdsManager.getNextNetwork("fan", FanManager.this.source), FanManager.this.listener);
                     } else {
                         notifyResult(FanManager.this.listener, adError.getErrorCode());
                     }

@@ -13,6 +13,12 @@ public abstract class IAdsManager {
      * Hears the current full-ad request; a new request takes over a running load.
      */
     public FullAdListener listener;
+    /**
+     * Whether the current request is an opening one, whose loaded ad is not shown, and the
+     * networks it falls back on; the ad's callbacks read these, not the first request's.
+     */
+    public boolean isOpenning;
+    public String source;
     public boolean loading = false;
     /**
      * Set once the current request has been answered, so a late load does not answer it again.

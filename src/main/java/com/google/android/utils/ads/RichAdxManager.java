@@ -214,6 +214,8 @@ public class RichAdxManager extends IAdsManager{
     }
     public void showInterstitial(boolean isOpenning,String source, FullAdListener listener) {
         this.listener = listener;
+        this.isOpenning = isOpenning;
+        this.source = source;
         if (!checkListener(listener)) {
             return;
         }
@@ -228,8 +230,8 @@ public class RichAdxManager extends IAdsManager{
         }
         else{
             callbackSent = false;
-            // One interstitial is built per manager, and its listener captures isOpenning and
-            // source from this first call; later calls reuse them and only swap this.listener.
+            // One interstitial is built per manager, on the first call; each call sets the
+            // listener, flag and source its listener reads.
             if (interstitialAd == null){
                 interstitialAd = new PublisherInterstitialAd(Utils.getApp());
                 interstitialAd.setAdUnitId(unitId);
@@ -246,7 +248,7 @@ public class RichAdxManager extends IAdsManager{
                             // A late load is shown only while the request is still inside
                             // adTimeoutMillis of lastFullAdTime; otherwise the caller gets -1 and
                             // nothing appears.
-                            if (!isOpenning  && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && interstitialAd.isLoaded() && MyUtils.isOnline())
+                            if (!RichAdxManager.this.isOpenning  && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && interstitialAd.isLoaded() && MyUtils.isOnline())
                                 interstitialAd.show();
                             else
                                 notifyResult(RichAdxManager.this.listener, -1);
@@ -288,7 +290,7 @@ public class RichAdxManager extends IAdsManager{
                             // Clears the loading flag before handing off, so the next network can
                             // begin its own load.
                             loading = false;
-                            AdsManager.loadFullAdFromNetworks(isOpenning, AdsManager.getNextNetwork("rxadmob", source), RichAdxManager.this.listener);
+                            AdsManager.loadFullAdFromNetworks(RichAdxManager.this.isOpenning, AdsManager.getNextNetwork("rxadmob", RichAdxManager.this.source), RichAdxManager.this.listener);
                         }
                         else{
                             notifyResult(RichAdxManager.this.listener, loadAdError.getCode());

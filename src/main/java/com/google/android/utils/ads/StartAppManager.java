@@ -238,6 +238,8 @@ public class StartAppManager extends IAdsManager{
 
     public void showInterstitial(boolean isOpenning,String source, FullAdListener listener) {
         this.listener = listener;
+        this.isOpenning = isOpenning;
+        this.source = source;
         if (!checkListener(listener)) {
                 return;
         }
@@ -247,8 +249,8 @@ public class StartAppManager extends IAdsManager{
         }
         else{
             callbackSent = false;
-            // The listeners capture isOpenning and source from the first call only; later calls
-            // just replace this.listener.
+            // The listeners are built on the first call only; each call sets the listener, flag
+            // and source they read.
             if (startAppAd == null){
                 startAppAd = new StartAppAd(Utils.getApp());
                 displayListener = new AdDisplayListener() {
@@ -283,7 +285,7 @@ public class StartAppManager extends IAdsManager{
                             // network; after it the caller gets 1.
                             if (System.currentTimeMillis()-AdsManager.lastFullAdTime< AdsManager.adTimeoutMillis) {
                                 loading = false;
-                                AdsManager.loadFullAdFromNetworks(isOpenning, AdsManager.getNextNetwork("startapp", source), StartAppManager.this.listener);
+                                AdsManager.loadFullAdFromNetworks(StartAppManager.this.isOpenning, AdsManager.getNextNetwork("startapp", StartAppManager.this.source), StartAppManager.this.listener);
                             }
                             else{
                                 notifyResult(StartAppManager.this.listener, 1);
@@ -302,7 +304,7 @@ public class StartAppManager extends IAdsManager{
                                 // A late load is shown only for a non-opening request that is
                                 // still inside the timeout and online; otherwise the caller gets
                                 // -1.
-                                if (!isOpenning && startAppAd.isReady() && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && MyUtils.isOnline())
+                                if (!StartAppManager.this.isOpenning && startAppAd.isReady() && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && MyUtils.isOnline())
                                     startAppAd.showAd(displayListener);
                                 else
                                     notifyResult(StartAppManager.this.listener, -1);
@@ -316,7 +318,7 @@ public class StartAppManager extends IAdsManager{
                         if (startAppAd != null && startAppAd==ad) {
                             if (System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis) {
                                 loading = false;
-                                AdsManager.loadFullAdFromNetworks(isOpenning, AdsManager.getNextNetwork("startapp", source), StartAppManager.this.listener);
+                                AdsManager.loadFullAdFromNetworks(StartAppManager.this.isOpenning, AdsManager.getNextNetwork("startapp", StartAppManager.this.source), StartAppManager.this.listener);
                             } else {
                                 notifyResult(StartAppManager.this.listener, 1);
                             }

@@ -1,7 +1,9 @@
 package com.google.android.utils.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AdsManagerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private final String networkOrder = MySetting.getInstance().ads.networkOrder;
     /** The class of each ad view put in the group, in order. */
     private final List<Class<?>> shown = new ArrayList<>();
     private final FrameLayout group = new FrameLayout(context) {
@@ -58,6 +61,8 @@ public class AdsManagerTest {
 
     @After
     public void tearDown() {
+        IAdsManager.lastShownTime = 0;
+        MySetting.getInstance().ads.networkOrder = networkOrder;
         PlayBillingStore.setOwned(PremiumManager.PREMIUM_PRODUCT, false);
         new PremiumManager(null);
     }
@@ -105,5 +110,25 @@ public class AdsManagerTest {
         assertEquals(Integer.valueOf(-2), result.code);
         assertTrue(shown.isEmpty());
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void eachFullAdRequestFallsBackWithItsOwnOpeningFlagAndNetworks() {
+        MySetting.getInstance().ads.networkOrder = null;
+        for (String network : new String[]{"admob", "fan", "startapp", "rxadmob"}) {
+            // Just after an ad was shown, only an opening request goes on to unity, its next network.
+            IAdsManager.lastShownTime = AdsManager.lastFullAdTime = System.currentTimeMillis();
+            Result opening = new Result(), later = new Result();
+            AdsManager.loadFullAdFromNetworks(true, network + ",unity", opening);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(network, opening, UnityManager.getInstance().listener);
+
+            // A later request without a next network ends where it is.
+            IAdsManager.lastShownTime = 0;
+            AdsManager.loadFullAdFromNetworks(false, network, later);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotSame(network, later, UnityManager.getInstance().listener);
+            assertEquals(Integer.valueOf(-2), later.code);
+        }
     }
 }
