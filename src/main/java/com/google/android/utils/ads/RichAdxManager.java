@@ -45,9 +45,10 @@ public class RichAdxManager extends IAdsManager{
             AdsManager.showAdFromProvider(viewGroup, AdsManager.getNextNetwork("rxadmob", source),forceShowClose);
         }
         else{
-            // The banner is built once and kept only weakly; later calls reuse it while it loads
-            // or after it loaded, and a failed load clears the field so the next call rebuilds it.
-            if (bannerView==null){
+            // The banner is kept only weakly; later calls reuse it while it loads or after it
+            // loaded, and a failed load or its reclaiming by the runtime makes the next call
+            // rebuild it.
+            if (bannerView==null || bannerView.get()==null){
                 PublisherAdView publisherAdView = new PublisherAdView(Utils.getApp());
                 bannerView = new WeakReference<>(publisherAdView);
                 publisherAdView.setAdSizes(AdSize.BANNER);
@@ -105,7 +106,7 @@ public class RichAdxManager extends IAdsManager{
         else{
             // Unlike showBanner, a null viewGroup is not rerouted here; it reaches attachAdView
             // and the load listener as it is.
-            if (mrecViewAlt==null){
+            if (mrecViewAlt==null || mrecViewAlt.get()==null){
                 PublisherAdView publisherAdView = new PublisherAdView(Utils.getApp());
                 mrecViewAlt = new WeakReference<>(publisherAdView);
                 publisherAdView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
@@ -157,7 +158,7 @@ public class RichAdxManager extends IAdsManager{
             AdsManager.refreshMrec(viewGroup, AdsManager.getNextNetwork("rxadmob", source));
         }
         else{
-            if (mrecView==null){
+            if (mrecView==null || mrecView.get()==null){
                 PublisherAdView publisherAdView = new PublisherAdView(Utils.getApp());
                 mrecView = new WeakReference<>(publisherAdView);
                 publisherAdView.setAdSizes(AdSize.MEDIUM_RECTANGLE);

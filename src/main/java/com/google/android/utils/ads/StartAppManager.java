@@ -191,8 +191,9 @@ public class StartAppManager extends IAdsManager{
         }
         else{
             // The native view is inflated up front; if it has been reclaimed by the time the ad
-            // arrives, it is inflated again.
-            if (nativeAd==null){
+            // arrives, it is inflated again, and a later call that finds it reclaimed after the ad
+            // arrived loads a new ad for a new view.
+            if (nativeAd==null || (nativeAd.isReady() && nativeViewRef.get()==null)){
                 nativeAd = new StartAppNativeAd(Utils.getApp());
                 nativeViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(R.layout.startapp_native_ad, null));
                 nativeAd.loadAd(new NativeAdPreferences(), new AdEventListener() {

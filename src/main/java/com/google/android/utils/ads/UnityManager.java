@@ -161,9 +161,10 @@ public class UnityManager extends IAdsManager {
             return;
         }
         // The BannerView is recreated only after the previous one was destroyed or garbage
-        // collected. Note that a collected view leaves bannerLoaded true.
+        // collected, and a new view is not loaded yet.
         if (banner == null || banner.get() == null) {
             banner = new WeakReference<>(new BannerView(activity, "banner", UnityBannerSize.getDynamicSize(Utils.getApp())));
+            bannerLoaded = false;
         }
         final BannerView bannerPlacement = banner.get();
 
@@ -228,6 +229,7 @@ public class UnityManager extends IAdsManager {
         }
         if (mediumBanner == null || mediumBanner.get() == null) {
             mediumBanner = new WeakReference<>(new BannerView(activity, "mediumBanner", new UnityBannerSize(728, 90)));
+            mediumBannerLoaded = false;
         }
         final BannerView bannerPlacement = mediumBanner.get();
 
@@ -285,6 +287,7 @@ public class UnityManager extends IAdsManager {
         }
         if (nativeBanner == null || nativeBanner.get() == null) {
             nativeBanner = new WeakReference<>(new BannerView(activity, "nativeBanner", new UnityBannerSize(728, 90)));
+            nativeBannerLoaded = false;
         }
         final BannerView bannerPlacement = nativeBanner.get();
 
