@@ -48,7 +48,8 @@ public class UnityManager extends IAdsManager {
     /**
      * The listener is registered through notifyLoading on every call, even when the SDK is already
      * initialized. The SDK itself is initialized only once, until three video errors reset the
-     * initialized flag.
+     * initialized flag. Readiness and errors answer the call that started the SDK; a shown ad's
+     * start, finish and clicks answer the current request's listener.
      */
     public final void initialize(boolean showNow, Activity context, String type, FullAdListener listener) {
         notifyLoading(listener);
@@ -94,7 +95,7 @@ public class UnityManager extends IAdsManager {
 
             @Override
             public void onUnityAdsStart(String placement) {
-                notifyShown(listener);
+                notifyShown(UnityManager.this.listener);
             }
 
             @Override
@@ -104,7 +105,7 @@ public class UnityManager extends IAdsManager {
                 if (placement.equals("interstitialVideo")
                         || placement.equals("rewardedVideo")
                         || placement.equals("video")) {
-                    notifyResult(listener, 0);
+                    notifyResult(UnityManager.this.listener, 0);
                 }
             }
 
@@ -133,8 +134,8 @@ public class UnityManager extends IAdsManager {
             @Override
             public void onUnityAdsClick(String placementID) {
                 //User Clicked the Ad
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (UnityManager.this.listener != null) {
+                    UnityManager.this.listener.onAdClicked();
                 }
             }
 
