@@ -259,7 +259,7 @@ public class AdsManager {
                     // minInstallTime, in milliseconds.
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(AppUtils.getAppPackageName(), 0);
                     long firstInstallTime = System.currentTimeMillis() - packageInfo.firstInstallTime;
-                    if (firstInstallTime > setting.ads.minInstallTime) loadFullAdFromNetworks(false, setting.ads.placements.fullAds.afterInstall, listener);
+                    if (firstInstallTime > setting.ads.minInstallTime) loadFullAdFromNetworks(skipDelay, setting.ads.placements.fullAds.afterInstall, listener);
                     else if (listener != null) listener.onAdCompleted(-2);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();

@@ -13,7 +13,7 @@ import eu.davidea.flexibleadapter.utils.DrawableUtils;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
- * Items are equal by id alone. The id must be non-null, or equals throws.
+ * Items are equal by id alone. The id must be non-null, or equals and hashCode throw.
  */
 public abstract class AbstractItem<D, VH extends FlexibleViewHolder> extends AbstractFlexibleItem<VH> {
 
@@ -30,9 +30,8 @@ public abstract class AbstractItem<D, VH extends FlexibleViewHolder> extends Abs
 
     @Override
     public int hashCode() {
-        // This hash does not follow id-based equality, so equal items can hash differently in
-        // hash-based collections.
-        return super.hashCode();
+        // Follows the id-based equality, so equal items hash alike.
+        return id.hashCode();
     }
 
     @Override

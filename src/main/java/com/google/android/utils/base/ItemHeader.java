@@ -48,6 +48,11 @@ public class ItemHeader extends AbstractFlexibleItem<ItemHeader.ViewHolder>
 	}
 
 	@Override
+	public int hashCode() {
+		return id.hashCode();
+	}
+
+	@Override
 	public int getLayoutRes() {
 		return R.layout.item_header;
 	}

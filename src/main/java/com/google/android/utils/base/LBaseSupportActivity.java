@@ -187,6 +187,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
     public void showLoadingDialog() {
         dismissDialog();
         if (isFinishing()) return;
+        AdsManager.handler.removeCallbacks(hideAdRunnable);
         if (dialog == null) {
             final ActivityCommand.Builder builder = new ActivityCommand.Builder(this);
             builder.setCancelable(false);
@@ -223,6 +224,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
     public void showLoadingMessage(String message) {
         dismissDialog();
         if (isFinishing()) return;
+        AdsManager.handler.removeCallbacks(hideAdRunnable);
         if (dialog == null) {
             final ActivityCommand.Builder builder = new ActivityCommand.Builder(this);
             builder.setCancelable(false);
@@ -394,7 +396,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
             premiumManager.refreshBilling();
         }
         // The dialog is dismissed before super.onDestroy so its window is not leaked from a
-        // destroyed activity.
+        // destroyed activity, and its pending timeout no longer holds the activity.
+        AdsManager.handler.removeCallbacks(hideAdRunnable);
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();

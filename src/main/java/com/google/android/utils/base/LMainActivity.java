@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.Utils;
  */
 public abstract class LMainActivity extends LBaseSupportActivity implements FullAdListener {
     public boolean exitRequested = false;
-    public long lastBackPressTime = System.currentTimeMillis();
+    public long lastBackPressTime = 0L;
 
     @Override
     public void onBackPressed() {

@@ -139,6 +139,7 @@ public class LocaleManager {
                 //để sau này nếu giá trị này là true thì sẽ add ngôn ngữ này lên đầu list render
                 if (LAC.equalsIgnoreCase(prefill)) {
                     hasPrefill = true;
+                    continue;
                 }
                 listLanguages.add(capitalizeWords(locale.getDisplayName(locale)));
             }
