@@ -45,9 +45,10 @@ public class RichAdxManager extends IAdsManager{
             AdsManager.showAdFromProvider(viewGroup, AdsManager.getNextNetwork("rxadmob", source),forceShowClose);
         }
         else{
-            // The banner is built once and kept only weakly; later calls reuse it while it loads
-            // or after it loaded, and a failed load clears the field so the next call rebuilds it.
-            if (bannerView==null){
+            // The banner is kept only weakly; later calls reuse it while it loads or after it
+            // loaded, and a failed load or its reclaiming by the runtime makes the next call
+            // rebuild it.
+            if (bannerView==null || bannerView.get()==null){
                 PublisherAdView publisherAdView = new PublisherAdView(Utils.getApp());
                 bannerView = new WeakReference<>(publisherAdView);
                 publisherAdView.setAdSizes(AdSize.BANNER);
@@ -105,7 +106,7 @@ public class RichAdxManager extends IAdsManager{
         else{
             // Unlike showBanner, a null viewGroup is not rerouted here; it reaches attachAdView
             // and the load listener as it is.
-            if (mrecViewAlt==null){
+            if (mrecViewAlt==null || mrecViewAlt.get()==null){
                 PublisherAdView publisherAdView = new PublisherAdView(Utils.getApp());
                 mrecViewAlt = new WeakReference<>(publisherAdView);
                 publisherAdView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
@@ -157,7 +158,7 @@ public class RichAdxManager extends IAdsManager{
             AdsManager.refreshMrec(viewGroup, AdsManager.getNextNetwork("rxadmob", source));
         }
         else{
-            if (mrecView==null){
+            if (mrecView==null || mrecView.get()==null){
                 PublisherAdView publisherAdView = new PublisherAdView(Utils.getApp());
                 mrecView = new WeakReference<>(publisherAdView);
                 publisherAdView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
@@ -214,6 +215,8 @@ public class RichAdxManager extends IAdsManager{
     }
     public void showInterstitial(boolean isOpenning,String source, FullAdListener listener) {
         this.listener = listener;
+        this.isOpenning = isOpenning;
+        this.source = source;
         if (!checkListener(listener)) {
             return;
         }
@@ -228,8 +231,8 @@ public class RichAdxManager extends IAdsManager{
         }
         else{
             callbackSent = false;
-            // One interstitial is built per manager, and its listener captures isOpenning and
-            // source from this first call; later calls reuse them and only swap this.listener.
+            // One interstitial is built per manager, on the first call; each call sets the
+            // listener, flag and source its listener reads.
             if (interstitialAd == null){
                 interstitialAd = new PublisherInterstitialAd(Utils.getApp());
                 interstitialAd.setAdUnitId(unitId);
@@ -246,7 +249,7 @@ public class RichAdxManager extends IAdsManager{
                             // A late load is shown only while the request is still inside
                             // adTimeoutMillis of lastFullAdTime; otherwise the caller gets -1 and
                             // nothing appears.
-                            if (!isOpenning  && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && interstitialAd.isLoaded() && MyUtils.isOnline())
+                            if (!RichAdxManager.this.isOpenning  && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && interstitialAd.isLoaded() && MyUtils.isOnline())
                                 interstitialAd.show();
                             else
                                 notifyResult(RichAdxManager.this.listener, -1);
@@ -288,7 +291,7 @@ public class RichAdxManager extends IAdsManager{
                             // Clears the loading flag before handing off, so the next network can
                             // begin its own load.
                             loading = false;
-                            AdsManager.loadFullAdFromNetworks(isOpenning, AdsManager.getNextNetwork("rxadmob", source), RichAdxManager.this.listener);
+                            AdsManager.loadFullAdFromNetworks(RichAdxManager.this.isOpenning, AdsManager.getNextNetwork("rxadmob", RichAdxManager.this.source), RichAdxManager.this.listener);
                         }
                         else{
                             notifyResult(RichAdxManager.this.listener, loadAdError.getCode());

@@ -191,8 +191,9 @@ public class StartAppManager extends IAdsManager{
         }
         else{
             // The native view is inflated up front; if it has been reclaimed by the time the ad
-            // arrives, it is inflated again.
-            if (nativeAd==null){
+            // arrives, it is inflated again, and a later call that finds it reclaimed after the ad
+            // arrived loads a new ad for a new view.
+            if (nativeAd==null || (nativeAd.isReady() && nativeViewRef.get()==null)){
                 nativeAd = new StartAppNativeAd(Utils.getApp());
                 nativeViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(R.layout.startapp_native_ad, null));
                 nativeAd.loadAd(new NativeAdPreferences(), new AdEventListener() {
@@ -238,6 +239,8 @@ public class StartAppManager extends IAdsManager{
 
     public void showInterstitial(boolean isOpenning,String source, FullAdListener listener) {
         this.listener = listener;
+        this.isOpenning = isOpenning;
+        this.source = source;
         if (!checkListener(listener)) {
                 return;
         }
@@ -247,8 +250,8 @@ public class StartAppManager extends IAdsManager{
         }
         else{
             callbackSent = false;
-            // The listeners capture isOpenning and source from the first call only; later calls
-            // just replace this.listener.
+            // The listeners are built on the first call only; each call sets the listener, flag
+            // and source they read.
             if (startAppAd == null){
                 startAppAd = new StartAppAd(Utils.getApp());
                 displayListener = new AdDisplayListener() {
@@ -283,7 +286,7 @@ public class StartAppManager extends IAdsManager{
                             // network; after it the caller gets 1.
                             if (System.currentTimeMillis()-AdsManager.lastFullAdTime< AdsManager.adTimeoutMillis) {
                                 loading = false;
-                                AdsManager.loadFullAdFromNetworks(isOpenning, AdsManager.getNextNetwork("startapp", source), StartAppManager.this.listener);
+                                AdsManager.loadFullAdFromNetworks(StartAppManager.this.isOpenning, AdsManager.getNextNetwork("startapp", StartAppManager.this.source), StartAppManager.this.listener);
                             }
                             else{
                                 notifyResult(StartAppManager.this.listener, 1);
@@ -302,7 +305,7 @@ public class StartAppManager extends IAdsManager{
                                 // A late load is shown only for a non-opening request that is
                                 // still inside the timeout and online; otherwise the caller gets
                                 // -1.
-                                if (!isOpenning && startAppAd.isReady() && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && MyUtils.isOnline())
+                                if (!StartAppManager.this.isOpenning && startAppAd.isReady() && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis && MyUtils.isOnline())
                                     startAppAd.showAd(displayListener);
                                 else
                                     notifyResult(StartAppManager.this.listener, -1);
@@ -316,7 +319,7 @@ public class StartAppManager extends IAdsManager{
                         if (startAppAd != null && startAppAd==ad) {
                             if (System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis) {
                                 loading = false;
-                                AdsManager.loadFullAdFromNetworks(isOpenning, AdsManager.getNextNetwork("startapp", source), StartAppManager.this.listener);
+                                AdsManager.loadFullAdFromNetworks(StartAppManager.this.isOpenning, AdsManager.getNextNetwork("startapp", StartAppManager.this.source), StartAppManager.this.listener);
                             } else {
                                 notifyResult(StartAppManager.this.listener, 1);
                             }

@@ -48,7 +48,8 @@ public class UnityManager extends IAdsManager {
     /**
      * The listener is registered through notifyLoading on every call, even when the SDK is already
      * initialized. The SDK itself is initialized only once, until three video errors reset the
-     * initialized flag.
+     * initialized flag. Readiness and errors answer the call that started the SDK; a shown ad's
+     * start, finish and clicks answer the current request's listener.
      */
     public final void initialize(boolean showNow, Activity context, String type, FullAdListener listener) {
         notifyLoading(listener);
@@ -94,7 +95,7 @@ public class UnityManager extends IAdsManager {
 
             @Override
             public void onUnityAdsStart(String placement) {
-                notifyShown(listener);
+                notifyShown(UnityManager.this.listener);
             }
 
             @Override
@@ -104,7 +105,7 @@ public class UnityManager extends IAdsManager {
                 if (placement.equals("interstitialVideo")
                         || placement.equals("rewardedVideo")
                         || placement.equals("video")) {
-                    notifyResult(listener, 0);
+                    notifyResult(UnityManager.this.listener, 0);
                 }
             }
 
@@ -133,8 +134,8 @@ public class UnityManager extends IAdsManager {
             @Override
             public void onUnityAdsClick(String placementID) {
                 //User Clicked the Ad
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (UnityManager.this.listener != null) {
+                    UnityManager.this.listener.onAdClicked();
                 }
             }
 
@@ -161,9 +162,10 @@ public class UnityManager extends IAdsManager {
             return;
         }
         // The BannerView is recreated only after the previous one was destroyed or garbage
-        // collected. Note that a collected view leaves bannerLoaded true.
+        // collected, and a new view is not loaded yet.
         if (banner == null || banner.get() == null) {
             banner = new WeakReference<>(new BannerView(activity, "banner", UnityBannerSize.getDynamicSize(Utils.getApp())));
+            bannerLoaded = false;
         }
         final BannerView bannerPlacement = banner.get();
 
@@ -228,6 +230,7 @@ public class UnityManager extends IAdsManager {
         }
         if (mediumBanner == null || mediumBanner.get() == null) {
             mediumBanner = new WeakReference<>(new BannerView(activity, "mediumBanner", new UnityBannerSize(728, 90)));
+            mediumBannerLoaded = false;
         }
         final BannerView bannerPlacement = mediumBanner.get();
 
@@ -285,6 +288,7 @@ public class UnityManager extends IAdsManager {
         }
         if (nativeBanner == null || nativeBanner.get() == null) {
             nativeBanner = new WeakReference<>(new BannerView(activity, "nativeBanner", new UnityBannerSize(728, 90)));
+            nativeBannerLoaded = false;
         }
         final BannerView bannerPlacement = nativeBanner.get();
 

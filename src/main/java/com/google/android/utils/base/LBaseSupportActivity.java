@@ -187,6 +187,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
     public void showLoadingDialog() {
         dismissDialog();
         if (isFinishing()) return;
+        AdsManager.handler.removeCallbacks(hideAdRunnable);
         if (dialog == null) {
             final ActivityCommand.Builder builder = new ActivityCommand.Builder(this);
             builder.setCancelable(false);
@@ -223,6 +224,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
     public void showLoadingMessage(String message) {
         dismissDialog();
         if (isFinishing()) return;
+        AdsManager.handler.removeCallbacks(hideAdRunnable);
         if (dialog == null) {
             final ActivityCommand.Builder builder = new ActivityCommand.Builder(this);
             builder.setCancelable(false);
@@ -327,9 +329,9 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
         if (requestCode == 28) {
             AdsManager.showFullAd(this, 4, this);
         }
-        // super only runs when the premium manager handles the result; other results do not reach
-        // super.
-        if (premiumManager != null && premiumManager.handleActivityResult(requestCode, resultCode, data)) {
+        // Results the premium manager does not handle go on to super, which hands them to fragments
+        // and result launchers.
+        if (premiumManager == null || !premiumManager.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -394,7 +396,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
             premiumManager.refreshBilling();
         }
         // The dialog is dismissed before super.onDestroy so its window is not leaked from a
-        // destroyed activity.
+        // destroyed activity, and its pending timeout no longer holds the activity.
+        AdsManager.handler.removeCallbacks(hideAdRunnable);
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -20,6 +21,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.app.base.service.GuideEnableUsageAccessService;
 import com.app.base.ui.change_theme.ThemeListActivity;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppLockPreferences;
+import unnamed.CompositeDisposable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -163,6 +167,33 @@ public class MainActivityTest {
         tap(main, 0).getView().findViewById(R.id.btn_open).performClick();
         idle();
         assertEquals("com.whatsapp", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void theActionDialogShowsAgainOnceClosedAndKeepsWhatItSubscribes() {
+        install("com.whatsapp", "WhatsApp");
+        MainActivity main = start();
+        ClickAppActionDialog dialog = tap(main, 0);
+        dialog.dismiss();
+        idle();
+
+        dialog.show(main.getSupportFragmentManager(), "app_actions");
+        idle();
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(app.getString(R.string.action_lock), dialog.btnLockUnlock.getText().toString());
+        CompositeDisposable subscription = new CompositeDisposable();
+        dialog.disposables.add(subscription);
+        assertFalse(subscription.isDisposed());
+    }
+
+    @Test
+    public void aResultTheScreenDoesNotTakeReachesTheLauncherThatAskedForIt() {
+        MainActivity main = start();
+        Intent[] got = new Intent[1];
+        main.getActivityResultRegistry().register("pick", new ActivityResultContracts.StartActivityForResult(), result -> got[0] = result.getData())
+                .launch(new Intent(Intent.ACTION_PICK));
+        shadowOf(main).receiveResult(new Intent(Intent.ACTION_PICK), Activity.RESULT_OK, new Intent("picked"));
+        assertEquals("picked", got[0].getAction());
     }
 
     @Test
