@@ -140,22 +140,15 @@ public class AppLockPreferences implements AppLockConstants{
         return this.storage.getBoolean("IS_APP_SETUP_FINISHED");
     }
 
-    // Empty while app lock is disabled; otherwise parsed from the stored JSON array.
+    // Empty while app lock is disabled; otherwise the stored list.
     public ArrayList<String> getExcludedApps() {
         // A disabled lock hides the stored list without erasing it.
         if (!isAppLockEnabled())
             return new ArrayList<>();
-        String excludedAppsJson = this.storage.getExcludedAppsJson();
-        if (!TextUtils.isEmpty(excludedAppsJson)) {
-            try {
-                return new ArrayList<>(Arrays.asList(GsonUtils.fromJson(excludedAppsJson, String[].class)));
-            } catch (Exception exception) {
-            }
-        }
-        return new ArrayList<>();
+        return getStoredExcludedApps();
     }
 
-    // The stored list, whether or not app lock is enabled.
+    // The stored list, parsed from its JSON array, whether or not app lock is enabled.
     public ArrayList<String> getStoredExcludedApps() {
         String excludedAppsJson = this.storage.getExcludedAppsJson();
         if (!TextUtils.isEmpty(excludedAppsJson)) {
