@@ -49,14 +49,14 @@ import unnamed.AppLockPreferences;
 public class AppCheckServices extends LBaseService {
     // Results of checkCurrentApp()
     private static final int RESULT_EMPTY = 90;
-    private static final int RESULT_ALLOW = 91;
-    private static final int RESULT_ME = 92;
+    private static final int RESULT_LOCK = 91;
+    private static final int RESULT_NO_LOCK = 92;
 
     public Timer timer;
     public ActivityManager activityManager;
     public String lastPackage;
     public Context context = null;
-    public List<String> allowedPackages;
+    public List<String> lockedPackages;
     public String matchedPackage = "";
     public ScreenStateReceiver screenStateReceiver;
 
@@ -107,16 +107,16 @@ public class AppCheckServices extends LBaseService {
         @Override
         public void run() {
             if (AppLockPreferences.getInstance() != null && AppLockPreferences.getInstance().isAppLockEnabled()) {
-                allowedPackages = AppLockPreferences.getInstance().getExcludedApps();
+                lockedPackages = AppLockPreferences.getInstance().getExcludedApps();
                 int checkResult = checkCurrentAppSafe();
                 switch (checkResult) {
-                    case RESULT_ALLOW:
+                    case RESULT_LOCK:
                         if (!matchedPackage.matches(AppLockPreferences.getInstance().getPreviousAppLocked())) {
                             showLockPopup();
                             AppLockPreferences.getInstance().setPreviousAppLocked(matchedPackage);
                         }
                         break;
-                    case RESULT_ME:
+                    case RESULT_NO_LOCK:
                         stopLockView();
                         AppLockPreferences.getInstance().setPreviousAppLocked("");
                         break;
@@ -138,8 +138,8 @@ public class AppCheckServices extends LBaseService {
         lockViewLandscape = null;
     }
 
-    public static void updateLockState(Context context, boolean locked) {
-        AppLockPreferences.getInstance().setDeviceAdminScreenShowing(locked);
+    public static void setDeviceAdminScreenShowing(Context context, boolean showing) {
+        AppLockPreferences.getInstance().setDeviceAdminScreenShowing(showing);
     }
 
     public static void startCheckService(Context context) {
@@ -207,7 +207,7 @@ public class AppCheckServices extends LBaseService {
         } else if (handleSettingsPackage(foregroundPackage)) {
             return RESULT_EMPTY;
         } else if ("com.applock.fingerprint.protector".equals(foregroundPackage)) {
-            return RESULT_ME;
+            return RESULT_NO_LOCK;
         } else if ("com.google.android.packageinstaller".equals(foregroundPackage)) {
             AppLockPreferences.getInstance().setPackageInstallerTime();
         }
@@ -217,38 +217,38 @@ public class AppCheckServices extends LBaseService {
             }
         }
         lastPackage = foregroundPackage;
-        if (isAllowedPackage(foregroundPackage)) {
-            return RESULT_ALLOW;
+        if (isLockedPackage(foregroundPackage)) {
+            return RESULT_LOCK;
         }
-        return RESULT_ME;
+        return RESULT_NO_LOCK;
     }
 
     public final boolean handleSettingsPackage(String foregroundPackage) {
         if ("com.android.settings".equals(foregroundPackage) && AppLockPreferences.getInstance().isDeviceAdminScreenShowing()) {
             return true;
         } else {
-            updateLockState(context, false);
+            setDeviceAdminScreenShowing(context, false);
             return false;
         }
     }
 
-    public final boolean isAllowedPackage(String foregroundPackage) {
-        boolean isAllowed = false;
-        if (!LockSession.isUnlocked(foregroundPackage) && allowedPackages != null) {
-            for (int i = 0; i < allowedPackages.size(); i++) {
-                if (foregroundPackage.equals(allowedPackages.get(i))) {
-                    matchedPackage = allowedPackages.get(i);
-                    isAllowed = true;
+    public final boolean isLockedPackage(String foregroundPackage) {
+        boolean isLocked = false;
+        if (!LockSession.isUnlocked(foregroundPackage) && lockedPackages != null) {
+            for (int i = 0; i < lockedPackages.size(); i++) {
+                if (foregroundPackage.equals(lockedPackages.get(i))) {
+                    matchedPackage = lockedPackages.get(i);
+                    isLocked = true;
                     break;
                 }
             }
         }
 
-        if (!isAllowed) {
+        if (!isLocked) {
             AppLockPreferences.getInstance().setCurrentAppUnlocked(true);
             LockSession.onAppChanged(foregroundPackage);
         }
-        return isAllowed;
+        return isLocked;
     }
 
     public final void registerTimeReceiver() {
@@ -296,7 +296,7 @@ public class AppCheckServices extends LBaseService {
         registerResetReceiver();
         registerScreenReceiver();
         registerTimeReceiver();
-        startForegroundNotification2();
+        startCheckingNotification();
     }
 
     @Override
@@ -318,14 +318,14 @@ public class AppCheckServices extends LBaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            startForegroundNotification2();
+            startCheckingNotification();
         }
         if (intent != null && intent.getAction() != null) {
             String action = intent.getAction();
             switch (action) {
                 case "ACTION_START_FOREGROUND_SERVICE":
                     if (AppLockPreferences.getInstance().isAppLockEnabled()) {
-                        startForegroundNotification2();
+                        startCheckingNotification();
                     } else {
                         stopChecking();
                     }
@@ -338,7 +338,7 @@ public class AppCheckServices extends LBaseService {
         } else {
             if (AppLockPreferences.getInstance().isAppLockEnabled()) {
                 if (BackgroundHelper.isFeatureOn() || android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    startForegroundNotification2();
+                    startCheckingNotification();
                 }
             } else {
                 stopChecking();
@@ -376,7 +376,7 @@ public class AppCheckServices extends LBaseService {
     }
 
     @SuppressWarnings("deprecation")
-    public final void startForegroundNotification2() {
+    public final void startCheckingNotification() {
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.item_notification_foreground);
         Bitmap icon = DeviceSecurity.getTintedBitmap(context, R.drawable.ic_open_my_app, ContextCompat.getColor(context, R.color.blue_dark));
 

@@ -96,7 +96,7 @@ public class LockServicesTest {
     private AppCheckServices watch() {
         AppCheckServices watch = start(AppCheckServices.class, null);
         watch.timer.cancel();
-        watch.allowedPackages = AppLockPreferences.getInstance().getExcludedApps();
+        watch.lockedPackages = AppLockPreferences.getInstance().getExcludedApps();
         return watch;
     }
 
@@ -197,9 +197,9 @@ public class LockServicesTest {
         assertEquals(EMPTY, watch.checkCurrentApp());
 
         front("com.android.settings", "com.android.settings.DeviceAdminAdd");
-        AppCheckServices.updateLockState(app, true);
+        AppCheckServices.setDeviceAdminScreenShowing(app, true);
         assertEquals(EMPTY, watch.checkCurrentApp());
-        AppCheckServices.updateLockState(app, false);
+        AppCheckServices.setDeviceAdminScreenShowing(app, false);
         assertEquals(NO_LOCK, watch.checkCurrentApp());
 
         front(app.getPackageName(), MainActivity.class.getName());
