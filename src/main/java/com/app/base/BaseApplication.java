@@ -50,7 +50,7 @@ public class BaseApplication extends LBaseApplication {
             for (AppInfo app : apps) {
                 if (app.getLockCount() > 0) {
                     lockedApps.add(app);
-                } else if (app.getType() != 2)
+                } else if (app.getType() != AppInfo.TYPE_EXTERNAL)
                     pendingApps.add(app);
                 else if (!app.getPackageName().startsWith("com."))
                     externalApps.add(app);

@@ -177,7 +177,7 @@ public class AppCheckServices extends LBaseService {
 
             while (statEvents.hasNextEvent()) {
                 statEvents.getNextEvent(event);
-                if (event.getEventType() == 1
+                if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND
                         && !event.getClassName().endsWith(AuthFingerPrintActivity.class.getSimpleName())) {
                     topActivity = event.getPackageName();
                 }

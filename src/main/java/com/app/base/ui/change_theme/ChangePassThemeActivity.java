@@ -90,8 +90,7 @@ public class ChangePassThemeActivity extends SetupActivity {
             ToastUtils.showShort(R.string.setup_successful);
             getThemeManager().saveTheme(themeSubject, themeIndex);
         }
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -47,9 +47,8 @@ public class CustomButton extends RelativeLayout {
     public final void readAttributes(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomButton, 0, 0);
         try {
-            // Indexes 0 and 1 follow the order of the R.styleable.CustomButton entries.
-            backgroundRes = ta.getResourceId(0, -1);
-            text = ta.getString(1);
+            backgroundRes = ta.getResourceId(R.styleable.CustomButton_buttonBackground, -1);
+            text = ta.getString(R.styleable.CustomButton_buttonText);
         } finally {
             // The TypedArray is recycled in finally, even when reading fails.
             ta.recycle();

@@ -69,15 +69,13 @@ public class EmptyView extends RelativeLayout {
     public final void readAttributes(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView, 0, 0);
         try {
-            // Indexes follow the order of the R.styleable.EmptyView entries, not the order of the
-            // fields.
-            topText = ta.getString(2);
-            bottomText = ta.getString(0);
-            noResultText = ta.getString(1);
+            topText = ta.getString(R.styleable.EmptyView_emptyTextTop);
+            bottomText = ta.getString(R.styleable.EmptyView_emptyTextBottom);
+            noResultText = ta.getString(R.styleable.EmptyView_emptyTextNoResult);
             // Top and bottom texts show by default; the no-result text is hidden by default.
-            topVisible = ta.getBoolean(5, true);
-            bottomVisible = ta.getBoolean(3, true);
-            noResultVisible = ta.getBoolean(4, false);
+            topVisible = ta.getBoolean(R.styleable.EmptyView_emptyVisibleTop, true);
+            bottomVisible = ta.getBoolean(R.styleable.EmptyView_emptyVisibleBottom, true);
+            noResultVisible = ta.getBoolean(R.styleable.EmptyView_emptyVisibleNoResult, false);
 
         } finally {
             ta.recycle();

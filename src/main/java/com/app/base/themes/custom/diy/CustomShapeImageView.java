@@ -48,14 +48,14 @@ public class CustomShapeImageView extends RelativeLayout {
 				R.styleable.CustomShapeImageView, 0, 0);
 		try {
 			// Margins not given in XML fall back to this value, which itself defaults to 0.
-			defaultMargin = (int) a.getDimension(0, 0);
-			marginBottom = (int) a.getDimension(1, defaultMargin);
+			defaultMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csMargin, 0);
+			marginBottom = (int) a.getDimension(R.styleable.CustomShapeImageView_csMarginBottom, defaultMargin);
 
-			marginTop = (int) a.getDimension(4, defaultMargin);
+			marginTop = (int) a.getDimension(R.styleable.CustomShapeImageView_csMarginTop, defaultMargin);
 
-			marginLeft = (int) a.getDimension(2, defaultMargin);
+			marginLeft = (int) a.getDimension(R.styleable.CustomShapeImageView_csMarginLeft, defaultMargin);
 
-			marginRight = (int) a.getDimension(3, defaultMargin);
+			marginRight = (int) a.getDimension(R.styleable.CustomShapeImageView_csMarginRight, defaultMargin);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -37,7 +37,7 @@ public class DiyView extends RelativeLayout {
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				R.styleable.DiyView, 0, 0);
 		try {
-			this.scale = a.getFloat(0, 1f);
+			this.scale = a.getFloat(R.styleable.DiyView_diyScale, 1f);
 		} finally {
 			a.recycle();
 		}

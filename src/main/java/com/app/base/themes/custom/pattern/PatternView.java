@@ -185,7 +185,7 @@ public class PatternView extends View {
         this.paint = paint2;
         paint2.setColor(color);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
-        this.paint.setFlags(1);
+        this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStrokeWidth(0.05f * cellDrawSize);
     }
 
@@ -285,14 +285,14 @@ public class PatternView extends View {
         int mode2 = MeasureSpec.getMode(heightMeasureSpec);
         // Both dimensions unspecified falls back to 100 px; otherwise the view is square, using
         // the smaller constrained side.
-        if (mode == 0 && mode2 == 0) {
+        if (mode == MeasureSpec.UNSPECIFIED && mode2 == MeasureSpec.UNSPECIFIED) {
             setMeasuredDimension(100, 100);
             measured = 100;
         } else {
-            if (mode == 0) {
+            if (mode == MeasureSpec.UNSPECIFIED) {
                 measured = size2;
             } else {
-                measured = mode2 != 0 ? Math.min(size, size2) : size;
+                measured = mode2 != MeasureSpec.UNSPECIFIED ? Math.min(size, size2) : size;
             }
         }
         setMeasuredDimension(measured, measured);
@@ -315,8 +315,7 @@ public class PatternView extends View {
             return super.onTouchEvent(motionEvent);
         }
         switch (motionEvent.getAction()) {
-            // Actions 0, 1 and 2 are MotionEvent down, up and move.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.dirty) {
                     clearPattern();
                 }
@@ -326,11 +325,11 @@ public class PatternView extends View {
                 }
                 this.drawingLine = true;
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.drawingLine = false;
                 commitPattern();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 this.touchPoint.x = (int) x;
