@@ -424,7 +424,7 @@ public class AppCheckServices extends LBaseService {
          * Auto lock when turn on screen
          */
         public final void autoLockIfNeeded() {
-            int autoLockTimeout = (int) Paper.book().read("KEY_AUTO_LOCK_TIME_OUT ", 0);
+            int autoLockTimeout = Paper.book().read("KEY_AUTO_LOCK_TIME_OUT ", 0);
             if (autoLockTimeout == -1) {
                 // Lock now
                 ThemeSettings.getInstance().putBoolean("KEY_APP_IS_UNLOCKED", false);

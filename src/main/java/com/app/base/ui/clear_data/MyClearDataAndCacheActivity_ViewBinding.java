@@ -35,7 +35,7 @@ public class MyClearDataAndCacheActivity_ViewBinding extends LBaseSupportActivit
      target.lnlClearCache = Utils.castView(lnlCacheView, R.id.lnl_clear_cache, "field 'lnlClearCache'", LinearLayout.class);
      this.cacheView = lnlCacheView;
 
-     ((View) cacheView).setOnClickListener(new DebouncingOnClickListener()
+     cacheView.setOnClickListener(new DebouncingOnClickListener()
      {
        @Override
        public void doClick(View view)
@@ -47,7 +47,7 @@ public class MyClearDataAndCacheActivity_ViewBinding extends LBaseSupportActivit
      target.lnlClearData = Utils.castView(lnlClearData, R.id.lnl_clear_data, "field 'lnlClearData'", LinearLayout.class);
     this.dataView =  lnlClearData;
 
-     ((View) dataView).setOnClickListener(new DebouncingOnClickListener()
+     dataView.setOnClickListener(new DebouncingOnClickListener()
      {
        @Override
        public void doClick(View view)

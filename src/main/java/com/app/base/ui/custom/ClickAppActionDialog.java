@@ -61,7 +61,7 @@ public class ClickAppActionDialog extends NoTitleDialogFragment {
             // until it arrives.
             RequestBuilder<Drawable> request = ImageLoader.with(getContext()).load(Uri.fromParts("app-icon", appId, null));
             request.thumbnail(0.3f);
-            ((RequestBuilder<Drawable>) request.placeholder(R.drawable.app_icon)).into(imvApp);
+            request.placeholder(R.drawable.app_icon).into(imvApp);
         }
     }
 

@@ -36,7 +36,7 @@ public class ClickAppActionDialog_ViewBinding extends LBaseDialogFragment_ViewBi
      target.btnLockUnlock = Utils.castView(v1, R.id.btn_unlock, "field 'btnLockUnlock'", TextView.class);
      this.unlockView =  v1;
 
-     ((View) unlockView).setOnClickListener(new DebouncingOnClickListener()
+     unlockView.setOnClickListener(new DebouncingOnClickListener()
      {
        @Override
        public void doClick(View view)
@@ -50,7 +50,7 @@ public class ClickAppActionDialog_ViewBinding extends LBaseDialogFragment_ViewBi
      View v2 = Utils.findRequiredView(source, R.id.view_root, "method 'onClick'");
      this.rootView = v2;
 
-     ((View) rootView).setOnClickListener(new DebouncingOnClickListener()
+     rootView.setOnClickListener(new DebouncingOnClickListener()
      {
        @Override
        public void doClick(View view)
@@ -62,7 +62,7 @@ public class ClickAppActionDialog_ViewBinding extends LBaseDialogFragment_ViewBi
 
      this.openView = v3;
 
-     ((View) openView).setOnClickListener(new DebouncingOnClickListener()
+     openView.setOnClickListener(new DebouncingOnClickListener()
      {
        @Override
        public void doClick(View view)

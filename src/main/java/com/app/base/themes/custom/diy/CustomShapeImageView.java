@@ -36,11 +36,11 @@ public class CustomShapeImageView extends RelativeLayout {
 
 	public final void initViews() {
 		LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_shape_image_view, this);
-		shapeView = (MyPorterShapeImageView) findViewById(R.id.img_custom_shape_view_background);
+		shapeView = findViewById(R.id.img_custom_shape_view_background);
 		// Runs before maskView is looked up, and must run after shapeView is found; with no
 		// attributes all four margins stay -1.
 		applyMargins();
-		maskView = (ImageView) findViewById(R.id.img_custom_shape_mask);		
+		maskView = findViewById(R.id.img_custom_shape_mask);		
 	}	
 
 	public final void readAttributes(AttributeSet attrs) {

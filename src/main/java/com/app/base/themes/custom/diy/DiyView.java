@@ -109,7 +109,7 @@ public class DiyView extends RelativeLayout {
 		onPostInflate();
 
 		for (int i = 0; i < viewIds.length; i++) {
-			shapeViews[i] = (CustomShapeImageView) findViewById(viewIds[i]);
+			shapeViews[i] = findViewById(viewIds[i]);
 			if (photoPaths != null) {
 				shapeViews[i].setShape(theme.getShapeResId());
 				// photoPaths must hold at least ten entries, one per cell, or get throws.

@@ -73,12 +73,12 @@ public class DiyViewWithIndicator extends RelativeLayout {
 	
 	public final void initViews() {		
 		View v = createView();
-		diyView = (DiyView) v.findViewById(R.id.diy_view);
-		indicator = (IndicatorView) v.findViewById(R.id.password_indicator);
+		diyView = v.findViewById(R.id.diy_view);
+		indicator = v.findViewById(R.id.password_indicator);
 		container = v.findViewById(R.id.view_container);
-		titleText = (TextView) v
+		titleText = v
 				.findViewById(R.id.tv_diy_view_with_indicator_title);
-		fingerGuideText = (TextView) v
+		fingerGuideText = v
 				.findViewById(R.id.tv_guide_finger_print);
 		// The guide text stays invisible on devices without fingerprint support.
 		if (!DeviceSecurity.hasFingerprintSupport(getContext())) {
@@ -86,7 +86,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
 		}
 		// Looked up on this view rather than v; the result is the same because v is this view
 		// after inflating with it as root.
-		forgotPassButton = (Button) findViewById(R.id.btn_forgot_pass);
+		forgotPassButton = findViewById(R.id.btn_forgot_pass);
 		forgotPassButton.setPaintFlags(forgotPassButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		
 		forgotPassButton.setOnClickListener(new OnClickListener() {

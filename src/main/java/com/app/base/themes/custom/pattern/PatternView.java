@@ -197,7 +197,7 @@ public class PatternView extends View {
         this.cells = (PatternCell[][]) Array.newInstance(PatternCell.class, this.gridSize, this.gridSize);
         int size = this.viewSize / this.gridSize;
         this.cellSize = size;
-        float cellDrawSize = ((float) size) * 0.75f;
+        float cellDrawSize = size * 0.75f;
         this.hitRadius = (int) (cellDrawSize / 2.0f);
         int halfCell = size / 2;
         for (int row = 0; row < this.gridSize; row++) {
@@ -259,13 +259,13 @@ public class PatternView extends View {
                 GridPoint cell = drawnCellIterator.next();
                 while (drawnCellIterator.hasNext()) {
                     GridPoint next = drawnCellIterator.next();
-                    canvas.drawLine((float) cell.x, (float) cell.y, (float) next.x, (float) next.y, this.paint);
+                    canvas.drawLine(cell.x, cell.y, next.x, next.y, this.paint);
                     cell = next;
                 }
                 // Draws a rubber-band segment from the last cell to the finger while the touch is
                 // still down.
                 if (this.drawingLine) {
-                    canvas.drawLine((float) cell.x, (float) cell.y, (float) this.touchPoint.x, (float) this.touchPoint.y, this.paint);
+                    canvas.drawLine(cell.x, cell.y, this.touchPoint.x, this.touchPoint.y, this.paint);
                 }
             }
         }
@@ -340,7 +340,7 @@ public class PatternView extends View {
                 this.currentCell.y = this.touchPoint.y / this.cellSize;
                 if (this.currentCell.x >= 0 && this.currentCell.x < this.gridSize && this.currentCell.y >= 0 && this.currentCell.y < this.gridSize) {
                     GridPoint center = this.cells[this.currentCell.x][this.currentCell.y].getCenter();
-                    int distance = (int) Math.sqrt(Math.pow((double) (x - ((float) center.x)), 2.0d) + Math.pow((double) (y - ((float) center.y)), 2.0d));
+                    int distance = (int) Math.sqrt(Math.pow(x - center.x, 2.0d) + Math.pow(y - center.y, 2.0d));
                     // A cell is taken only inside its hit radius and only once per attempt.
                     if (distance < this.hitRadius && !this.visitedCells.contains(this.currentCell)) {
                         if (this.vibrateOnHit) {

@@ -133,9 +133,9 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
       Vector<MediaItem> selectedImages = new Vector<>();
       // Positions come from a HashSet, so the order is not position order. A selection of {0, 5,
       // 2} may come back in any order.
-      Iterator it = adapter.getSelectedPositions().iterator();
+      Iterator<Integer> it = adapter.getSelectedPositions().iterator();
       while (it.hasNext()) {
-         selectedImages.add(intruderImages.get(((Integer) it.next()).intValue()));
+         selectedImages.add(intruderImages.get(it.next()));
       }
       return selectedImages;
    }
