@@ -139,8 +139,7 @@ public class PatternView extends View {
     public final void addCell(GridPoint cell) {
         GridPoint cell2 = new GridPoint(cell);
         if (this.path != null && !this.path.isEmpty()) {
-            List<GridPoint> list = this.path;
-            GridPoint cell3 = list.get(list.size() - 1);
+            GridPoint cell3 = this.path.get(this.path.size() - 1);
             // A straight jump over one cell also selects the cell in between
             boolean skipsCell = Math.abs(cell.x - cell3.x) == 2 && cell.y == cell3.y;
             if (skipsCell) {
@@ -181,9 +180,8 @@ public class PatternView extends View {
      */
     public final void initPaint(float cellDrawSize) {
         int color = getThemeResouces().getColor(this.theme.getLineColorRes());
-        Paint paint2 = new Paint();
-        this.paint = paint2;
-        paint2.setColor(color);
+        this.paint = new Paint();
+        this.paint.setColor(color);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStrokeWidth(0.05f * cellDrawSize);
@@ -319,9 +317,8 @@ public class PatternView extends View {
                 if (this.dirty) {
                     clearPattern();
                 }
-                PasswordListener listener = this.passwordListener;
-                if (listener != null) {
-                    listener.onInputStarted();
+                if (this.passwordListener != null) {
+                    this.passwordListener.onInputStarted();
                 }
                 this.drawingLine = true;
                 return true;

@@ -59,9 +59,8 @@ public class PatternViewWithIndicator extends RelativeLayout {
 			
 			@Override
 			public void onClick(View v) {
-				PasswordCheckListener listener = checkListener;
-				if (listener != null)
-					listener.onForgotPassword();
+				if (checkListener != null)
+					checkListener.onForgotPassword();
 			}
 		});
 	}

@@ -38,8 +38,7 @@ public abstract class NoTitleDialogFragment extends LBaseDialogFragment {
     public void dismiss() {
         // The Handler binds to the calling thread's looper, so dismiss must be called from a
         // thread that has one, normally the main thread.
-        Handler handle = new Handler();
-        handle.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 // Runs 150 ms later; calling dismiss twice within that window posts two
                 // dismissals.

@@ -35,17 +35,15 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.ViewHo
     */
    public void selectItem(final int pos) {
       selectedPositions.add(pos);
-      SelectionListener currentListener = listener;
-      if (currentListener != null) {
-         currentListener.onSelectionChanged();
+      if (listener != null) {
+         listener.onSelectionChanged();
       }
    }
 
    public void clearSelection() {
       selectedPositions.clear();
-      SelectionListener currentListener = listener;
-      if (currentListener != null) {
-         currentListener.onSelectionChanged();
+      if (listener != null) {
+         listener.onSelectionChanged();
       }
       notifyDataSetChanged();
    }
@@ -84,9 +82,8 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.ViewHo
 
    public void deselectItem(final int pos) {
       selectedPositions.remove(pos);
-      SelectionListener currentListener = listener;
-      if (currentListener != null) {
-         currentListener.onSelectionChanged();
+      if (listener != null) {
+         listener.onSelectionChanged();
       }
    }
 
@@ -132,9 +129,8 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.ViewHo
             return;
          }
 
-         SelectionListener listener = IntruderAdapter.this.listener;
-         if (listener != null) {
-            listener.onItemClick(pos);
+         if (IntruderAdapter.this.listener != null) {
+            IntruderAdapter.this.listener.onItemClick(pos);
          }
       }
 

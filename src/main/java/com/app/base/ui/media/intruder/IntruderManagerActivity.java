@@ -197,9 +197,8 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
 
    @Override
    public void initViews(Bundle savedInstanceState) {
-      IntruderAdapter newAdapter = new IntruderAdapter();
-      adapter = newAdapter;
-      recyclerView.setAdapter(newAdapter);
+      adapter = new IntruderAdapter();
+      recyclerView.setAdapter(adapter);
       ViewToolBar bar = new ViewToolBar(this, rlViewRoot);
       bar.setTitle(com.applock.fingerprint.protector.R.string.intruder_manager);
       bar.setListener(new ToolbarBackListener(this));
@@ -218,7 +217,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
       super_request.request();
       // The listener is attached after the permission request is started, so a load that finishes
       // earlier skips the bottom-bar callback.
-      newAdapter.setListener(this);
+      adapter.setListener(this);
    }
 
    public void onBackClicked() {
