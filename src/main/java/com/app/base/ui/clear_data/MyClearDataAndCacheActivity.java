@@ -43,7 +43,7 @@ public class MyClearDataAndCacheActivity extends LBaseSupportActivity implements
 
     public AlertDialog confirmDialog;
     public CountDownTimer countDownTimer;
-    public AppDataRepository dataPresenter;
+    public AppDataRepository repository;
     /**
      * Seconds left in the quit countdown, shown in the toast on each tick.
      */
@@ -56,7 +56,7 @@ public class MyClearDataAndCacheActivity extends LBaseSupportActivity implements
      */
     public boolean wasPaused = false;
 
-    private void onConfirmDelete(DialogInterface paramDialogInterface, int paramInt) {
+    private void onConfirmDelete(DialogInterface dialog, int which) {
         this.presenter.clearData();
     }
 
@@ -101,9 +101,9 @@ public class MyClearDataAndCacheActivity extends LBaseSupportActivity implements
     }
 
     @Override
-    public void showSizes(String paramString1, String paramString2) {
-        this.tvDataSize.setText(DeviceSecurity.concat(getString(R.string.msg_size_data), paramString1));
-        this.tvCacheSize.setText(DeviceSecurity.concat(getString(R.string.msg_size_cache), paramString2));
+    public void showSizes(String dataSize, String cacheSize) {
+        this.tvDataSize.setText(DeviceSecurity.concat(getString(R.string.msg_size_data), dataSize));
+        this.tvCacheSize.setText(DeviceSecurity.concat(getString(R.string.msg_size_cache), cacheSize));
     }
 
     @Override
@@ -113,14 +113,14 @@ public class MyClearDataAndCacheActivity extends LBaseSupportActivity implements
             this.confirmDialog.dismiss();
             this.confirmDialog = null;
         }
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle(getString(R.string.title_delete_app_data));
-        localBuilder.setMessage(getString(R.string.msg_delete_app_data));
-        localBuilder.setPositiveButton(android.R.string.yes, (DialogInterface paramDialogInterface, int paramInt) -> onConfirmDelete(paramDialogInterface, paramInt));
-        localBuilder.setNegativeButton(android.R.string.no, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.title_delete_app_data));
+        builder.setMessage(getString(R.string.msg_delete_app_data));
+        builder.setPositiveButton(android.R.string.yes, (DialogInterface dialog, int which) -> onConfirmDelete(dialog, which));
+        builder.setNegativeButton(android.R.string.no, null);
         // Not cancelable, so the user must pick yes or no.
-        localBuilder.setCancelable(false);
-        this.confirmDialog = localBuilder.show();
+        builder.setCancelable(false);
+        this.confirmDialog = builder.show();
     }
 
     @Override
@@ -188,13 +188,13 @@ public class MyClearDataAndCacheActivity extends LBaseSupportActivity implements
     }
 
     @Override
-    public void initAfterCreate(Bundle paramBundle) {
+    public void initAfterCreate(Bundle savedInstanceState) {
         // The presenter is attached before the repository is set and before loadSizes, which
         // reports back through this view.
         this.presenter = new ClearDataPresenter();
         this.presenter.attachView(this);
-        this.dataPresenter = new AppDataRepository(this);
-        this.presenter.setRepository(this.dataPresenter);
+        this.repository = new AppDataRepository(this);
+        this.presenter.setRepository(this.repository);
         this.toolBar = new ViewToolBar(this, this.viewRoot);
         this.toolBar.setListener(this);
         this.toolBar.setTitle(getString(R.string.app_name));

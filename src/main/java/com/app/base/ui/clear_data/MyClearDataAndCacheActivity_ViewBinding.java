@@ -19,7 +19,7 @@ public class MyClearDataAndCacheActivity_ViewBinding extends LBaseSupportActivit
    /**
     * Null after unbind; a second unbind throws.
     */
-   public MyClearDataAndCacheActivity target2;
+   public MyClearDataAndCacheActivity target;
    public View cacheView;
    public View dataView;
 
@@ -27,7 +27,7 @@ public class MyClearDataAndCacheActivity_ViewBinding extends LBaseSupportActivit
    {
      super(target, source);
 
-     this.target2 = target;
+     this.target = target;
 
      // findRequiredView fails when the layout lacks the id; the message names the field and method
      // that need it.
@@ -66,9 +66,9 @@ public class MyClearDataAndCacheActivity_ViewBinding extends LBaseSupportActivit
    @Override
    public void unbind()
    {
-     MyClearDataAndCacheActivity target = this.target2;
+     MyClearDataAndCacheActivity target = this.target;
      if (target == null) throw new IllegalStateException("Bindings already cleared.");
-     this.target2 = null;
+     this.target = null;
 
      target.lnlClearCache = null;
      target.lnlClearData = null;

@@ -20,7 +20,7 @@ public class ClickAppActionDialog_ViewBinding extends LBaseDialogFragment_ViewBi
    /**
     * Null after unbind; a second unbind throws.
     */
-   public ClickAppActionDialog target3;
+   public ClickAppActionDialog target;
    public View unlockView;
    public View rootView;
    public View openView;
@@ -29,12 +29,12 @@ public class ClickAppActionDialog_ViewBinding extends LBaseDialogFragment_ViewBi
    {
      super(target, source);
 
-     this.target3 = target;
+     this.target = target;
 
      // The btn_unlock view is both the lock-or-unlock label field and a click target.
-     View v1 = Utils.findRequiredView(source, R.id.btn_unlock, "field 'btnLockUnlock' and method 'onClick'");
-     target.btnLockUnlock = Utils.castView(v1, R.id.btn_unlock, "field 'btnLockUnlock'", TextView.class);
-     this.unlockView =  v1;
+     View unlock = Utils.findRequiredView(source, R.id.btn_unlock, "field 'btnLockUnlock' and method 'onClick'");
+     target.btnLockUnlock = Utils.castView(unlock, R.id.btn_unlock, "field 'btnLockUnlock'", TextView.class);
+     this.unlockView =  unlock;
 
      unlockView.setOnClickListener(new DebouncingOnClickListener()
      {
@@ -47,8 +47,8 @@ public class ClickAppActionDialog_ViewBinding extends LBaseDialogFragment_ViewBi
      target.imvApp = Utils.findRequiredViewAsType(source, R.id.imv_app, "field 'imvApp'", ImageView.class);
      target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", ProgressBar.class);
      // The root is bound for clicks only, so a tap outside the content dismisses.
-     View v2 = Utils.findRequiredView(source, R.id.view_root, "method 'onClick'");
-     this.rootView = v2;
+     View root = Utils.findRequiredView(source, R.id.view_root, "method 'onClick'");
+     this.rootView = root;
 
      rootView.setOnClickListener(new DebouncingOnClickListener()
      {
@@ -58,9 +58,9 @@ public class ClickAppActionDialog_ViewBinding extends LBaseDialogFragment_ViewBi
          target.onClick(view);
        }
      });
-     View v3 = Utils.findRequiredView(source, R.id.btn_open, "method 'onClick'");
+     View open = Utils.findRequiredView(source, R.id.btn_open, "method 'onClick'");
 
-     this.openView = v3;
+     this.openView = open;
 
      openView.setOnClickListener(new DebouncingOnClickListener()
      {
@@ -78,9 +78,9 @@ public class ClickAppActionDialog_ViewBinding extends LBaseDialogFragment_ViewBi
    @Override
    public void unbind()
    {
-     ClickAppActionDialog target = this.target3;
+     ClickAppActionDialog target = this.target;
      if (target == null) throw new IllegalStateException("Bindings already cleared.");
-     this.target3 = null;
+     this.target = null;
      target.btnLockUnlock = null;
      target.imvApp = null;
      target.mProgressBar = null;

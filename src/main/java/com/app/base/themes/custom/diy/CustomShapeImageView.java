@@ -78,9 +78,9 @@ public class CustomShapeImageView extends RelativeLayout {
 	public void setMask(int drawableId){		
 		maskView.setImageDrawable(getResources().getDrawable(drawableId));
 	}
-	public void setPhoto(String mPath){
+	public void setPhoto(String path){
 		// The path is given a "file:" prefix so it loads as a local file.
-		MyUtils.loadImage("file:"+mPath, shapeView);
+		MyUtils.loadImage("file:"+path, shapeView);
 	}
 
 	public void setShape(int shapeId) {

@@ -25,7 +25,7 @@ public class CustomShapeView extends View {
 	public float aspectRatio = 1; // bitmapHeight / bitmapWidth
 	public Bitmap resultBitmap, sourceBitmap;
 
-	public Bitmap overlayBitmap, photoBitmap, scaledBitmap;
+	public Bitmap overlayBitmap, shapeBitmap, scaledBitmap;
 	public int bitmapWidth, bitmapHeight;
 	public boolean decodeFinished = false;
 
@@ -71,7 +71,7 @@ public class CustomShapeView extends View {
 
 		// Needs bitmapWidth set by scaleBitmaps first; a width of 0 throws here.
 		aspectRatio = (float) bitmapHeight / bitmapWidth;
-		photoBitmap = Bitmap.createScaledBitmap(photoBitmap, bitmapWidth, bitmapHeight, true);
+		shapeBitmap = Bitmap.createScaledBitmap(shapeBitmap, bitmapWidth, bitmapHeight, true);
 
 		if(photoPath != null){
 			// A chosen photo takes priority over the theme image at the current position.
@@ -99,7 +99,7 @@ public class CustomShapeView extends View {
 		// DST_IN keeps the already drawn image only where the shape bitmap drawn next is opaque.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 		resultCanvas.drawBitmap(scaledBitmap, 0, 0, null);
-		resultCanvas.drawBitmap(photoBitmap, 0, 0, paint);
+		resultCanvas.drawBitmap(shapeBitmap, 0, 0, paint);
 		paint.setXfermode(null);
 		resetDrawableBounds();
 		// scaledBitmap is recycled here, so drawMask can run only once per decode.
@@ -107,9 +107,9 @@ public class CustomShapeView extends View {
 	}
 
 	public final synchronized void scaleBitmaps() {
-		photoBitmap = BitmapUtils.decodeFromResource(getContext().getResources(), theme.getShapeResId(), viewWidth, viewHeight);
-		bitmapWidth = (int) (photoBitmap.getWidth() * scale);
-		bitmapHeight = (int) (photoBitmap.getHeight() * scale);
+		shapeBitmap = BitmapUtils.decodeFromResource(getContext().getResources(), theme.getShapeResId(), viewWidth, viewHeight);
+		bitmapWidth = (int) (shapeBitmap.getWidth() * scale);
+		bitmapHeight = (int) (shapeBitmap.getHeight() * scale);
 		overlayBitmap = BitmapUtils.decodeFromResource(getContext().getResources(),
                 theme.getMaskResId(), viewWidth, viewHeight);
 		overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap, bitmapWidth,
@@ -171,8 +171,8 @@ public class CustomShapeView extends View {
 		this.decodeFinished = decodeFinished;
 	}
 
-	public void setPhotoPath(String mPathPhoto) {
-		photoPath = mPathPhoto;
+	public void setPhotoPath(String path) {
+		photoPath = path;
 		
 	}
 

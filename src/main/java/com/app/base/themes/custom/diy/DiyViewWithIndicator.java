@@ -92,7 +92,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
 		forgotPassButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(passwordCheckListener != null)
 					passwordCheckListener.onForgotPassword();
 			}
@@ -181,13 +181,13 @@ public class DiyViewWithIndicator extends RelativeLayout {
 	}
 
 
-	public void setTextAndColorForBtnForgotPass(int colorId, String forgotPíN){
+	public void setTextAndColorForBtnForgotPass(int colorId, String text){
 		forgotPassButton.setTextColor(colorId);
-		forgotPassButton.setText(forgotPíN);
+		forgotPassButton.setText(text);
 	}	
 	
-	public void setTextBtnForgotPass(String forgotPíN){
-		forgotPassButton.setText(forgotPíN);
+	public void setTextBtnForgotPass(String text){
+		forgotPassButton.setText(text);
 	}
 	
 

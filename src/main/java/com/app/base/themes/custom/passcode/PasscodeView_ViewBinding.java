@@ -36,82 +36,82 @@ public class PasscodeView_ViewBinding implements Unbinder {
         passcodeView.mImgCancel = Utils.findRequiredViewAsType(view, R.id.img_passcode_view_cancel, "field 'mImgCancel'", ImageView.class);
         passcodeView.mImgConfirm = Utils.findRequiredViewAsType(view, R.id.img_passcode_view_confirm, "field 'mImgConfirm'", ImageView.class);
         // The digit views are kept in fields only so unbind can detach their listeners.
-        View g3 = Utils.findRequiredView(view, R.id.img_passcode_view_number_0, "method 'onClick'");
-        this.number0View = g3;
+        View number0 = Utils.findRequiredView(view, R.id.img_passcode_view_number_0, "method 'onClick'");
+        this.number0View = number0;
         // The listener captures the target, so it holds the view alive until unbind clears it.
-        g3.setOnClickListener(new DebouncingOnClickListener() {
+        number0.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g4 = Utils.findRequiredView(view, R.id.img_passcode_view_number_1, "method 'onClick'");
-        this.number1View = g4;
-        g4.setOnClickListener(new DebouncingOnClickListener() {
+        View number1 = Utils.findRequiredView(view, R.id.img_passcode_view_number_1, "method 'onClick'");
+        this.number1View = number1;
+        number1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g5 = Utils.findRequiredView(view, R.id.img_passcode_view_number_2, "method 'onClick'");
-        this.number2View = g5;
-        g5.setOnClickListener(new DebouncingOnClickListener() {
+        View number2 = Utils.findRequiredView(view, R.id.img_passcode_view_number_2, "method 'onClick'");
+        this.number2View = number2;
+        number2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g6 = Utils.findRequiredView(view, R.id.img_passcode_view_number_3, "method 'onClick'");
-        this.number3View = g6;
-        g6.setOnClickListener(new DebouncingOnClickListener() {
+        View number3 = Utils.findRequiredView(view, R.id.img_passcode_view_number_3, "method 'onClick'");
+        this.number3View = number3;
+        number3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g7 = Utils.findRequiredView(view, R.id.img_passcode_view_number_4, "method 'onClick'");
-        this.number4View = g7;
-        g7.setOnClickListener(new DebouncingOnClickListener() {
+        View number4 = Utils.findRequiredView(view, R.id.img_passcode_view_number_4, "method 'onClick'");
+        this.number4View = number4;
+        number4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g8 = Utils.findRequiredView(view, R.id.img_passcode_view_number_5, "method 'onClick'");
-        this.number5View = g8;
-        g8.setOnClickListener(new DebouncingOnClickListener() {
+        View number5 = Utils.findRequiredView(view, R.id.img_passcode_view_number_5, "method 'onClick'");
+        this.number5View = number5;
+        number5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g9 = Utils.findRequiredView(view, R.id.img_passcode_view_number_6, "method 'onClick'");
-        this.number6View = g9;
-        g9.setOnClickListener(new DebouncingOnClickListener() {
+        View number6 = Utils.findRequiredView(view, R.id.img_passcode_view_number_6, "method 'onClick'");
+        this.number6View = number6;
+        number6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g10 = Utils.findRequiredView(view, R.id.img_passcode_view_number_7, "method 'onClick'");
-        this.number7View = g10;
-        g10.setOnClickListener(new DebouncingOnClickListener() {
+        View number7 = Utils.findRequiredView(view, R.id.img_passcode_view_number_7, "method 'onClick'");
+        this.number7View = number7;
+        number7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g11 = Utils.findRequiredView(view, R.id.img_passcode_view_number_8, "method 'onClick'");
-        this.number8View = g11;
-        g11.setOnClickListener(new DebouncingOnClickListener() {
+        View number8 = Utils.findRequiredView(view, R.id.img_passcode_view_number_8, "method 'onClick'");
+        this.number8View = number8;
+        number8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 passcodeView.onClick(view);
             }
         });
-        View g12 = Utils.findRequiredView(view, R.id.img_passcode_view_number_9, "method 'onClick'");
-        this.number9View = g12;
-        g12.setOnClickListener(new DebouncingOnClickListener() {
+        View number9 = Utils.findRequiredView(view, R.id.img_passcode_view_number_9, "method 'onClick'");
+        this.number9View = number9;
+        number9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 passcodeView.onClick(view);

@@ -137,26 +137,26 @@ public class PatternView extends View {
      * column, the middle cell is taken too.
      */
     public final void addCell(GridPoint cell) {
-        GridPoint cell2 = new GridPoint(cell);
+        GridPoint middleCell = new GridPoint(cell);
         if (this.path != null && !this.path.isEmpty()) {
-            GridPoint cell3 = this.path.get(this.path.size() - 1);
+            GridPoint lastCell = this.path.get(this.path.size() - 1);
             // A straight jump over one cell also selects the cell in between
-            boolean skipsCell = Math.abs(cell.x - cell3.x) == 2 && cell.y == cell3.y;
+            boolean skipsCell = Math.abs(cell.x - lastCell.x) == 2 && cell.y == lastCell.y;
             if (skipsCell) {
                 // Example: last cell x=0, new x=2, same y gives a middle x of 1.
-                cell2.x = (cell.x + cell3.x) / 2;
+                middleCell.x = (cell.x + lastCell.x) / 2;
             } else {
-                if (Math.abs(cell.y - cell3.y) == 2 && cell.x == cell3.x) {
+                if (Math.abs(cell.y - lastCell.y) == 2 && cell.x == lastCell.x) {
                     skipsCell = true;
-                    cell2.y = (cell.y + cell3.y) / 2;
+                    middleCell.y = (cell.y + lastCell.y) / 2;
                 } else {
                     skipsCell = false;
                 }
             }
             // A middle cell already in the path is not added again; only the touched cell is.
-            if (skipsCell && !this.visitedCells.contains(cell2)) {
-                activateCell(this.path, cell2);
-                this.visitedCells.add(cell2);
+            if (skipsCell && !this.visitedCells.contains(middleCell)) {
+                activateCell(this.path, middleCell);
+                this.visitedCells.add(middleCell);
             }
         }
         activateCell(this.path, cell);
@@ -277,20 +277,20 @@ public class PatternView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measured;
-        int size = MeasureSpec.getSize(widthMeasureSpec);
-        int mode = MeasureSpec.getMode(widthMeasureSpec);
-        int size2 = MeasureSpec.getSize(heightMeasureSpec);
-        int mode2 = MeasureSpec.getMode(heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // Both dimensions unspecified falls back to 100 px; otherwise the view is square, using
         // the smaller constrained side.
-        if (mode == MeasureSpec.UNSPECIFIED && mode2 == MeasureSpec.UNSPECIFIED) {
+        if (widthMode == MeasureSpec.UNSPECIFIED && heightMode == MeasureSpec.UNSPECIFIED) {
             setMeasuredDimension(100, 100);
             measured = 100;
         } else {
-            if (mode == MeasureSpec.UNSPECIFIED) {
-                measured = size2;
+            if (widthMode == MeasureSpec.UNSPECIFIED) {
+                measured = heightSize;
             } else {
-                measured = mode2 != MeasureSpec.UNSPECIFIED ? Math.min(size, size2) : size;
+                measured = heightMode != MeasureSpec.UNSPECIFIED ? Math.min(widthSize, heightSize) : widthSize;
             }
         }
         setMeasuredDimension(measured, measured);

@@ -61,22 +61,22 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.ViewHo
    }
 
    @Override
-   public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-      MyUtils.loadImage(items.get(i).getPath(), viewHolder.imageView);
+   public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+      MyUtils.loadImage(items.get(position).getPath(), viewHolder.imageView);
       // The lambdas capture the bound position, so rows must be rebound whenever items change.
       // setItems and clearSelection do this with notifyDataSetChanged.
-      viewHolder.itemView.setOnClickListener(view -> viewHolder.onItemClick(i));
+      viewHolder.itemView.setOnClickListener(view -> viewHolder.onItemClick(position));
       viewHolder.itemView.setOnLongClickListener(view -> {
-         viewHolder.onItemLongClick(i);
+         viewHolder.onItemLongClick(position);
          return true;
       });
       // Recomputed on every bind so that a recycled holder never keeps another row's checkbox
       // state.
-      viewHolder.checkbox.setVisibility(selectedPositions.contains(i) ? View.VISIBLE : View.GONE);
+      viewHolder.checkbox.setVisibility(selectedPositions.contains(position) ? View.VISIBLE : View.GONE);
    }
 
    @Override
-   public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+   public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_intruder_image, viewGroup, false));
    }
 
@@ -91,10 +91,10 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.ViewHo
       listener = selectionListener;
    }
 
-   public void setItems(Vector<MediaItem> photoAlbums) {
+   public void setItems(Vector<MediaItem> images) {
       // Clear the selection before swapping lists so old positions never index into the new items.
       clearSelection();
-      items = photoAlbums;
+      items = images;
       notifyDataSetChanged();
    }
 
@@ -134,11 +134,11 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.ViewHo
          }
       }
 
-      public void onItemLongClick(int item) {
+      public void onItemLongClick(int pos) {
          // A long press always selects and never toggles, even on an item that is already
          // selected.
-         IntruderAdapter.this.selectItem(item);
-         IntruderAdapter.this.notifyItemChanged(item);
+         IntruderAdapter.this.selectItem(pos);
+         IntruderAdapter.this.notifyItemChanged(pos);
       }
    }
 

@@ -202,8 +202,8 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
       ViewToolBar bar = new ViewToolBar(this, rlViewRoot);
       bar.setTitle(com.applock.fingerprint.protector.R.string.intruder_manager);
       bar.setListener(new ToolbarBackListener(this));
-      PermissionUtils super_request = PermissionUtils.permission("STORAGE");
-      super_request.callback(new PermissionUtils.SimpleCallback() {
+      PermissionUtils request = PermissionUtils.permission("STORAGE");
+      request.callback(new PermissionUtils.SimpleCallback() {
          @Override
          public void onGranted() {
             onStoragePermissionResult(true);
@@ -214,7 +214,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
             onStoragePermissionResult(false);
          }
       });
-      super_request.request();
+      request.request();
       // The listener is attached after the permission request is started, so a load that finishes
       // earlier skips the bottom-bar callback.
       adapter.setListener(this);
