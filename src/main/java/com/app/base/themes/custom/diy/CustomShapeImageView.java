@@ -36,11 +36,11 @@ public class CustomShapeImageView extends RelativeLayout {
 
 	public final void initViews() {
 		LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_shape_image_view, this);
-		shapeView = (MyPorterShapeImageView) findViewById(R.id.img_custom_shape_view_background);
+		shapeView = findViewById(R.id.img_custom_shape_view_background);
 		// Runs before maskView is looked up, and must run after shapeView is found; with no
 		// attributes all four margins stay -1.
 		applyMargins();
-		maskView = (ImageView) findViewById(R.id.img_custom_shape_mask);		
+		maskView = findViewById(R.id.img_custom_shape_mask);		
 	}	
 
 	public final void readAttributes(AttributeSet attrs) {
@@ -48,14 +48,14 @@ public class CustomShapeImageView extends RelativeLayout {
 				R.styleable.CustomShapeImageView, 0, 0);
 		try {
 			// Margins not given in XML fall back to this value, which itself defaults to 0.
-			defaultMargin = (int) a.getDimension(0, 0);
-			marginBottom = (int) a.getDimension(1, defaultMargin);
+			defaultMargin = (int) a.getDimension(R.styleable.CustomShapeImageView_csMargin, 0);
+			marginBottom = (int) a.getDimension(R.styleable.CustomShapeImageView_csMarginBottom, defaultMargin);
 
-			marginTop = (int) a.getDimension(4, defaultMargin);
+			marginTop = (int) a.getDimension(R.styleable.CustomShapeImageView_csMarginTop, defaultMargin);
 
-			marginLeft = (int) a.getDimension(2, defaultMargin);
+			marginLeft = (int) a.getDimension(R.styleable.CustomShapeImageView_csMarginLeft, defaultMargin);
 
-			marginRight = (int) a.getDimension(3, defaultMargin);
+			marginRight = (int) a.getDimension(R.styleable.CustomShapeImageView_csMarginRight, defaultMargin);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -78,9 +78,9 @@ public class CustomShapeImageView extends RelativeLayout {
 	public void setMask(int drawableId){		
 		maskView.setImageDrawable(getResources().getDrawable(drawableId));
 	}
-	public void setPhoto(String mPath){
+	public void setPhoto(String path){
 		// The path is given a "file:" prefix so it loads as a local file.
-		MyUtils.loadImage("file:"+mPath, shapeView);
+		MyUtils.loadImage("file:"+path, shapeView);
 	}
 
 	public void setShape(int shapeId) {

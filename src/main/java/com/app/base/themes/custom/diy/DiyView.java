@@ -37,7 +37,7 @@ public class DiyView extends RelativeLayout {
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				R.styleable.DiyView, 0, 0);
 		try {
-			this.scale = a.getFloat(0, 1f);
+			this.scale = a.getFloat(R.styleable.DiyView_diyScale, 1f);
 		} finally {
 			a.recycle();
 		}
@@ -109,7 +109,7 @@ public class DiyView extends RelativeLayout {
 		onPostInflate();
 
 		for (int i = 0; i < viewIds.length; i++) {
-			shapeViews[i] = (CustomShapeImageView) findViewById(viewIds[i]);
+			shapeViews[i] = findViewById(viewIds[i]);
 			if (photoPaths != null) {
 				shapeViews[i].setShape(theme.getShapeResId());
 				// photoPaths must hold at least ten entries, one per cell, or get throws.

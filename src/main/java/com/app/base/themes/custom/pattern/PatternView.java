@@ -137,27 +137,26 @@ public class PatternView extends View {
      * column, the middle cell is taken too.
      */
     public final void addCell(GridPoint cell) {
-        GridPoint cell2 = new GridPoint(cell);
+        GridPoint middleCell = new GridPoint(cell);
         if (this.path != null && !this.path.isEmpty()) {
-            List<GridPoint> list = this.path;
-            GridPoint cell3 = list.get(list.size() - 1);
+            GridPoint lastCell = this.path.get(this.path.size() - 1);
             // A straight jump over one cell also selects the cell in between
-            boolean skipsCell = Math.abs(cell.x - cell3.x) == 2 && cell.y == cell3.y;
+            boolean skipsCell = Math.abs(cell.x - lastCell.x) == 2 && cell.y == lastCell.y;
             if (skipsCell) {
                 // Example: last cell x=0, new x=2, same y gives a middle x of 1.
-                cell2.x = (cell.x + cell3.x) / 2;
+                middleCell.x = (cell.x + lastCell.x) / 2;
             } else {
-                if (Math.abs(cell.y - cell3.y) == 2 && cell.x == cell3.x) {
+                if (Math.abs(cell.y - lastCell.y) == 2 && cell.x == lastCell.x) {
                     skipsCell = true;
-                    cell2.y = (cell.y + cell3.y) / 2;
+                    middleCell.y = (cell.y + lastCell.y) / 2;
                 } else {
                     skipsCell = false;
                 }
             }
             // A middle cell already in the path is not added again; only the touched cell is.
-            if (skipsCell && !this.visitedCells.contains(cell2)) {
-                activateCell(this.path, cell2);
-                this.visitedCells.add(cell2);
+            if (skipsCell && !this.visitedCells.contains(middleCell)) {
+                activateCell(this.path, middleCell);
+                this.visitedCells.add(middleCell);
             }
         }
         activateCell(this.path, cell);
@@ -181,11 +180,10 @@ public class PatternView extends View {
      */
     public final void initPaint(float cellDrawSize) {
         int color = getThemeResouces().getColor(this.theme.getLineColorRes());
-        Paint paint2 = new Paint();
-        this.paint = paint2;
-        paint2.setColor(color);
+        this.paint = new Paint();
+        this.paint.setColor(color);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
-        this.paint.setFlags(1);
+        this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStrokeWidth(0.05f * cellDrawSize);
     }
 
@@ -197,7 +195,7 @@ public class PatternView extends View {
         this.cells = (PatternCell[][]) Array.newInstance(PatternCell.class, this.gridSize, this.gridSize);
         int size = this.viewSize / this.gridSize;
         this.cellSize = size;
-        float cellDrawSize = ((float) size) * 0.75f;
+        float cellDrawSize = size * 0.75f;
         this.hitRadius = (int) (cellDrawSize / 2.0f);
         int halfCell = size / 2;
         for (int row = 0; row < this.gridSize; row++) {
@@ -259,13 +257,13 @@ public class PatternView extends View {
                 GridPoint cell = drawnCellIterator.next();
                 while (drawnCellIterator.hasNext()) {
                     GridPoint next = drawnCellIterator.next();
-                    canvas.drawLine((float) cell.x, (float) cell.y, (float) next.x, (float) next.y, this.paint);
+                    canvas.drawLine(cell.x, cell.y, next.x, next.y, this.paint);
                     cell = next;
                 }
                 // Draws a rubber-band segment from the last cell to the finger while the touch is
                 // still down.
                 if (this.drawingLine) {
-                    canvas.drawLine((float) cell.x, (float) cell.y, (float) this.touchPoint.x, (float) this.touchPoint.y, this.paint);
+                    canvas.drawLine(cell.x, cell.y, this.touchPoint.x, this.touchPoint.y, this.paint);
                 }
             }
         }
@@ -279,20 +277,20 @@ public class PatternView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measured;
-        int size = MeasureSpec.getSize(widthMeasureSpec);
-        int mode = MeasureSpec.getMode(widthMeasureSpec);
-        int size2 = MeasureSpec.getSize(heightMeasureSpec);
-        int mode2 = MeasureSpec.getMode(heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // Both dimensions unspecified falls back to 100 px; otherwise the view is square, using
         // the smaller constrained side.
-        if (mode == 0 && mode2 == 0) {
+        if (widthMode == MeasureSpec.UNSPECIFIED && heightMode == MeasureSpec.UNSPECIFIED) {
             setMeasuredDimension(100, 100);
             measured = 100;
         } else {
-            if (mode == 0) {
-                measured = size2;
+            if (widthMode == MeasureSpec.UNSPECIFIED) {
+                measured = heightSize;
             } else {
-                measured = mode2 != 0 ? Math.min(size, size2) : size;
+                measured = heightMode != MeasureSpec.UNSPECIFIED ? Math.min(widthSize, heightSize) : widthSize;
             }
         }
         setMeasuredDimension(measured, measured);
@@ -315,22 +313,20 @@ public class PatternView extends View {
             return super.onTouchEvent(motionEvent);
         }
         switch (motionEvent.getAction()) {
-            // Actions 0, 1 and 2 are MotionEvent down, up and move.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.dirty) {
                     clearPattern();
                 }
-                PasswordListener listener = this.passwordListener;
-                if (listener != null) {
-                    listener.onInputStarted();
+                if (this.passwordListener != null) {
+                    this.passwordListener.onInputStarted();
                 }
                 this.drawingLine = true;
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.drawingLine = false;
                 commitPattern();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 this.touchPoint.x = (int) x;
@@ -341,7 +337,7 @@ public class PatternView extends View {
                 this.currentCell.y = this.touchPoint.y / this.cellSize;
                 if (this.currentCell.x >= 0 && this.currentCell.x < this.gridSize && this.currentCell.y >= 0 && this.currentCell.y < this.gridSize) {
                     GridPoint center = this.cells[this.currentCell.x][this.currentCell.y].getCenter();
-                    int distance = (int) Math.sqrt(Math.pow((double) (x - ((float) center.x)), 2.0d) + Math.pow((double) (y - ((float) center.y)), 2.0d));
+                    int distance = (int) Math.sqrt(Math.pow(x - center.x, 2.0d) + Math.pow(y - center.y, 2.0d));
                     // A cell is taken only inside its hit radius and only once per attempt.
                     if (distance < this.hitRadius && !this.visitedCells.contains(this.currentCell)) {
                         if (this.vibrateOnHit) {

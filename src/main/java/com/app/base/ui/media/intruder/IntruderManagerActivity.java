@@ -133,9 +133,9 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
       Vector<MediaItem> selectedImages = new Vector<>();
       // Positions come from a HashSet, so the order is not position order. A selection of {0, 5,
       // 2} may come back in any order.
-      Iterator it = adapter.getSelectedPositions().iterator();
+      Iterator<Integer> it = adapter.getSelectedPositions().iterator();
       while (it.hasNext()) {
-         selectedImages.add(intruderImages.get(((Integer) it.next()).intValue()));
+         selectedImages.add(intruderImages.get(it.next()));
       }
       return selectedImages;
    }
@@ -197,14 +197,13 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
 
    @Override
    public void initViews(Bundle savedInstanceState) {
-      IntruderAdapter newAdapter = new IntruderAdapter();
-      adapter = newAdapter;
-      recyclerView.setAdapter(newAdapter);
+      adapter = new IntruderAdapter();
+      recyclerView.setAdapter(adapter);
       ViewToolBar bar = new ViewToolBar(this, rlViewRoot);
       bar.setTitle(com.applock.fingerprint.protector.R.string.intruder_manager);
       bar.setListener(new ToolbarBackListener(this));
-      PermissionUtils super_request = PermissionUtils.permission("STORAGE");
-      super_request.callback(new PermissionUtils.SimpleCallback() {
+      PermissionUtils request = PermissionUtils.permission("STORAGE");
+      request.callback(new PermissionUtils.SimpleCallback() {
          @Override
          public void onGranted() {
             onStoragePermissionResult(true);
@@ -215,10 +214,10 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
             onStoragePermissionResult(false);
          }
       });
-      super_request.request();
+      request.request();
       // The listener is attached after the permission request is started, so a load that finishes
       // earlier skips the bottom-bar callback.
-      newAdapter.setListener(this);
+      adapter.setListener(this);
    }
 
    public void onBackClicked() {
