@@ -1,11 +1,13 @@
 package com.google.android.utils.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -17,6 +19,7 @@ import eu.davidea.fastscroller.FastScroller;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.common.FlexibleItemAnimator;
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
+import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
@@ -199,4 +202,47 @@ public abstract class AbsRecyclerFragment extends LBaseFragment
 		return false;
 	}
 
+	/**
+	 * Catches any exception thrown while laying out the children.
+	 */
+	public static class SafeGridLayoutManager extends SmoothScrollGridLayoutManager {
+		/**
+		 * Grid layout manager whose layout pass swallows and logs every exception, not only index
+		 * errors.
+		 */
+		public SafeGridLayoutManager(Context context, int spanCount) {
+			super(context, spanCount);
+		}
+
+		@Override
+		public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+			try {
+				super.onLayoutChildren(recycler, state);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	/**
+	 * Gives progress, header and ad rows the full span.
+	 */
+	public static class FullSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+		/**
+		 * Must equal the grid's span count, or full-span rows will not fill the row.
+		 */
+		public int spanCount;
+		/**
+		 * Must be set before the first layout, since getSpanSize reads its adapter.
+		 */
+		public AbsRecyclerFragment fragment;
+		@Override
+		public int getSpanSize(int position) {
+			int viewType = fragment.adapter.getItemViewType(position);
+			return (viewType == R.layout.progress_item
+					|| viewType == R.layout.item_header
+					|| viewType == R.layout.item_ads) ? spanCount : 1;
+		}
+	}
 }
