@@ -159,7 +159,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
             MenuItem item = menu.findItem(searchId);
             if (item != null) {
                 final SearchView actionView = (SearchView) item.getActionView();
-                final SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) actionView.findViewById(R.id.search_src_text);
+                final SearchView.SearchAutoComplete searchText = actionView.findViewById(R.id.search_src_text);
                 searchText.setDropDownBackgroundResource(R.color.white);
                 searchText.setDropDownAnchor(searchId);
                 searchText.setThreshold(0);
@@ -255,9 +255,9 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         onPrepareData(savedInstanceState);
         onPrepareView(inflater, container, savedInstanceState);
         //Add Ads View
-        adView = (ViewGroup) rootView.findViewById(R.id.adView);
-        madView = (ViewGroup) rootView.findViewById(R.id.madView);
-        nadView = (ViewGroup) rootView.findViewById(R.id.nadView);
+        adView = rootView.findViewById(R.id.adView);
+        madView = rootView.findViewById(R.id.madView);
+        nadView = rootView.findViewById(R.id.nadView);
         // register for network state changes
         NetworkUtils.registerNetworkStatusChangedListener(this);
         return rootView;
@@ -356,7 +356,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
 
         //Regular
         if (adView == null) {
-            adView = (ViewGroup) rootView.findViewById(R.id.adView);
+            adView = rootView.findViewById(R.id.adView);
         }
         if (adView != null) {
             AdsManager.showAdFromProvider(adView, MySetting.getInstance().ads.pages.bannerNetwork, false);
@@ -364,7 +364,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
 
         //Native
         if (nadView == null) {
-            nadView = (ViewGroup) rootView.findViewById(R.id.nadView);
+            nadView = rootView.findViewById(R.id.nadView);
         }
         if (nadView != null) {
             AdsManager.refreshMrec(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
@@ -372,7 +372,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
 
         //Native medium
         if (madView == null) {
-            madView = (ViewGroup) rootView.findViewById(R.id.madView);
+            madView = rootView.findViewById(R.id.madView);
         }
         if (madView != null) {
             // The medium native slot reads the banner network setting.
