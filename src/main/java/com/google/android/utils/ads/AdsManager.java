@@ -75,9 +75,8 @@ public class AdsManager {
                 }
                 if (group instanceof RelativeLayout) {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    // -1 is RelativeLayout.TRUE, so the button is aligned to the parent's end
-                    // edge.
-                    params.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+                    // The button is aligned to the parent's end edge.
+                    params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                     // If adView has no id, its id is View.NO_ID, and this rule does not place the
                     // button below anything.
                     params.addRule(RelativeLayout.BELOW, adView.getId());

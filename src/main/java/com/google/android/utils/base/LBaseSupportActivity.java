@@ -271,8 +271,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
         super.attachBaseContext(c);
         // On API 21 to 25 the wrapped context's configuration is also applied as an override, so
         // the saved locale takes effect.
-        if (Build.VERSION.SDK_INT >= 21 &&
-                Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
+                Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             applyOverrideConfiguration(c.getResources().getConfiguration());
         }
     }

@@ -2,6 +2,7 @@ package com.google.android.utils.language;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -20,7 +21,7 @@ public class LBaseApplication extends MultiDexApplication implements androidx.wo
     @Override
     public androidx.work.Configuration getWorkManagerConfiguration() {
         androidx.work.Configuration.Builder builder = new androidx.work.Configuration.Builder();
-        builder.setMinimumLoggingLevel(4);
+        builder.setMinimumLoggingLevel(Log.INFO);
         return builder.build();
     }
 
