@@ -180,36 +180,36 @@ public class AdsManager {
 
     /**
      * Shows a medium-rectangle ad from the chosen network. For rxadmob it calls showMrecAlt, while
-     * refreshMrec calls showMrec.
+     * showNativeAd calls showMrec.
      */
-    public static void prepareMrec(ViewGroup group, String unit) {
+    public static void prepareMrec(ViewGroup group, String listNetworks) {
         if (PremiumManager.isPremium()) return;
-        String[] networks = unit.split(",");
+        String[] networks = listNetworks.split(",");
         int networkIndex = 0;
         if (MySetting.getInstance().ads.randomNetwork) networkIndex = MyUtils.randomInt(0, networks.length - 1);
         switch (networks[networkIndex]) {
             case "unity":
-                UnityManager.getInstance().showMediumBanner(group, unit);
+                UnityManager.getInstance().showMediumBanner(group, listNetworks);
                 break;
             case "startapp":
-                StartAppManager.getInstance().showMrec(group, unit);
+                StartAppManager.getInstance().showMrec(group, listNetworks);
                 break;
             case "fan":
-                FanManager.getInstance().showMrec(group, unit);
+                FanManager.getInstance().showMrec(group, listNetworks);
                 break;
             case "admob":
-                AdmobManager.getInstance().showMediumBanner(group, unit);
+                AdmobManager.getInstance().showMediumBanner(group, listNetworks);
                 break;
             case "rxadmob":
-                RichAdxManager.getInstance().showMrecAlt(group, unit);
+                RichAdxManager.getInstance().showMrecAlt(group, listNetworks);
                 break;
         }
     }
 
     /**
-     * Despite its name, this loads a native or native-banner ad for most networks.
+     * Loads a native or native-banner ad for most networks.
      */
-    public static void refreshMrec(ViewGroup group, String listNetworks) {
+    public static void showNativeAd(ViewGroup group, String listNetworks) {
         if (PremiumManager.isPremium()) return;
         String[] networks = listNetworks.split(",");
         int networkIndex = 0;
@@ -234,10 +234,10 @@ public class AdsManager {
     }
 
     /**
-     * ctime is passed through as the ad type, 0 to 4.
+     * adType, 0 to 4, is passed through.
      */
-    public static void showFullAd(Context context, int ctime, FullAdListener listener) {
-        showFullAdForType(false, context, ctime, listener);
+    public static void showFullAd(Context context, int adType, FullAdListener listener) {
+        showFullAdForType(false, context, adType, listener);
     }
 
     public static void showFullAdForType(boolean skipDelay, Context context, int adType, FullAdListener listener) {
@@ -257,8 +257,8 @@ public class AdsManager {
                     // Type 0 is held back until the app has been installed longer than
                     // minInstallTime, in milliseconds.
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(AppUtils.getAppPackageName(), 0);
-                    long firstInstallTime = System.currentTimeMillis() - packageInfo.firstInstallTime;
-                    if (firstInstallTime > setting.ads.minInstallTime) loadFullAdFromNetworks(skipDelay, setting.ads.placements.fullAds.afterInstall, listener);
+                    long timeSinceInstall = System.currentTimeMillis() - packageInfo.firstInstallTime;
+                    if (timeSinceInstall > setting.ads.minInstallTime) loadFullAdFromNetworks(skipDelay, setting.ads.placements.fullAds.afterInstall, listener);
                     else if (listener != null) listener.onAdCompleted(-2);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -277,17 +277,17 @@ public class AdsManager {
     }
 
     /**
-     * When force is true, the canShowFullAd pacing check is skipped. The call parameter carries
-     * the network list on to the provider.
+     * When force is true, the canShowFullAd pacing check is skipped. listNetworks is carried on to
+     * the provider.
      */
-    public static void loadFullAdByProvider(boolean force, int provider, String call, FullAdListener listener) {
+    public static void loadFullAdByProvider(boolean force, int provider, String listNetworks, FullAdListener listener) {
         if (force || MyUtils.canShowFullAd()) {
             switch (provider) {
-                case 1: AdmobManager.getInstance().showInterstitial(force, call, listener);break;
-                case 2: StartAppManager.getInstance().showInterstitial(force, call, listener); break;
-                case 3: FanManager.getInstance().showInterstitial(force, call, listener); break;
-                case 4: UnityManager.getInstance().showFullAd(force, call, listener); break;
-                case 5: RichAdxManager.getInstance().showInterstitial(force, call, listener); break;
+                case 1: AdmobManager.getInstance().showInterstitial(force, listNetworks, listener);break;
+                case 2: StartAppManager.getInstance().showInterstitial(force, listNetworks, listener); break;
+                case 3: FanManager.getInstance().showInterstitial(force, listNetworks, listener); break;
+                case 4: UnityManager.getInstance().showFullAd(force, listNetworks, listener); break;
+                case 5: RichAdxManager.getInstance().showInterstitial(force, listNetworks, listener); break;
                 default: if (listener != null) listener.onAdCompleted(-2);
             }
         } else if (listener != null) listener.onAdCompleted(-2);

@@ -97,7 +97,7 @@ public class FanManager extends IAdsManager {
         String next = AdsManager.getNextNetwork("fan", source);
         if (slot == BANNER) AdsManager.showAdFromProvider(group, next, addClose);
         else if (slot == MEDIUM) AdsManager.prepareMrec(group, next);
-        else AdsManager.refreshMrec(group, next);
+        else AdsManager.showNativeAd(group, next);
     }
 
     public void showInterstitial(boolean isOpenning, String source, FullAdListener listener) {

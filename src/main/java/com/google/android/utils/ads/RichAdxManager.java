@@ -101,7 +101,7 @@ public class RichAdxManager extends IAdsManager{
         }
         String unitId = rxadmob.getMedia();
         if (StringUtils.isEmpty(unitId)){
-            AdsManager.refreshMrec(viewGroup, AdsManager.getNextNetwork("rxadmob", source));
+            AdsManager.showNativeAd(viewGroup, AdsManager.getNextNetwork("rxadmob", source));
         }
         else{
             // Unlike showBanner, a null viewGroup is not rerouted here; it reaches attachAdView
@@ -134,7 +134,7 @@ public class RichAdxManager extends IAdsManager{
                             mrecViewAlt.destroy();
                             RichAdxManager.this.mrecViewAlt = null;
                         }
-                        AdsManager.refreshMrec(viewGroupWeakReference.get(), AdsManager.getNextNetwork("rxadmob", source));
+                        AdsManager.showNativeAd(viewGroupWeakReference.get(), AdsManager.getNextNetwork("rxadmob", source));
                     }
                 });
                 publisherAdView.loadAd(new PublisherAdRequest.Builder().build());
@@ -155,7 +155,7 @@ public class RichAdxManager extends IAdsManager{
         }
         String unitId = rxadmob.getNativeAd();
         if (viewGroup==null || StringUtils.isEmpty(unitId)){
-            AdsManager.refreshMrec(viewGroup, AdsManager.getNextNetwork("rxadmob", source));
+            AdsManager.showNativeAd(viewGroup, AdsManager.getNextNetwork("rxadmob", source));
         }
         else{
             if (mrecView==null || mrecView.get()==null){
@@ -186,7 +186,7 @@ public class RichAdxManager extends IAdsManager{
                             mrecView.destroy();
                             RichAdxManager.this.mrecView = null;
                         }
-                        AdsManager.refreshMrec(viewGroupWeakReference.get(), AdsManager.getNextNetwork("rxadmob", source));
+                        AdsManager.showNativeAd(viewGroupWeakReference.get(), AdsManager.getNextNetwork("rxadmob", source));
                     }
                 });
                 publisherAdView.loadAd(new PublisherAdRequest.Builder().build());

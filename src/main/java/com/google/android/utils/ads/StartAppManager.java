@@ -187,7 +187,7 @@ public class StartAppManager extends IAdsManager{
         WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(viewGroup);
         MySetting setting = MySetting.getInstance();
         if (viewGroup==null || StringUtils.isEmpty(setting.ads.config.getStartAppId())){
-            AdsManager.refreshMrec(viewGroup, AdsManager.getNextNetwork("startapp", source));
+            AdsManager.showNativeAd(viewGroup, AdsManager.getNextNetwork("startapp", source));
         }
         else{
             // The native view is inflated up front; if it has been reclaimed by the time the ad
@@ -224,7 +224,7 @@ public class StartAppManager extends IAdsManager{
                         if (nativeAd !=null && nativeAd==ad) {
                             // Clearing nativeAd lets the next call start a new load.
                             nativeAd =null;
-                            AdsManager.refreshMrec(viewGroupWeakReference.get(), AdsManager.getNextNetwork("startapp", source));
+                            AdsManager.showNativeAd(viewGroupWeakReference.get(), AdsManager.getNextNetwork("startapp", source));
                         }
                     }
                 });

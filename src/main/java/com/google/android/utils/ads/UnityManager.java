@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.Utils;
 /**
  * Singleton wrapper around the Unity Ads SDK for full-screen video ads and three banner
  * placements. Each banner type keeps its own view, held weakly, and its own loaded flag. When
- * Unity cannot serve, control passes to AdsManager.getNextNetwork("unity", type).
+ * Unity cannot serve, control passes to AdsManager.getNextNetwork("unity", source).
  */
 public class UnityManager extends IAdsManager {
     public static UnityManager instance;
@@ -51,7 +51,7 @@ public class UnityManager extends IAdsManager {
      * initialized flag. Readiness and errors answer the call that started the SDK; a shown ad's
      * start, finish and clicks answer the current request's listener.
      */
-    public final void initialize(boolean showNow, Activity context, String type, FullAdListener listener) {
+    public final void initialize(boolean isOpenning, Activity context, String source, FullAdListener listener) {
         notifyLoading(listener);
         if (initialized) {
             return;
@@ -75,10 +75,10 @@ public class UnityManager extends IAdsManager {
                         UnityManager.this.loaded = true;
                         notifyLoaded(listener);
 
-                        // The ad is shown from here only when showNow is false and the last full
+                        // The ad is shown from here only when isOpenning is false and the last full
                         // ad is still within adTimeoutMillis. If there is no current activity, it
                         // falls through and reports finished with code -1 instead.
-                        if (!showNow
+                        if (!isOpenning
                                 && System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis
                         ) {
                             Activity activity = ActivityUtils.getTopActivity();
@@ -124,7 +124,7 @@ public class UnityManager extends IAdsManager {
                     initialized = false;
                     if (System.currentTimeMillis() - AdsManager.lastFullAdTime < AdsManager.adTimeoutMillis) {
                         loading = false;
-                        AdsManager.loadFullAdFromNetworks(showNow, AdsManager.getNextNetwork("unity", type), listener);
+                        AdsManager.loadFullAdFromNetworks(isOpenning, AdsManager.getNextNetwork("unity", source), listener);
                     } else {
                         notifyResult(listener, error.ordinal());
                     }
@@ -150,7 +150,7 @@ public class UnityManager extends IAdsManager {
      * The view is held weakly in listener callbacks so a pending load does not keep the layout
      * alive. A missing activity, view or app id skips Unity at once.
      */
-    public void showBanner(final ViewGroup view, final String type, final boolean showNow) {
+    public void showBanner(final ViewGroup view, final String source, final boolean addClose) {
         final WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(view);
         final MySetting setting = MySetting.getInstance();
         Activity activity = ActivityUtils.getTopActivity();
@@ -158,7 +158,7 @@ public class UnityManager extends IAdsManager {
                 || view == null
                 || StringUtils.isEmpty(setting.ads.unity.getAppId())
         ) {
-            AdsManager.showAdFromProvider(view, AdsManager.getNextNetwork("unity", type), showNow);
+            AdsManager.showAdFromProvider(view, AdsManager.getNextNetwork("unity", source), addClose);
             return;
         }
         // The BannerView is recreated only after the previous one was destroyed or garbage
@@ -172,9 +172,9 @@ public class UnityManager extends IAdsManager {
 
         // Once loaded, the same banner view is reattached without being reloaded.
         if (bannerLoaded) {
-            AdsManager.showAdView(view, bannerPlacement, showNow);
+            AdsManager.showAdView(view, bannerPlacement, addClose);
         } else if (UnityAds.isReady("banner")) {
-            AdsManager.showAdView(view, bannerPlacement, showNow);
+            AdsManager.showAdView(view, bannerPlacement, addClose);
             bannerPlacement.setListener(new BannerView.Listener() {
                 @Override
                 public void onBannerClick(BannerView bannerView) {
@@ -195,7 +195,7 @@ public class UnityManager extends IAdsManager {
                             bannerView.destroy();
                             banner = null;
                             bannerLoaded = false;
-                            AdsManager.showAdFromProvider(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", type), showNow);
+                            AdsManager.showAdFromProvider(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", source), addClose);
                         }
                     }
                 }
@@ -206,18 +206,18 @@ public class UnityManager extends IAdsManager {
             // callback clears it again.
             bannerLoaded = true;
         } else {
-            AdsManager.showAdFromProvider(view, AdsManager.getNextNetwork("unity", type), showNow);
+            AdsManager.showAdFromProvider(view, AdsManager.getNextNetwork("unity", source), addClose);
         }
         // This runs on every path except the early return, so a banner request also triggers SDK
         // initialization.
-        initialize(true, activity, type, null);
+        initialize(true, activity, source, null);
     }
 
     /**
      * Same flow as showBanner, but for the fixed 728x90 "mediumBanner" placement, falling back via
-     * prepareBanner. A null view is not filtered here.
+     * prepareMrec. A null view is not filtered here.
      */
-    public void showMediumBanner(final ViewGroup view, final String type) {
+    public void showMediumBanner(final ViewGroup view, final String source) {
         final WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(view);
         final MySetting setting = MySetting.getInstance();
         Activity activity = ActivityUtils.getTopActivity();
@@ -225,7 +225,7 @@ public class UnityManager extends IAdsManager {
         if (activity == null
                 || StringUtils.isEmpty(setting.ads.unity.getAppId())
         ) {
-            AdsManager.prepareMrec(view, AdsManager.getNextNetwork("unity", type));
+            AdsManager.prepareMrec(view, AdsManager.getNextNetwork("unity", source));
             return;
         }
         if (mediumBanner == null || mediumBanner.get() == null) {
@@ -257,7 +257,7 @@ public class UnityManager extends IAdsManager {
                             mediumBannerLoaded = false;
                             bannerView.destroy();
                             mediumBanner = null;
-                            AdsManager.prepareMrec(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", type));
+                            AdsManager.prepareMrec(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", source));
                         }
                     }
                 }
@@ -266,16 +266,16 @@ public class UnityManager extends IAdsManager {
             bannerPlacement.load();
             mediumBannerLoaded = true;
         } else {
-            AdsManager.prepareMrec(view, AdsManager.getNextNetwork("unity", type));
+            AdsManager.prepareMrec(view, AdsManager.getNextNetwork("unity", source));
         }
-        initialize(true, activity, type, null);
+        initialize(true, activity, source, null);
     }
 
     /**
      * Synchronized, unlike the other banner methods. This is the same flow for the "nativeBanner"
-     * placement, falling back via refreshBanner.
+     * placement, falling back via showNativeAd.
      */
-    public synchronized void showNativeBanner(final ViewGroup view, final String type) {
+    public synchronized void showNativeBanner(final ViewGroup view, final String source) {
         final WeakReference<ViewGroup> viewGroupWeakReference = new WeakReference<>(view);
         final MySetting setting = MySetting.getInstance();
         Activity activity = ActivityUtils.getTopActivity();
@@ -283,7 +283,7 @@ public class UnityManager extends IAdsManager {
                 || view == null
                 || StringUtils.isEmpty(setting.ads.unity.getAppId())
         ) {
-            AdsManager.refreshMrec(view, AdsManager.getNextNetwork("unity", type));
+            AdsManager.showNativeAd(view, AdsManager.getNextNetwork("unity", source));
             return;
         }
         if (nativeBanner == null || nativeBanner.get() == null) {
@@ -314,7 +314,7 @@ public class UnityManager extends IAdsManager {
                             nativeBannerLoaded = false;
                             bannerView.destroy();
                             nativeBanner = null;
-                            AdsManager.refreshMrec(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", type));
+                            AdsManager.showNativeAd(viewGroupWeakReference.get(), AdsManager.getNextNetwork("unity", source));
                         }
                     }
                 }
@@ -323,16 +323,16 @@ public class UnityManager extends IAdsManager {
             bannerPlacement.load();
             nativeBannerLoaded = true;
         } else {
-            AdsManager.refreshMrec(view, AdsManager.getNextNetwork("unity", type));
+            AdsManager.showNativeAd(view, AdsManager.getNextNetwork("unity", source));
         }
-        initialize(true, activity, type, null);
+        initialize(true, activity, source, null);
     }
 
     /**
      * Does nothing when checkListener refuses the request. If the SDK has not started yet,
      * initialization is triggered, and the ready callback decides whether to show.
      */
-    public void showFullAd(boolean showAsBeforeAd, final String type, final FullAdListener listener) {
+    public void showFullAd(boolean isOpenning, final String source, final FullAdListener listener) {
         this.listener = listener;
         boolean shouldLoad = checkListener(listener);
 
@@ -343,7 +343,7 @@ public class UnityManager extends IAdsManager {
             ) {
                 // Marks this network as failed before handing over to the next one.
                 pendingShow = true;
-                AdsManager.loadFullAdFromNetworks(showAsBeforeAd, AdsManager.getNextNetwork("unity", type), listener);
+                AdsManager.loadFullAdFromNetworks(isOpenning, AdsManager.getNextNetwork("unity", source), listener);
                 return;
             }
             // Reset so that the loop below reports only whether a placement was shown on this
@@ -359,11 +359,11 @@ public class UnityManager extends IAdsManager {
                 }
 
                 if (!loaded) {
-                    AdsManager.loadFullAdFromNetworks(showAsBeforeAd, AdsManager.getNextNetwork("unity", type), listener);
+                    AdsManager.loadFullAdFromNetworks(isOpenning, AdsManager.getNextNetwork("unity", source), listener);
                 }
             } else {
                 //in case unity video is not initialized
-                initialize(showAsBeforeAd, activity, type, listener);
+                initialize(isOpenning, activity, source, listener);
             }
         }
     }

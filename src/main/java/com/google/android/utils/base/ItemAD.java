@@ -31,7 +31,7 @@ public class ItemAD extends AbstractItem<Object, ItemAD.ViewHolder>
                                      int position, List<Object> payloads) {
         // Every bind refreshes the banner in the row's view using the configured native ad
         // network.
-        AdsManager.refreshMrec((ViewGroup) holder.itemView, MySetting.getInstance().ads.nativeAds.network);
+        AdsManager.showNativeAd((ViewGroup) holder.itemView, MySetting.getInstance().ads.nativeAds.network);
     }
 
     @Override

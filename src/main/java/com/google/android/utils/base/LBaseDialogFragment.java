@@ -84,7 +84,7 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
 
         //Native advanced
         if (nadView != null) {
-            AdsManager.refreshMrec(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
+            AdsManager.showNativeAd(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
         }
 
         if (madView != null) {

@@ -367,7 +367,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
             nadView = rootView.findViewById(R.id.nadView);
         }
         if (nadView != null) {
-            AdsManager.refreshMrec(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
+            AdsManager.showNativeAd(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
         }
 
         //Native medium

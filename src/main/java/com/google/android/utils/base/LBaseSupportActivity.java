@@ -502,7 +502,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
             nadView = findViewById(R.id.nadView);
         }
         if (nadView != null) {
-            AdsManager.refreshMrec(nadView, MySetting.getInstance().ads.unitIds.nativeId);
+            AdsManager.showNativeAd(nadView, MySetting.getInstance().ads.unitIds.nativeId);
         }
         if (madView == null) {
             madView = findViewById(R.id.madView);

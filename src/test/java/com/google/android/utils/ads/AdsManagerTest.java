@@ -105,7 +105,7 @@ public class AdsManagerTest {
         AdsManager.showFullAd(context, 2, result);
         AdsManager.showAdFromProvider(group, "admob", false);
         AdsManager.prepareMrec(group, "admob");
-        AdsManager.refreshMrec(group, "admob");
+        AdsManager.showNativeAd(group, "admob");
 
         assertEquals(Integer.valueOf(-2), result.code);
         assertTrue(shown.isEmpty());
