@@ -17,7 +17,7 @@ public final class AdLifecycleHelper {
     }
 
     public static void onAdLoaded(LBaseFragment fragment) {
-        fragment.notifyActivityRefresh();
+        fragment.dismissDialog();
     }
 
     public static void onAdSkipped(LBaseSupportActivity activity) {
@@ -25,7 +25,7 @@ public final class AdLifecycleHelper {
     }
 
     public static void onAdSkipped(LBaseFragment fragment) {
-        fragment.notifyActivityRefresh();
+        fragment.dismissDialog();
     }
 
     public static void onAdCompleted(LBaseSupportActivity activity, int id) {

@@ -298,7 +298,7 @@ public class MediaFiles {
 		String filename = file.getName();
 		if (isRequiredToDecrypt) {
 			if (PathUtils.isEncrypted()) {
-				filename = MyUtils.a(file.getName());
+				filename = MyUtils.getVaultFileName(file.getName());
 			}
 		}
 
@@ -315,7 +315,7 @@ public class MediaFiles {
 		String filename = file.getName();
 		if (isRequiredToDecrypt) {
 			if (PathUtils.isEncrypted()) {
-				filename = MyUtils.a(file.getName());
+				filename = MyUtils.getVaultFileName(file.getName());
 			}
 		}
 
@@ -497,7 +497,7 @@ public class MediaFiles {
 			String name = file.getName();
 			if (isVault) {
 				if (PathUtils.isEncrypted()) {
-					name = MyUtils.a(file.getName());
+					name = MyUtils.getVaultFileName(file.getName());
 				}
 			}
 			mediaItem.setName(PathUtils.decodeFileName(name));

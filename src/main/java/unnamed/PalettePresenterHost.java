@@ -22,7 +22,7 @@ public class PalettePresenterHost extends BasePresenter implements OnAppsLoadedL
 
     public void handleItemClick(final AppInfo item) {
         // Without permission, the item is queued and its toggle waits for applySelected.
-        if (!MyUtils.hasPermission(context)) {
+        if (!MyUtils.hasUsageAccess(context)) {
 
             addItem(item);
 
@@ -65,7 +65,7 @@ public class PalettePresenterHost extends BasePresenter implements OnAppsLoadedL
         // Replays queued items only if permission now holds. The queue is cleared either way, so
         // items queued without permission are dropped.
         if (items != null && !items.isEmpty()) {
-            if(MyUtils.hasPermission(context)) {
+            if(MyUtils.hasUsageAccess(context)) {
                 for (AppInfo item : items) {
                     handleItemClick(item);
                 }

@@ -87,7 +87,7 @@ public class MyUtils {
     /**
      * Whether the app has usage access, with which it sees the app in front.
      */
-    public static boolean hasPermission(Context context) {
+    public static boolean hasUsageAccess(Context context) {
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
     }
@@ -111,7 +111,7 @@ public class MyUtils {
      * A vault file's name as the app reads it. The vault here is not encrypted, so the name is
      * kept as it is stored.
      */
-    public static String a(String name) {
+    public static String getVaultFileName(String name) {
         return name;
     }
 

@@ -29,7 +29,7 @@ public interface FullAdListener {
      * no ad was asked for (premium, too soon, none configured, or every network tried), else the
      * network's error code.
      */
-    void onAdCompleted(int id);
+    void onAdCompleted(int code);
 
     default void onAdClicked() {
     }

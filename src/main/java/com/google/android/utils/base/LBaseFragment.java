@@ -77,20 +77,20 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
 
     @Override
     public void onAdDismissed() {
-        notifyActivityRefresh();
+        dismissDialog();
         // Callback event - called on ad dismisses
     }
 
     @Override
     public void onAdFailed() {
-        notifyActivityNavigate();
+        showAdDialog();
     }
 
 
     @Override
-    public void onAdCompleted(int rewardAmount) {
+    public void onAdCompleted(int code) {
         // Callback event
-        if(rewardAmount != 0){
+        if(code != 0){
             ToastUtils.showShort(R.string.abc_endless_error);
         }
 
@@ -299,10 +299,10 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
     }
 
     @Override
-    public void onHiddenChanged(final boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(final boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Ads refresh here when the flag is false, the opposite of setUserVisibleHint below.
-        if (!isVisibleToUser) {
+        if (!hidden) {
             updateAds();
         }
     }
@@ -321,27 +321,27 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         updateAds();
     }
 
-    public void notifyActivityTask() {
+    public void dismissAllDialogs() {
         if (isAdded()) {
             activityRef.get().dismissAllDialogs();
         }
     }
 
-    public void notifyActivityRefresh() {
+    public void dismissDialog() {
         if (isAdded()) {
             activityRef.get().dismissDialog();
         }
     }
 
-    public void notifyActivityNavigate() {
+    public void showAdDialog() {
         if (isAdded()) {
             activityRef.get().showAdDialog();
         }
     }
 
-    public void notifyActivityWithIndex(final int value) {
+    public void showLoadingMessage(final int message) {
         if (isAdded()) {
-            activityRef.get().showLoadingMessage(value);
+            activityRef.get().showLoadingMessage(message);
         }
     }
 

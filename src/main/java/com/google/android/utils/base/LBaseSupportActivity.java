@@ -91,8 +91,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onAdCompleted(int id) {
-        AdLifecycleHelper.onAdCompleted(this, id);
+    public void onAdCompleted(int code) {
+        AdLifecycleHelper.onAdCompleted(this, code);
     }
 
     @Override

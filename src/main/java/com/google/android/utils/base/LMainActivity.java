@@ -34,7 +34,7 @@ public abstract class LMainActivity extends LBaseSupportActivity implements Full
     }
 
     @Override
-    public void onAdCompleted(int id) {
+    public void onAdCompleted(int code) {
         // The activity only finishes if the ad followed an exit request.
         if (exitRequested) {
             finish();

@@ -31,7 +31,7 @@ public abstract class LSplashActivity extends LBaseSupportActivity implements Fu
     }
 
     @Override
-    public void onAdCompleted(int id) {
+    public void onAdCompleted(int code) {
         navigateNext();
     }
 
