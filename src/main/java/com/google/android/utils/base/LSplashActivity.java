@@ -55,9 +55,8 @@ public abstract class LSplashActivity extends LBaseSupportActivity implements Fu
         if (MySetting.getInstance().loaded != null) {
             setSplashInitVisible(false);
             AdsManager.showFullAd(this, 0, this);
-            Handler handler = new Handler();
             // Moves on even if the full-screen ad never reports back.
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (ActivityUtils.getTopActivity() instanceof LSplashActivity) {

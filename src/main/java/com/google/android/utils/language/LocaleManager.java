@@ -85,8 +85,7 @@ public class LocaleManager {
      * Wrap any context to show for the saved new user selected language in the application
      */
     public static Context applySavedLanguage(Context context) {
-        String language = getSavedLanguage(context);
-        return wrapContextWithLocale(context, language);
+        return wrapContextWithLocale(context, getSavedLanguage(context));
     }
 
     public static Context applyAndSaveLanguage(Context context, String language) {
