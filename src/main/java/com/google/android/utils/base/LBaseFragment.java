@@ -77,20 +77,20 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
 
     @Override
     public void onAdDismissed() {
-        notifyActivityRefresh();
+        dismissDialog();
         // Callback event - called on ad dismisses
     }
 
     @Override
     public void onAdFailed() {
-        notifyActivityNavigate();
+        showAdDialog();
     }
 
 
     @Override
-    public void onAdCompleted(int rewardAmount) {
+    public void onAdCompleted(int code) {
         // Callback event
-        if(rewardAmount != 0){
+        if(code != 0){
             ToastUtils.showShort(R.string.abc_endless_error);
         }
 
@@ -159,7 +159,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
             MenuItem item = menu.findItem(searchId);
             if (item != null) {
                 final SearchView actionView = (SearchView) item.getActionView();
-                final SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) actionView.findViewById(R.id.search_src_text);
+                final SearchView.SearchAutoComplete searchText = actionView.findViewById(R.id.search_src_text);
                 searchText.setDropDownBackgroundResource(R.color.white);
                 searchText.setDropDownAnchor(searchId);
                 searchText.setThreshold(0);
@@ -255,9 +255,9 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         onPrepareData(savedInstanceState);
         onPrepareView(inflater, container, savedInstanceState);
         //Add Ads View
-        adView = (ViewGroup) rootView.findViewById(R.id.adView);
-        madView = (ViewGroup) rootView.findViewById(R.id.madView);
-        nadView = (ViewGroup) rootView.findViewById(R.id.nadView);
+        adView = rootView.findViewById(R.id.adView);
+        madView = rootView.findViewById(R.id.madView);
+        nadView = rootView.findViewById(R.id.nadView);
         // register for network state changes
         NetworkUtils.registerNetworkStatusChangedListener(this);
         return rootView;
@@ -299,10 +299,10 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
     }
 
     @Override
-    public void onHiddenChanged(final boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(final boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Ads refresh here when the flag is false, the opposite of setUserVisibleHint below.
-        if (!isVisibleToUser) {
+        if (!hidden) {
             updateAds();
         }
     }
@@ -321,27 +321,27 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         updateAds();
     }
 
-    public void notifyActivityTask() {
+    public void dismissAllDialogs() {
         if (isAdded()) {
             activityRef.get().dismissAllDialogs();
         }
     }
 
-    public void notifyActivityRefresh() {
+    public void dismissDialog() {
         if (isAdded()) {
             activityRef.get().dismissDialog();
         }
     }
 
-    public void notifyActivityNavigate() {
+    public void showAdDialog() {
         if (isAdded()) {
             activityRef.get().showAdDialog();
         }
     }
 
-    public void notifyActivityWithIndex(final int value) {
+    public void showLoadingMessage(final int message) {
         if (isAdded()) {
-            activityRef.get().showLoadingMessage(value);
+            activityRef.get().showLoadingMessage(message);
         }
     }
 
@@ -356,7 +356,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
 
         //Regular
         if (adView == null) {
-            adView = (ViewGroup) rootView.findViewById(R.id.adView);
+            adView = rootView.findViewById(R.id.adView);
         }
         if (adView != null) {
             AdsManager.showAdFromProvider(adView, MySetting.getInstance().ads.pages.bannerNetwork, false);
@@ -364,15 +364,15 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
 
         //Native
         if (nadView == null) {
-            nadView = (ViewGroup) rootView.findViewById(R.id.nadView);
+            nadView = rootView.findViewById(R.id.nadView);
         }
         if (nadView != null) {
-            AdsManager.refreshMrec(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
+            AdsManager.showNativeAd(nadView, MySetting.getInstance().ads.pages.nativeNetwork);
         }
 
         //Native medium
         if (madView == null) {
-            madView = (ViewGroup) rootView.findViewById(R.id.madView);
+            madView = rootView.findViewById(R.id.madView);
         }
         if (madView != null) {
             // The medium native slot reads the banner network setting.

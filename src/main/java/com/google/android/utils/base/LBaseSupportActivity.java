@@ -91,8 +91,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onAdCompleted(int id) {
-        AdLifecycleHelper.onAdCompleted(this, id);
+    public void onAdCompleted(int code) {
+        AdLifecycleHelper.onAdCompleted(this, code);
     }
 
     @Override
@@ -271,8 +271,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
         super.attachBaseContext(c);
         // On API 21 to 25 the wrapped context's configuration is also applied as an override, so
         // the saved locale takes effect.
-        if (Build.VERSION.SDK_INT >= 21 &&
-                Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
+                Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             applyOverrideConfiguration(c.getResources().getConfiguration());
         }
     }
@@ -502,7 +502,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
             nadView = findViewById(R.id.nadView);
         }
         if (nadView != null) {
-            AdsManager.refreshMrec(nadView, MySetting.getInstance().ads.unitIds.nativeId);
+            AdsManager.showNativeAd(nadView, MySetting.getInstance().ads.unitIds.nativeId);
         }
         if (madView == null) {
             madView = findViewById(R.id.madView);
