@@ -159,7 +159,7 @@ public class ColorPickerBuilder {
             return this;
         }
         Resources resources = activity.getResources();
-        this.colorsToUse = resources.obtainTypedArray(ColorDefaults.default_colors);
+        this.colorsToUse = resources.obtainTypedArray(R.array.default_colors);
         this.colors = new ArrayList<>();
         for (int i = 0; i < this.colorsToUse.length(); i++) {
             // Entries that are not colors become 0.

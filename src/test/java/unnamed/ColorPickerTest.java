@@ -56,7 +56,7 @@ public class ColorPickerTest {
     public void defaultSwatchTappedLastIsMarkedAndOkHandsItsPositionAndColour() {
         Dialog dialog = show(new ColorPickerBuilder(activity));
         RecyclerView palette = dialog.findViewById(R.id.color_palette);
-        assertEquals(activity.getResources().getIntArray(ColorDefaults.default_colors).length,
+        assertEquals(activity.getResources().getIntArray(R.array.default_colors).length,
                 palette.getAdapter().getItemCount());
 
         swatch(palette, 2).performClick();
