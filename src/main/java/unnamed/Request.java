@@ -105,7 +105,7 @@ public class Request {
      * Tells the listener on the dispatcher's executor, then finishes the request.
      */
     public void deliverApiResult(final ApiResult<?> result) {
-        AppInstance.getAppExecutors().getDispatcher().post(new Runnable() {
+        AppExecutors.getAppExecutors().getDispatcher().post(new Runnable() {
             @Override
             public void run() {
                 tell(result);

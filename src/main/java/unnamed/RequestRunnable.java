@@ -167,7 +167,7 @@ public class RequestRunnable implements Runnable {
      * listeners see the result before the request is finished.
      */
     public final void deliverResult(final Request request, final Result result) {
-        AppInstance.getAppExecutors().getDispatcher().getExecutor().execute(new Runnable() {
+        AppExecutors.getAppExecutors().getDispatcher().getExecutor().execute(new Runnable() {
             @Override public void run() {
                 request.notifyResult(result);
                 request.finish();

@@ -6,8 +6,8 @@ import java.util.concurrent.Executor;
  * The app's executors. Its Dispatcher runs results on the main thread and schedules work on one
  * background thread.
  */
-public final class AppInstance {
-    public static final AppInstance INSTANCE = new AppInstance();
+public final class AppExecutors {
+    public static final AppExecutors INSTANCE = new AppExecutors();
 
     public final Dispatcher dispatcher = new Dispatcher() {
         public final Executor executor = new MainThreadExecutor();
@@ -29,7 +29,7 @@ public final class AppInstance {
         }
     };
 
-    public static AppInstance getAppExecutors() {
+    public static AppExecutors getAppExecutors() {
         return INSTANCE;
     }
 
