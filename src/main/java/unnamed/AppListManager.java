@@ -20,9 +20,9 @@ public class AppListManager {
     }
 
     /**
-     * Locking the settings app while prevent-uninstall is on posts OFF_PREVENT_UNINSTALL_APP.
+     * Unlocking the settings app while prevent-uninstall is on posts OFF_PREVENT_UNINSTALL_APP.
      */
-    public final void lockIfSettings(String packageName) {
+    public final void turnOffPreventUninstallIfSettings(String packageName) {
         if (packageName.equals("com.android.settings") && DeviceSecurity.isPreventUninstallEnabled()) {
             EventBusHelper.post("OFF_PREVENT_UNINSTALL_APP");
         }
@@ -31,7 +31,7 @@ public class AppListManager {
     /**
      * The flag makes this run once: settings is added to the excluded list only on the first call.
      */
-    public void refreshLock() {
+    public void addSettingAppToLockDefault() {
         if (!AppLockPreferences.getInstance().isAddedSettingAppToLockDefault()) {
             AppLockPreferences.getInstance().addExcludedApp("com.android.settings");
             AppLockPreferences.getInstance().setAddedSettingAppToLockDefault();
@@ -83,7 +83,7 @@ public class AppListManager {
             AppLockPreferences.getInstance().addExcludedApp(app.getPackageName());
         } else {
             AppLockPreferences.getInstance().removeExcludedApp(app.getPackageName());
-            lockIfSettings(app.getPackageName());
+            turnOffPreventUninstallIfSettings(app.getPackageName());
         }
     }
 

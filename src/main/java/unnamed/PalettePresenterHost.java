@@ -49,7 +49,7 @@ public class PalettePresenterHost extends BasePresenter implements OnAppsLoadedL
     }
 
     public void reload() {
-        presenter.refreshLock();
+        presenter.addSettingAppToLockDefault();
     }
 
     public void resetPaths(){
