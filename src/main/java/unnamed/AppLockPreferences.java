@@ -255,9 +255,9 @@ public class AppLockPreferences implements AppLockConstants{
 
     public boolean isPackageInstallerRecent() {
         // True when the last setPackageInstallerTime call is newer than
-        // DeviceSecurity.toMillis(1); if the time was never stored, getLong's default decides the
+        // DeviceSecurity.minutesToMillis(1); if the time was never stored, getLong's default decides the
         // result.
-        return System.currentTimeMillis() - this.storage.getLong("com.google.android.packageinstaller") < DeviceSecurity.toMillis(1);
+        return System.currentTimeMillis() - this.storage.getLong("com.google.android.packageinstaller") < DeviceSecurity.minutesToMillis(1);
     }
 
     /**

@@ -34,7 +34,7 @@ public class DeviceSecurity {
     /**
      * Whether the lock is set up: a password is saved.
      */
-    public static boolean isAvailable() {
+    public static boolean isPasswordSet() {
         return !TextUtils.isEmpty(ThemeSettings.getInstance().getUnlockPassword());
     }
 
@@ -42,7 +42,7 @@ public class DeviceSecurity {
      * Whether a password that a lock view handed over is the saved one.
      */
     public static boolean isPasswordCorrect(String password) {
-        return isAvailable() && ThemeSettings.getInstance().getUnlockPassword().equals(password);
+        return isPasswordSet() && ThemeSettings.getInstance().getUnlockPassword().equals(password);
     }
 
     /**
@@ -73,7 +73,7 @@ public class DeviceSecurity {
         return ImageUtils.scale(bitmap, scale, scale);
     }
 
-    public static long toMillis(int minutes) {
+    public static long minutesToMillis(int minutes) {
         return TimeUnit.MINUTES.toMillis(minutes);
     }
 

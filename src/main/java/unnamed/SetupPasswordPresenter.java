@@ -12,7 +12,7 @@ public class SetupPasswordPresenter<T extends SetupState> extends BasePresenter<
      * Without a saved password, always shows the pattern input, whatever the stored state.
      */
     public void checkSetupState() {
-        if (DeviceSecurity.isAvailable()) {
+        if (DeviceSecurity.isPasswordSet()) {
             SetupState setupState = SetupStateHolder.getInstance().getCurrentState();
             // The custom theme is shown only when the stored setup type is 1.
             getView().setCustomTheme(setupState.getType() == 1);
@@ -32,7 +32,7 @@ public class SetupPasswordPresenter<T extends SetupState> extends BasePresenter<
         if (this.intent == null || !this.intent.hasExtra("EXTRA_SETUP_SECONDARY_PASSWORD")) {
             // The stored background index is used only with a saved password; otherwise the freshly
             // chosen index applies.
-            passwordSaver.prepare(DeviceSecurity.isAvailable() ? getModel().getBackgroundIndex() : chooseBackgroundIndex, getView().getSelectedType());
+            passwordSaver.prepare(DeviceSecurity.isPasswordSet() ? getModel().getBackgroundIndex() : chooseBackgroundIndex, getView().getSelectedType());
             passwordSaver.setPrimaryPassword(password);
         } else {
             passwordSaver.setSecondaryPassword(password);

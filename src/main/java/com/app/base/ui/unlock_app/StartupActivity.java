@@ -44,7 +44,7 @@ public class StartupActivity extends LSplashActivity implements PasswordListener
     @Override
     public void onSplashFinished() {
         if (isFinishing() || tvMessage != null) return;
-        if (!DeviceSecurity.isAvailable()) {
+        if (!DeviceSecurity.isPasswordSet()) {
             startActivity(new Intent(this, SetupActivity.class));
             finish();
             return;

@@ -88,7 +88,7 @@ public class MyClearDataAndCacheActivityTest {
         assertEquals(0, sizeOf(app.getCacheDir()));
         assertFalse(screen.lnlClearCache.isEnabled());
         assertEquals(0.5f, screen.lnlClearCache.getAlpha(), 0.001f);
-        assertTrue(DeviceSecurity.isAvailable());
+        assertTrue(DeviceSecurity.isPasswordSet());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -104,13 +104,13 @@ public class MyClearDataAndCacheActivityTest {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ask.isShowing());
-        assertTrue(DeviceSecurity.isAvailable());
+        assertTrue(DeviceSecurity.isPasswordSet());
         assertTrue(new File(app.getFilesDir(), "store/b.bin").exists());
 
         screen.findViewById(R.id.lnl_clear_data).performClick();
         screen.confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(DeviceSecurity.isAvailable());
+        assertFalse(DeviceSecurity.isPasswordSet());
         assertEquals(List.of(), AppLockPreferences.getInstance().getExcludedApps());
         assertFalse(new File(app.getFilesDir(), "store/b.bin").exists());
         assertEquals("Clear data: 0 B", text(screen, R.id.tv_data));
