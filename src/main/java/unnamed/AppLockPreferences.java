@@ -17,7 +17,7 @@ public class AppLockPreferences implements AppLockConstants{
     public static AppLockPreferences instance;
 
     public PreferenceStorage storage;
-    public ArrayList<String> excludedApps;
+    public ArrayList<String> defaultExcludedApps;
 
 
     public AppLockPreferences(PreferenceStorage preference) {
@@ -39,18 +39,18 @@ public class AppLockPreferences implements AppLockConstants{
     }
 
     /**
-     * Stored under a key that does not match the parameter name; readers use isCurrentAppUnlocked.
+     * Read back through isCurrentAppUnlocked.
      */
-    public void setCurrentAppUnlocked(boolean isSecureScreenShowing) {
-        this.storage.putBoolean("isCurrentAppUnlocked", isSecureScreenShowing);
+    public void setCurrentAppUnlocked(boolean unlocked) {
+        this.storage.putBoolean("isCurrentAppUnlocked", unlocked);
     }
 
     public void setDeviceAdminScreenShowing(boolean showing) {
         this.storage.putBoolean("isDeviceAdminScreenShowing", showing);
     }
 
-    public void setAppInCommingCall(boolean b) {
-        this.storage.putBoolean("APP_IN_COMMING_CALL", b);
+    public void setAppInCommingCall(boolean inCall) {
+        this.storage.putBoolean("APP_IN_COMMING_CALL", inCall);
     }
 
     public void setLinkToMoreApps(String link) {
@@ -79,16 +79,16 @@ public class AppLockPreferences implements AppLockConstants{
         this.storage.putString("APP_ID_NEED_LOCK", packageName);
     }
 
-    public void setAppLockEnabled(boolean z) {
-        this.storage.putBoolean("ENABLE_APP_LOCK", z);
+    public void setAppLockEnabled(boolean enabled) {
+        this.storage.putBoolean("ENABLE_APP_LOCK", enabled);
     }
 
-    public void setAppSetupFinished(boolean z) {
-        this.storage.putBoolean("IS_APP_SETUP_FINISHED", z);
+    public void setAppSetupFinished(boolean finished) {
+        this.storage.putBoolean("IS_APP_SETUP_FINISHED", finished);
     }
 
-    public void setAskLockingNewAppInstall(boolean z) {
-        this.storage.putBoolean("IS_ASK_LOCKING_NEW_APP_INSTALL", z);
+    public void setAskLockingNewAppInstall(boolean ask) {
+        this.storage.putBoolean("IS_ASK_LOCKING_NEW_APP_INSTALL", ask);
     }
 
     public void setAppIconHided(boolean isHided) {
@@ -103,16 +103,16 @@ public class AppLockPreferences implements AppLockConstants{
         this.storage.putBoolean("IS_SPLASH_SCREEN_SHOWN", isSplashScreenShown);
     }
 
-    public void setUiHideMyAppShowing(boolean z) {
-        this.storage.putBoolean("IS_UI_HIDE_MY_APP_SHOWING", z);
+    public void setUiHideMyAppShowing(boolean showing) {
+        this.storage.putBoolean("IS_UI_HIDE_MY_APP_SHOWING", showing);
     }
 
-    public void setStartBackgroundAutoDialog(boolean z) {
-        this.storage.putBoolean("SETTING_START_BACKGROUND_AUTO_DIALOG", z);
+    public void setStartBackgroundAutoDialog(boolean enabled) {
+        this.storage.putBoolean("SETTING_START_BACKGROUND_AUTO_DIALOG", enabled);
     }
 
-    public void setStartBackgroundAuto(boolean z) {
-        this.storage.putBoolean("SETTING_START_BACKGROUND_AUTO", z);
+    public void setStartBackgroundAuto(boolean enabled) {
+        this.storage.putBoolean("SETTING_START_BACKGROUND_AUTO", enabled);
     }
 
     /**
@@ -173,26 +173,26 @@ public class AppLockPreferences implements AppLockConstants{
      * calls.
      */
     public ArrayList<String> getDefaultExcludedApps() {
-        if (this.excludedApps != null) {
-            return this.excludedApps;
+        if (this.defaultExcludedApps != null) {
+            return this.defaultExcludedApps;
         }
-        this.excludedApps = new ArrayList<>();
-        this.excludedApps.add("com.android.settings");
-        this.excludedApps.add("com.android.vending");
-        this.excludedApps.add("com.google.android.gm");
-        this.excludedApps.add(PRIMARY_DEFAULT_PACKAGE);
-        this.excludedApps.add(SECONDARY_DEFAULT_PACKAGE);
-        this.excludedApps.add("com.facebook.orca");
-        this.excludedApps.add("com.facebook.katana");
-        this.excludedApps.add("com.facebook.lite");
-        this.excludedApps.add("com.facebook.mlite");
-        this.excludedApps.add("com.zing.zalo");
-        this.excludedApps.add("com.whatsapp");
-        this.excludedApps.add("com.skype.raider");
-        this.excludedApps.add("com.viber.voip");
-        this.excludedApps.add("jp.naver.line.android");
-        this.excludedApps.add("com.snapchat.android");
-        return this.excludedApps;
+        this.defaultExcludedApps = new ArrayList<>();
+        this.defaultExcludedApps.add("com.android.settings");
+        this.defaultExcludedApps.add("com.android.vending");
+        this.defaultExcludedApps.add("com.google.android.gm");
+        this.defaultExcludedApps.add(PRIMARY_DEFAULT_PACKAGE);
+        this.defaultExcludedApps.add(SECONDARY_DEFAULT_PACKAGE);
+        this.defaultExcludedApps.add("com.facebook.orca");
+        this.defaultExcludedApps.add("com.facebook.katana");
+        this.defaultExcludedApps.add("com.facebook.lite");
+        this.defaultExcludedApps.add("com.facebook.mlite");
+        this.defaultExcludedApps.add("com.zing.zalo");
+        this.defaultExcludedApps.add("com.whatsapp");
+        this.defaultExcludedApps.add("com.skype.raider");
+        this.defaultExcludedApps.add("com.viber.voip");
+        this.defaultExcludedApps.add("jp.naver.line.android");
+        this.defaultExcludedApps.add("com.snapchat.android");
+        return this.defaultExcludedApps;
     }
 
     public String getSdcardName() {
