@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -32,35 +31,35 @@ public class ColorPickerBuilder {
     public ArrayList<ColorItem> colors;
     public TypedArray colorsToUse;
     public View contentView;
-    public ColorPickerListener customButtonListener;
+    public ColorPickerListener listener;
     public WeakReference<ColorPickerDialog> dialogRef;
     public ButtonListener dismissListener;
-    public int gap;
+    public int buttonWidth;
     public boolean hasDismiss;
     public boolean hideButtons;
     public int marginBottom;
     public int marginLeft;
     public int marginRight;
     public int marginTop;
-    public RecyclerView mColorsRecycleView;
+    public RecyclerView colorsRecyclerView;
     public AppCompatButton negativeBtn;
     public String okText;
-    public int padBottom;
-    public int padLeft;
-    public int padRight;
-    public int padTop;
+    public int buttonMarginBottom;
+    public int buttonMarginLeft;
+    public int buttonMarginRight;
+    public int buttonMarginTop;
     public int paddingBottom;
     public int paddingLeft;
     public int paddingRight;
     public int paddingTop;
-    public int sColum;
+    public int columns;
     public AppCompatButton positiveBtn;
     public int selectedColor;
     public boolean showButtons;
     public boolean showTitleBar;
-    public int space;
+    public int textColor;
     public String title;
-    public int topGap;
+    public int buttonHeight;
 
     public interface ButtonListener {
         void onCancel();
@@ -85,22 +84,20 @@ public class ColorPickerBuilder {
                         null,
                         false
                 );
-        RelativeLayout relativeLayout = (RelativeLayout) this.contentView.findViewById(R.id.colorpicker_base);
-        this.mColorsRecycleView = (RecyclerView) this.contentView.findViewById(R.id.color_palette);
-        LinearLayout linearLayout = (LinearLayout) this.contentView.findViewById(R.id.buttons_layout);
-        this.positiveBtn = (AppCompatButton) this.contentView.findViewById(R.id.positive);
-        this.negativeBtn = (AppCompatButton) this.contentView.findViewById(R.id.negative);
+        this.colorsRecyclerView = this.contentView.findViewById(R.id.color_palette);
+        this.positiveBtn = this.contentView.findViewById(R.id.positive);
+        this.negativeBtn = this.contentView.findViewById(R.id.negative);
         this.activityRef = new WeakReference<>(activity);
         this.showButtons = true;
-        this.padLeft = 5;
-        this.padTop = 5;
-        this.padRight = 5;
-        this.padBottom = 5;
+        this.buttonMarginLeft = 5;
+        this.buttonMarginTop = 5;
+        this.buttonMarginRight = 5;
+        this.buttonMarginBottom = 5;
         this.title = activity.getString(R.string.colorpicker_dialog_title);
         this.cancelText = activity.getString(R.string.colorpicker_dialog_cancel);
         this.okText = activity.getString(R.string.colorpicker_dialog_ok);
         this.selectedColor = 0;
-        this.sColum = 5;
+        this.columns = 5;
     }
 
     /**
@@ -118,16 +115,15 @@ public class ColorPickerBuilder {
      * Does nothing if show() never ran, the dialog was collected, or it is not showing.
      */
     public void dismiss() {
-        WeakReference<ColorPickerDialog> weakReference = this.dialogRef;
-        if (weakReference != null) {
-            Dialog dialog = weakReference.get();
+        if (this.dialogRef != null) {
+            Dialog dialog = this.dialogRef.get();
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
     }
 
-    public static boolean getShowDismiss(ColorPickerBuilder builder) {
+    public static boolean getShowButtons(ColorPickerBuilder builder) {
         return builder.showButtons;
     }
 
@@ -136,14 +132,14 @@ public class ColorPickerBuilder {
     }
 
     public static ColorPickerListener getListener(ColorPickerBuilder builder) {
-        return builder.customButtonListener;
+        return builder.listener;
     }
 
     /**
      * The value is a drawable resource id later passed to setBackgroundResource; 0 means none.
      */
-    public ColorPickerBuilder setRoundColor(int i) {
-        this.buttonColor = i;
+    public ColorPickerBuilder setRoundColor(int resId) {
+        this.buttonColor = resId;
         return this;
     }
 
@@ -154,7 +150,7 @@ public class ColorPickerBuilder {
         if (this.activityRef == null) {
             return this;
         }
-        Activity activity = (Activity) this.activityRef.get();
+        Activity activity = this.activityRef.get();
         if (activity == null) {
             return this;
         }
@@ -173,9 +169,9 @@ public class ColorPickerBuilder {
      * Replaces any earlier list. An empty call leaves an empty list, which show() swaps for the
      * defaults.
      */
-    public ColorPickerBuilder setColors(int... iArr) {
+    public ColorPickerBuilder setColors(int... colors) {
         this.colors = new ArrayList<>();
-        for (int color : iArr) {
+        for (int color : colors) {
             this.colors.add(new ColorItem(color, false));
         }
         return this;
@@ -184,45 +180,44 @@ public class ColorPickerBuilder {
     /**
      * 0 means no preselection, so the color value 0 can never be preselected.
      */
-    public ColorPickerBuilder setSelectedColor(int i) {
-        this.selectedColor = i;
+    public ColorPickerBuilder setSelectedColor(int color) {
+        this.selectedColor = color;
         return this;
     }
 
-    public ColorPickerBuilder setListener(ColorPickerListener colorPickerListener) {
-        this.customButtonListener = colorPickerListener;
+    public ColorPickerBuilder setListener(ColorPickerListener listener) {
+        this.listener = listener;
         return this;
     }
 
-    public ColorPickerBuilder setShowRoundButton(boolean z) {
-        this.showRoundButton = z;
+    public ColorPickerBuilder setShowRoundButton(boolean show) {
+        this.showRoundButton = show;
         return this;
     }
 
-    public ColorPickerBuilder setTitle(String str) {
-        this.title = str;
+    public ColorPickerBuilder setTitle(String title) {
+        this.title = title;
         return this;
     }
 
     public void show() {
-        WeakReference<Activity> weakReference = this.activityRef;
-        if (weakReference != null) {
-            Activity activity = (Activity) weakReference.get();
+        if (this.activityRef != null) {
+            Activity activity = this.activityRef.get();
             if (activity != null) {
                 // A missing or empty list falls back to the default colors.
                 if (this.colors == null || this.colors.isEmpty()) {
                     useDefaultColors();
                 }
-                AppCompatTextView appCompatTextView = (AppCompatTextView) this.contentView.findViewById(R.id.title);
+                AppCompatTextView titleView = this.contentView.findViewById(R.id.title);
                 // Title padding is applied only when there is a title; the padding fields default
                 // to 0dp.
                 if (this.title != null) {
-                    appCompatTextView.setText(this.title);
-                    appCompatTextView.setPadding(DisplayUtils.dpToPx(this.paddingLeft, activity), DisplayUtils.dpToPx(this.paddingTop, activity), DisplayUtils.dpToPx(this.paddingRight, activity), DisplayUtils.dpToPx(this.paddingBottom, activity));
+                    titleView.setText(this.title);
+                    titleView.setPadding(DisplayUtils.dpToPx(this.paddingLeft, activity), DisplayUtils.dpToPx(this.paddingTop, activity), DisplayUtils.dpToPx(this.paddingRight, activity), DisplayUtils.dpToPx(this.paddingBottom, activity));
                 }
                 this.dialogRef = new WeakReference<>(new ColorPickerDialog(activity, this.contentView));
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, this.sColum);
-                this.mColorsRecycleView.setLayoutManager(gridLayoutManager);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, this.columns);
+                this.colorsRecyclerView.setLayoutManager(gridLayoutManager);
                 // With hasDismiss, the adapter gets the dismiss listener and the dialog reference.
                 // The positive button then skips the custom listener.
                 if (this.hasDismiss) {
@@ -231,26 +226,24 @@ public class ColorPickerBuilder {
                     this.adapter = new PaletteAdapter(this.colors);
                 }
                 if (this.showTitleBar) {
-                    // Width WRAP_CONTENT (-2), height MATCH_PARENT (-1). Rule 3 is BELOW the title
-                    // and rule 14 is CENTER_HORIZONTAL with TRUE (-1).
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
-                    layoutParams.addRule(3, appCompatTextView.getId());
-                    layoutParams.addRule(14, -1);
-                    this.mColorsRecycleView.setLayoutParams(layoutParams);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    layoutParams.addRule(RelativeLayout.BELOW, titleView.getId());
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                    this.colorsRecyclerView.setLayoutParams(layoutParams);
                 }
-                this.mColorsRecycleView.setAdapter(this.adapter);
+                this.colorsRecyclerView.setAdapter(this.adapter);
                 if (!(this.marginBottom == 0 && this.marginLeft == 0 && this.marginRight == 0 && this.marginTop == 0)) {
                     this.adapter.setGridMargins(this.marginLeft, this.marginTop, this.marginRight, this.marginBottom);
                 }
-                if (this.space != 0) {
-                    this.adapter.setTextColor2(this.space);
+                if (this.textColor != 0) {
+                    this.adapter.setTextColor2(this.textColor);
                 }
-                if (!(this.padLeft == 0 && this.padBottom == 0 && this.padTop == 0 && this.padRight == 0)) {
+                if (!(this.buttonMarginLeft == 0 && this.buttonMarginBottom == 0 && this.buttonMarginTop == 0 && this.buttonMarginRight == 0)) {
                     // Arguments go in the order bottom, right, top, left, each converted from dp.
-                    this.adapter.setButtonMargins(DisplayUtils.dpToPx(this.padBottom, activity), DisplayUtils.dpToPx(this.padRight, activity), DisplayUtils.dpToPx(this.padTop, activity), DisplayUtils.dpToPx(this.padLeft, activity));
+                    this.adapter.setButtonMargins(DisplayUtils.dpToPx(this.buttonMarginBottom, activity), DisplayUtils.dpToPx(this.buttonMarginRight, activity), DisplayUtils.dpToPx(this.buttonMarginTop, activity), DisplayUtils.dpToPx(this.buttonMarginLeft, activity));
                 }
-                if (this.gap != 0 || this.topGap != 0) {
-                    this.adapter.setButtonSize(DisplayUtils.dpToPx(this.gap, activity), DisplayUtils.dpToPx(this.topGap, activity));
+                if (this.buttonWidth != 0 || this.buttonHeight != 0) {
+                    this.adapter.setButtonSize(DisplayUtils.dpToPx(this.buttonWidth, activity), DisplayUtils.dpToPx(this.buttonHeight, activity));
                 }
                 // Turning on the round button overrides any color set through setRoundColor.
                 if (this.showRoundButton) {
@@ -279,7 +272,7 @@ public class ColorPickerBuilder {
                         if (!(ColorPickerBuilder.getListener(ColorPickerBuilder.this) == null || ColorPickerBuilder.getHasDismiss(ColorPickerBuilder.this))) {
                             ColorPickerBuilder.getListener(ColorPickerBuilder.this).onChooseColor(ColorPickerBuilder.getAdapter(ColorPickerBuilder.this).getSelectedPosition(), ColorPickerBuilder.getAdapter(ColorPickerBuilder.this).getSelectedColor());
                         }
-                        if (ColorPickerBuilder.getShowDismiss(ColorPickerBuilder.this)) {
+                        if (ColorPickerBuilder.getShowButtons(ColorPickerBuilder.this)) {
                             ColorPickerBuilder.this.dismiss();
                             if (ColorPickerBuilder.getDismissListener(ColorPickerBuilder.this) != null) {
                                 ColorPickerBuilder.getDismissListener(ColorPickerBuilder.this).onCancel();
@@ -292,7 +285,7 @@ public class ColorPickerBuilder {
                     public void onClick(View view) {
                         // Cancel closes the dialog only when showButtons is on, but always
                         // notifies the custom listener.
-                        if (ColorPickerBuilder.getShowDismiss(ColorPickerBuilder.this)) {
+                        if (ColorPickerBuilder.getShowButtons(ColorPickerBuilder.this)) {
                             ColorPickerBuilder.this.dismiss();
                         }
                         if (ColorPickerBuilder.getListener(ColorPickerBuilder.this) != null) {
@@ -306,13 +299,13 @@ public class ColorPickerBuilder {
                     // away.
                     if (dialog != null && !activity.isFinishing()) {
                         dialog.show();
-                        android.view.WindowManager.LayoutParams layoutParams2 = new android.view.WindowManager.LayoutParams();
-                        layoutParams2.copyFrom(dialog.getWindow().getAttributes());
+                        android.view.WindowManager.LayoutParams windowParams = new android.view.WindowManager.LayoutParams();
+                        windowParams.copyFrom(dialog.getWindow().getAttributes());
                         // Set after show() so the wrap-content size replaces the window's own
                         // attributes in both directions.
-                        layoutParams2.width = -2;
-                        layoutParams2.height = -2;
-                        dialog.getWindow().setAttributes(layoutParams2);
+                        windowParams.width = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+                        windowParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+                        dialog.getWindow().setAttributes(windowParams);
                     }
                 }
             }
