@@ -30,20 +30,20 @@ public class ActionBarUtils {
                 this.setDescriptionMethod = ActionBar.class.getDeclaredMethod("setHomeActionContentDescription", Integer.TYPE);
             } catch (NoSuchMethodException unused) {
                 // Fall back to the home view's sibling ImageView
-                View findViewById = activity.findViewById(android.R.id.home);
-                if (findViewById != null) {
-                    ViewGroup viewGroup = (ViewGroup) findViewById.getParent();
+                View home = activity.findViewById(android.R.id.home);
+                if (home != null) {
+                    ViewGroup parent = (ViewGroup) home.getParent();
                     // Works only when home has exactly one sibling; any other layout leaves upView
                     // null.
-                    if (viewGroup.getChildCount() == 2) {
-                        View childAt = viewGroup.getChildAt(0);
-                        View childAt2 = viewGroup.getChildAt(1);
+                    if (parent.getChildCount() == 2) {
+                        View up = parent.getChildAt(0);
+                        View other = parent.getChildAt(1);
                         // Takes whichever of the two children is not the home view.
-                        if (childAt.getId() == android.R.id.home) {
-                            childAt = childAt2;
+                        if (up.getId() == android.R.id.home) {
+                            up = other;
                         }
-                        if (childAt instanceof ImageView) {
-                            this.upView = (ImageView) childAt;
+                        if (up instanceof ImageView) {
+                            this.upView = (ImageView) up;
                         }
                     }
                 }
@@ -52,17 +52,17 @@ public class ActionBarUtils {
     }
 
     public static Drawable getUpIndicator(Activity activity) {
-        TypedArray obtainStyledAttributes = activity.obtainStyledAttributes(UP_INDICATOR_ATTRS);
-        Drawable drawable = obtainStyledAttributes.getDrawable(0);
+        TypedArray a = activity.obtainStyledAttributes(UP_INDICATOR_ATTRS);
+        Drawable drawable = a.getDrawable(0);
         // Recycled after the drawable is read out; the returned drawable stays usable.
-        obtainStyledAttributes.recycle();
+        a.recycle();
         return drawable;
     }
 
     /**
      * A passed-in indicator is reused, so the reflection and view lookup are skipped.
      */
-    public static UpIndicator setContentDescription(UpIndicator upIndicator, Activity activity, int i) {
+    public static UpIndicator setContentDescription(UpIndicator upIndicator, Activity activity, int contentDescRes) {
         if (upIndicator == null) {
             upIndicator = new UpIndicator(activity);
         }
@@ -71,8 +71,8 @@ public class ActionBarUtils {
             // fallback never gets a description.
             try {
                 ActionBar actionBar = activity.getActionBar();
-                upIndicator.setDescriptionMethod.invoke(actionBar, Integer.valueOf(i));
-                if (Build.VERSION.SDK_INT <= 19) {
+                upIndicator.setDescriptionMethod.invoke(actionBar, Integer.valueOf(contentDescRes));
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     actionBar.setSubtitle(actionBar.getSubtitle());
                 }
             } catch (Exception unused) {
@@ -85,17 +85,17 @@ public class ActionBarUtils {
      * Always builds a fresh indicator. Return it so later setContentDescription calls can reuse
      * it.
      */
-    public static UpIndicator setUpIndicator(Activity activity, Drawable drawable, int i) {
+    public static UpIndicator setUpIndicator(Activity activity, Drawable drawable, int contentDescRes) {
         UpIndicator upIndicator = new UpIndicator(activity);
         if (upIndicator.setUpIndicatorMethod != null) {
             try {
                 ActionBar actionBar = activity.getActionBar();
                 upIndicator.setUpIndicatorMethod.invoke(actionBar, drawable);
-                upIndicator.setDescriptionMethod.invoke(actionBar, Integer.valueOf(i));
+                upIndicator.setDescriptionMethod.invoke(actionBar, Integer.valueOf(contentDescRes));
             } catch (Exception unused) {
             }
         } else if (upIndicator.upView != null) {
-            // The fallback only swaps the image; the description index i is unused on this path.
+            // The fallback only swaps the image; the description contentDescRes is unused on this path.
             upIndicator.upView.setImageDrawable(drawable);
         }
         return upIndicator;

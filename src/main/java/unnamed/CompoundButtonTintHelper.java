@@ -29,7 +29,7 @@ public class CompoundButtonTintHelper {
     public boolean hasButtonTint = false;
     public boolean hasButtonTintMode = false;
 
-    public boolean skipNextToggle;
+    public boolean skipNextApply;
 
     public CompoundButtonTintHelper(CompoundButton button) {
         this.button = button;
@@ -138,7 +138,7 @@ public class CompoundButtonTintHelper {
     public int addButtonWidth(int width) {
         // Below API 17, the button drawable's intrinsic width is added to the given width. From
         // API 17 on, the width is returned unchanged.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Drawable buttonDrawable = CompoundButtonCompat.getButtonDrawable(button);
             if (buttonDrawable != null) {
                 width += buttonDrawable.getIntrinsicWidth();
@@ -151,13 +151,13 @@ public class CompoundButtonTintHelper {
      * Alternates between two actions. A call that finds the flag clear sets it and reapplies the
      * tint; the next call only clears it.
      */
-    public void flipSkipToggle() {
-        if (skipNextToggle) {
-            skipNextToggle = false;
+    public void onSetButtonDrawable() {
+        if (skipNextApply) {
+            skipNextApply = false;
             return;
         }
 
-        skipNextToggle = true;
+        skipNextApply = true;
         applyButtonTint();
     }
 }
