@@ -21,8 +21,8 @@ public class CallbackParcel implements Parcelable {
         }
 
         @Override
-        public CallbackParcel[] newArray(int i) {
-            return new CallbackParcel[i];
+        public CallbackParcel[] newArray(int size) {
+            return new CallbackParcel[size];
         }
     };
     public IResultReceiver callback;
@@ -35,13 +35,13 @@ public class CallbackParcel implements Parcelable {
 
     public class CallbackStub extends IResultReceiver.Stub {
         @Override
-        public void send(int i, Bundle bundle) {
+        public void send(int resultCode, Bundle resultData) {
             if (CallbackParcel.this.handler != null) {
                 // With a handler, results run on its thread; without one, they run on the calling
                 // binder thread.
-                CallbackParcel.this.handler.post(CallbackParcel.this.new ResultTask(i, bundle));
+                CallbackParcel.this.handler.post(CallbackParcel.this.new ResultTask(resultCode, resultData));
             } else {
-                CallbackParcel.this.onResult(i, bundle);
+                CallbackParcel.this.onResult(resultCode, resultData);
             }
         }
     }
@@ -50,9 +50,9 @@ public class CallbackParcel implements Parcelable {
         public final int code;
         public final Bundle data;
 
-        public ResultTask(int i, Bundle bundle) {
-            this.code = i;
-            this.data = bundle;
+        public ResultTask(int resultCode, Bundle resultData) {
+            this.code = resultCode;
+            this.data = resultData;
         }
 
         @Override
@@ -64,7 +64,7 @@ public class CallbackParcel implements Parcelable {
     /**
      * Override this to receive results; the default ignores them.
      */
-    public void onResult(int i, Bundle bundle) {
+    public void onResult(int resultCode, Bundle resultData) {
     }
 
     @Override
@@ -72,26 +72,25 @@ public class CallbackParcel implements Parcelable {
         return 0;
     }
 
-    public void dispatchResult(int i, Bundle bundle) {
+    public void dispatchResult(int resultCode, Bundle resultData) {
         if (this.deliverOnMain) {
-            Handler handler2 = this.handler;
-            if (handler2 != null) {
-                handler2.post(new ResultTask(i, bundle));
+            if (this.handler != null) {
+                this.handler.post(new ResultTask(resultCode, resultData));
             } else {
-                onResult(i, bundle);
+                onResult(resultCode, resultData);
             }
         } else if (this.callback != null) {
             // If the remote side has died, the RemoteException is swallowed and the result is
             // lost.
             try {
-                this.callback.send(i, bundle);
+                this.callback.send(resultCode, resultData);
             } catch (RemoteException e) {
             }
         }
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Synchronized so concurrent writes create one stub, and every parcel carries the same
         // binder.
         synchronized (this) {

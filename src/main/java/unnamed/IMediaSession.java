@@ -10,9 +10,9 @@ import android.view.KeyEvent;
 
 public interface IMediaSession extends IInterface
 {
-    void registerCallback(final IMediaControllerCallback p0) throws RemoteException;
+    void registerCallback(final IMediaControllerCallback callback) throws RemoteException;
     
-    boolean sendMediaButton(final KeyEvent p0) throws RemoteException;
+    boolean sendMediaButton(final KeyEvent keyEvent) throws RemoteException;
     
     public abstract static class Stub extends Binder implements IMediaSession
     {
@@ -20,9 +20,9 @@ public interface IMediaSession extends IInterface
             if (binder == null) {
                 return null;
             }
-            final IInterface queryLocalInterface = binder.queryLocalInterface("android.support.v4.media.session.IMediaSession");
-            if (queryLocalInterface != null && queryLocalInterface instanceof IMediaSession) {
-                return (IMediaSession)queryLocalInterface;
+            final IInterface localInterface = binder.queryLocalInterface("android.support.v4.media.session.IMediaSession");
+            if (localInterface != null && localInterface instanceof IMediaSession) {
+                return (IMediaSession)localInterface;
             }
             return new Proxy(binder);
         }
@@ -42,51 +42,51 @@ public interface IMediaSession extends IInterface
             
             @Override
             public void registerCallback(final IMediaControllerCallback callback) throws RemoteException {
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.support.v4.media.session.IMediaSession");
-                    IBinder asBinder;
+                    data.writeInterfaceToken("android.support.v4.media.session.IMediaSession");
+                    IBinder callbackBinder;
                     if (callback != null) {
-                        asBinder = callback.asBinder();
+                        callbackBinder = callback.asBinder();
                     }
                     else {
-                        asBinder = null;
+                        callbackBinder = null;
                     }
-                    obtain.writeStrongBinder(asBinder);
-                    this.remote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeStrongBinder(callbackBinder);
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
                 }
                 finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
             
             @Override
             public boolean sendMediaButton(final KeyEvent keyEvent) throws RemoteException {
-                boolean b = true;
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
+                boolean result = true;
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.support.v4.media.session.IMediaSession");
+                    data.writeInterfaceToken("android.support.v4.media.session.IMediaSession");
                     if (keyEvent != null) {
-                        obtain.writeInt(1);
-                        keyEvent.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        keyEvent.writeToParcel(data, 0);
                     }
                     else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    this.remote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() == 0) {
-                        b = false;
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() == 0) {
+                        result = false;
                     }
-                    return b;
+                    return result;
                 }
                 finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
