@@ -31,7 +31,7 @@ public class AnimatorSet {
       ++this.endCount;
       if (this.endCount == AnimatorSet.this.animators.size()) {
         if (AnimatorSet.this.listener != null) {
-          AnimatorSet.this.listener.onAnimationEnd((View)null);
+          AnimatorSet.this.listener.onAnimationEnd(null);
         }
 
         this.resetState();
@@ -51,7 +51,7 @@ public class AnimatorSet {
       if (!this.started) {
         this.started = true;
         if (AnimatorSet.this.listener != null) {
-          AnimatorSet.this.listener.onAnimationStart((View)null);
+          AnimatorSet.this.listener.onAnimationStart(null);
         }
 
       }
@@ -66,10 +66,10 @@ public class AnimatorSet {
    */
   public void cancel() {
     if (this.started) {
-      Iterator iterator = this.animators.iterator();
+      Iterator<ViewPropertyAnimatorCompat> iterator = this.animators.iterator();
 
       while(iterator.hasNext()) {
-        ViewPropertyAnimatorCompat animator = (ViewPropertyAnimatorCompat)iterator.next();
+        ViewPropertyAnimatorCompat animator = iterator.next();
         animator.cancel();
       }
 
@@ -125,10 +125,10 @@ public class AnimatorSet {
 
   public void start() {
     if (!this.started) {
-      Iterator iterator = this.animators.iterator();
+      Iterator<ViewPropertyAnimatorCompat> iterator = this.animators.iterator();
 
       while(iterator.hasNext()) {
-        ViewPropertyAnimatorCompat animator = (ViewPropertyAnimatorCompat)iterator.next();
+        ViewPropertyAnimatorCompat animator = iterator.next();
         // A duration of -1 means unset, and each animator keeps its own duration. A duration of 0
         // is applied.
         if (this.duration >= 0L) {
