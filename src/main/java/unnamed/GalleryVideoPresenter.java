@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
 import java.util.Vector;
 
@@ -33,14 +32,13 @@ public class GalleryVideoPresenter {
         loadTask.execute();
     }
 
-    public void removeVideo(String data) {
-        MediaFiles.loadGalleryMedia(context, data, listener);
+    public void loadGalleryMedia(String type) {
+        MediaFiles.loadGalleryMedia(context, type, listener);
     }
 
     public void cancelLoadTask() {
-        AsyncTask task = this.loadTask;
-        if (task != null) {
-            task.cancel(true);
+        if (loadTask != null) {
+            loadTask.cancel(true);
             loadTask = null;
         }
     }
