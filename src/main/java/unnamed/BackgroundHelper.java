@@ -24,8 +24,8 @@ public class BackgroundHelper
         return pickSecondValue(4, 8);
     }
     
-    public static int pickSecondValue(final int n, final int n2) {
-        return n2;
+    public static int pickSecondValue(final int first, final int second) {
+        return second;
     }
     
     public static boolean isLegacyMode() {
