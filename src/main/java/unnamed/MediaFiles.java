@@ -215,9 +215,9 @@ public class MediaFiles {
 	}
 
 	/**
-	 * Returns video albums only, despite the name.
+	 * Returns video albums only.
 	 */
-	public static Vector<MediaAlbum> getAllAlbums(Context context) {
+	public static Vector<MediaAlbum> getVideoAlbums(Context context) {
 		return loadVideoAlbums(context, null);
 	}
 
@@ -373,14 +373,14 @@ public class MediaFiles {
 		for (File file : vector_photos) {
 			MediaItem mediaItem = buildMediaItem(file, ".photo", false);
 			if (mediaItem != null) {
-				boolean ransk = false;
+				boolean found = false;
 				for (MediaAlbum mediaAlbum1 : vector) {
 					if (mediaAlbum1.getKey().equals(mediaItem.getAlbumKey())) {
 						mediaAlbum1.addItem(mediaItem);
-						ransk = true;
+						found = true;
 					}
 				}
-				if (!ransk) {
+				if (!found) {
 					MediaAlbum album = new MediaAlbum();
 					album.setKey(mediaItem.getAlbumKey());
 					album.addItem(mediaItem);
@@ -408,7 +408,7 @@ public class MediaFiles {
 			if ("GET_GALLERY_PHOTO".equals(type)) {
 				mediaAlbumVector = queryPhotoAlbums(context);
 			} else if ("GET_GALLERY_VIDEO".equals(type)) {
-				mediaAlbumVector = getAllAlbums(context);
+				mediaAlbumVector = getVideoAlbums(context);
 			} else if ("GET_GALLERY_PHOTO_AND_VIDEO".equals(type)) {
 				mediaAlbumVector = queryPhotoAlbums(context);
 				// Videos are merged into the photo albums, so a bucket holding both ends up in one
@@ -426,10 +426,10 @@ public class MediaFiles {
 	}
 
 	/**
-	 * Like getAllAlbums, this returns video albums only.
+	 * Like getVideoAlbums, this returns video albums only.
 	 */
-	public static Vector<MediaAlbum> getGalleryAlbums(Context context) {
-		return getAllAlbums(context);
+	public static Vector<MediaAlbum> getGalleryVideoAlbums(Context context) {
+		return getVideoAlbums(context);
 	}
 
 	/**
@@ -451,14 +451,14 @@ public class MediaFiles {
 			for (File file : vector_photos) {
 				MediaItem mediaItem = buildMediaItem(file, media_type, true);
 				if (mediaItem != null) {
-					boolean ransk = false;
+					boolean found = false;
 					for (MediaAlbum mediaAlbum1 : vector) {
 						if (mediaAlbum1.getKey().equals(mediaItem.getAlbumKey())) {
 							mediaAlbum1.addItem(mediaItem);
-							ransk = true;
+							found = true;
 						}
 					}
-					if (!ransk) {
+					if (!found) {
 						MediaAlbum album = new MediaAlbum();
 						album.setKey(mediaItem.getAlbumKey());
 						album.addItem(mediaItem);
