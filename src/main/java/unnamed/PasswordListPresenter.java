@@ -6,33 +6,32 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * The field named view holds the model. Calls go to it, and results come back through the
- * PasswordListCallback methods.
+ * Calls go to the model, and results come back through the PasswordListCallback methods.
  */
 public class PasswordListPresenter extends BasePresenter<PasswordListView> implements PasswordListCallback {
     public Vector<MediaItem> items;
-    public PasswordListModel view;
+    public PasswordListModel model;
     public int selectedIndex;
     public boolean sortedFlag;
 
     public void handleIntent(Intent intent) {
-        this.view.handleIntent(intent);
+        this.model.handleIntent(intent);
     }
 
     public void showItem(MediaItem mediaItem) {
-        ((PasswordListView) getView()).showItem(mediaItem);
+        getView().showItem(mediaItem);
     }
 
     public void showEmptyState() {
-        ((PasswordListView) getView()).showEmptyState();
+        getView().showEmptyState();
     }
 
     public void clearPasswords() {
-        this.view.clearPasswords();
+        this.model.clearPasswords();
     }
 
     public void editPassword(MediaItem mediaItem) {
-        this.view.editPassword(mediaItem);
+        this.model.editPassword(mediaItem);
     }
 
     /**
@@ -43,43 +42,42 @@ public class PasswordListPresenter extends BasePresenter<PasswordListView> imple
         this.items.remove(mediaItem);
         // When the list becomes empty, selectedIndex is left as it was.
         if (this.items.isEmpty()) {
-            ((PasswordListView) getView()).onAllItemsRemoved();
+            getView().onAllItemsRemoved();
             return;
         }
-        int i = this.selectedIndex;
-        if (i > 0) {
-            this.selectedIndex = i - 1;
+        if (this.selectedIndex > 0) {
+            this.selectedIndex = this.selectedIndex - 1;
         }
-        ((PasswordListView) getView()).showItems(this.items, this.selectedIndex);
+        getView().showItems(this.items, this.selectedIndex);
     }
 
     public void shareItem(MediaItem mediaItem) {
-        this.view.shareItem(mediaItem);
+        this.model.shareItem(mediaItem);
     }
 
     public void lockItem(MediaItem mediaItem) {
-        this.view.lockItem(mediaItem);
+        this.model.lockItem(mediaItem);
     }
 
     /**
      * Registers this presenter as the model's callback so deletion and removal events arrive here.
      */
     public void attachModel(PasswordListModel model) {
-        this.view = model;
+        this.model = model;
         model.setCallback(this);
     }
 
     public void refreshView() {
-        ((PasswordListView) getView()).refreshView();
+        getView().refreshView();
     }
 
     public void toggleSortOrder() {
         this.sortedFlag = !this.sortedFlag;
-        ((PasswordListView) getView()).applySortOrder(this.sortedFlag);
+        getView().applySortOrder(this.sortedFlag);
     }
 
     public void deleteItem(MediaItem mediaItem) {
-        this.view.deleteItem(mediaItem);
+        this.model.deleteItem(mediaItem);
     }
 
     public void setSelectedIndex(int i) {
@@ -90,36 +88,35 @@ public class PasswordListPresenter extends BasePresenter<PasswordListView> imple
     public void onListLoaded(MediaAlbum mediaAlbum, int i) {
         // The path is read before filtering, so album index i can be mapped into the selected-only
         // list.
-        String path = ((MediaItem) mediaAlbum.getItems().get(i)).getPath();
+        String path = mediaAlbum.getItems().get(i).getPath();
         if (this.items == null) {
             this.items = new Vector<>();
         }
         this.items.clear();
-        Iterator it2 = mediaAlbum.getItems().iterator();
+        Iterator<MediaItem> albumItems = mediaAlbum.getItems().iterator();
         while (true) {
-            boolean hasNext = it2.hasNext();
             // If the item at i is not among the selected ones, the first selected one is shown.
             // Example: album A, B, C with A and C selected, and i = 2, gives index 1.
-            int i2 = 0;
-            if (hasNext) {
-                MediaItem mediaItem = (MediaItem) it2.next();
+            int index = 0;
+            if (albumItems.hasNext()) {
+                MediaItem mediaItem = albumItems.next();
                 if (mediaItem.isSelected()) {
                     this.items.add(mediaItem);
                 }
             } else {
-                Iterator it3 = this.items.iterator();
+                Iterator<MediaItem> selectedItems = this.items.iterator();
                 while (true) {
-                    if (!it3.hasNext()) {
+                    if (!selectedItems.hasNext()) {
                         break;
                     }
-                    MediaItem mediaItem2 = (MediaItem) it3.next();
-                    if (mediaItem2.getPath().equals(path)) {
-                        i2 = this.items.indexOf(mediaItem2);
+                    MediaItem selected = selectedItems.next();
+                    if (selected.getPath().equals(path)) {
+                        index = this.items.indexOf(selected);
                         break;
                     }
                 }
-                this.selectedIndex = i2;
-                ((PasswordListView) getView()).showItems(this.items, this.selectedIndex);
+                this.selectedIndex = index;
+                getView().showItems(this.items, this.selectedIndex);
                 return;
             }
         }
@@ -130,27 +127,27 @@ public class PasswordListPresenter extends BasePresenter<PasswordListView> imple
      */
     @Override
     public void onResume() {
-        ((PasswordListView) getView()).restoreItems(this.items, this.selectedIndex);
+        getView().restoreItems(this.items, this.selectedIndex);
     }
 
     @Override
     public void onItemDeleted(MediaItem mediaItem) {
-        ((PasswordListView) getView()).onItemDeleted(mediaItem);
+        getView().onItemDeleted(mediaItem);
         // The view hears of the deletion before the list shrinks and reselects.
         removeItem(mediaItem);
     }
 
     @Override
     public void onItemRemoved(MediaItem mediaItem) {
-        ((PasswordListView) getView()).onItemRemoved(mediaItem);
+        getView().onItemRemoved(mediaItem);
         removeItem(mediaItem);
     }
 
     public void showNoItems() {
-        ((PasswordListView) getView()).showNoItems();
+        getView().showNoItems();
     }
 
     public void showLoading() {
-        ((PasswordListView) getView()).showLoading();
+        getView().showLoading();
     }
 }
