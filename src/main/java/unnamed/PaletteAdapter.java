@@ -168,7 +168,7 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
          */
         public ColorViewHolder(View v) {
             super(v);
-            button = (AppCompatButton) v.findViewById(R.id.color);
+            button = v.findViewById(R.id.color);
             button.setTextColor(textColor);
             button.setBackgroundResource(backgroundResource);
             button.setOnClickListener(this);
@@ -186,7 +186,7 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
                 params.height = buttonHeight;
             }
 
-            LinearLayout ly = (LinearLayout) v.findViewById(R.id.linearLayout);
+            LinearLayout ly = v.findViewById(R.id.linearLayout);
             GridLayoutManager.LayoutParams params1 =
                     (GridLayoutManager.LayoutParams) ly.getLayoutParams();
 

@@ -52,14 +52,14 @@ public class PasswordSetupPresenter extends BasePresenter<PasswordSetupView> {
         int i = this.step;
         if (i == 1) {
             this.password = str;
-            ((PasswordSetupView) getView()).showConfirmStep();
+            getView().showConfirmStep();
             // Step stays 2 after a mismatch, so only the confirmation has to be retried.
             this.step = 2;
         } else if (i == 2) {
             if (matchesPassword(str)) {
-                ((PasswordSetupView) getView()).onPasswordConfirmed(str);
+                getView().onPasswordConfirmed(str);
             } else {
-                ((PasswordSetupView) getView()).showPasswordMismatch();
+                getView().showPasswordMismatch();
             }
         }
     }

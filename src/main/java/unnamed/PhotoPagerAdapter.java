@@ -45,7 +45,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = inflater.inflate(R.layout.sliding_photo_layout, container, false);
-        ImageViewTouch imageView = (ImageViewTouch) itemView.findViewById(com.google.android.utils.R.id.image);
+        ImageViewTouch imageView = itemView.findViewById(com.google.android.utils.R.id.image);
         imageView.setSingleTapListener(new ImageViewTouch.SingleTapListener() {
             @Override
             public void onSingleTap() {

@@ -7,7 +7,7 @@ public class ThemeListPresenter extends BasePresenter<ThemeListView> {
     public ArrayList<SetupState> themes;
 
     public void onThemeApplied(int i) {
-        ((ThemeListView) getView()).showThemeApplied(i);
+        getView().showThemeApplied(i);
     }
 
     /**
@@ -18,7 +18,7 @@ public class ThemeListPresenter extends BasePresenter<ThemeListView> {
         this.themeRepo = SetupStateHolder.getInstance();
         this.themes = this.themeRepo.getStates(i);
         if (hasTarget()) {
-            ((ThemeListView) getView()).showThemes(this.themes, getSession().getThemeId(), getSession().getThemeColor());
+            getView().showThemes(this.themes, getSession().getThemeId(), getSession().getThemeColor());
         }
     }
 }

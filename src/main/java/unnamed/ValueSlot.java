@@ -96,7 +96,7 @@ public final class ValueSlot {
 
     public void setStringsWithInt(String str, String str2, int i) {
         this.type = 18;
-        this.longValue = (long) i;
+        this.longValue = i;
         this.stringA = str;
         this.stringB = str2;
         // The product may overflow; the mask still keeps hash non-negative.
