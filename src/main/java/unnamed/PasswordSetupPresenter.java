@@ -49,13 +49,12 @@ public class PasswordSetupPresenter extends BasePresenter<PasswordSetupView> {
     }
 
     public void onPasswordEntered(String str) {
-        int i = this.step;
-        if (i == 1) {
+        if (this.step == 1) {
             this.password = str;
             getView().showConfirmStep();
             // Step stays 2 after a mismatch, so only the confirmation has to be retried.
             this.step = 2;
-        } else if (i == 2) {
+        } else if (this.step == 2) {
             if (matchesPassword(str)) {
                 getView().onPasswordConfirmed(str);
             } else {

@@ -35,8 +35,6 @@ public class UnsafeAllocator<T> implements ObjectInstantiator<T>
     @Override
     public T newInstance() {
         try {
-            final Unsafe unsafe = UnsafeAllocator.unsafe;
-            final Class<T> type = this.type;
             return type.cast(unsafe.allocateInstance(type));
         }
         catch (InstantiationException ex) {

@@ -28,17 +28,16 @@ public final class ValueSlot {
      * types the other slot's strings must be non-null, or equals throws.
      */
     public boolean valueEquals(ValueSlot slot) {
-        int i = this.type;
-        if (i == 1) {
+        if (this.type == 1) {
             return slot.stringA.equals(this.stringA);
         }
-        if (i == 12) {
+        if (this.type == 12) {
             return slot.stringA.equals(this.stringA) && slot.stringB.equals(this.stringB);
-        } else if (i == 16) {
+        } else if (this.type == 16) {
             return slot.stringA.equals(this.stringA);
         } else {
-            if (i != 18) {
-                switch (i) {
+            if (this.type != 18) {
+                switch (this.type) {
                     case 3:
                     case 4:
                     case 33:
@@ -54,7 +53,7 @@ public final class ValueSlot {
                     case 8:
                         return slot.stringA.equals(this.stringA);
                     default:
-                        switch (i) {
+                        switch (this.type) {
                             case 30:
                                 return slot.stringA.equals(this.stringA);
                             case 31:
@@ -131,7 +130,6 @@ public final class ValueSlot {
         this.stringA = stringA;
         this.stringB = stringB;
         this.stringC = stringC;
-        int hashCode = type;
         if (type == 1) {
             i = this.stringA.hashCode();
         } else if (type == 12) {
@@ -150,7 +148,7 @@ public final class ValueSlot {
         }
         // The type is added before masking, so the same strings under different types usually hash
         // apart.
-        this.hash = (hashCode + i) & Integer.MAX_VALUE;
+        this.hash = (type + i) & Integer.MAX_VALUE;
     }
 
     public void setIntPair(int i, int i2) {
