@@ -4,6 +4,7 @@ import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.Attribute;
 import org.objectweb.asm.Handle;
 import org.objectweb.asm.Label;
+import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.TypePath;
 
 /**
@@ -21,7 +22,7 @@ public abstract class MethodVisitor {
 
     public MethodVisitor(final int api, final MethodVisitor mv) {
         // only API versions 4 and 5 (major version in the upper 16 bits) are accepted
-        if (api != 262144 && api != 327680) {
+        if (api != Opcodes.ASM4 && api != Opcodes.ASM5) {
             throw new IllegalArgumentException();
         }
         this.api = api;
@@ -68,10 +69,8 @@ public abstract class MethodVisitor {
      */
     public void visitMethodInsn(
             int opcode, String owner, String name, String descriptor) {
-        // 327680 is 5 << 16 and 262144 is 4 << 16, so this test means API 5 or newer.
-        if (api >= 327680) {
-            // opcode 185 is invokeinterface
-            boolean isInterface = opcode == 185;
+        if (api >= Opcodes.ASM5) {
+            boolean isInterface = opcode == Opcodes.INVOKEINTERFACE;
             visitMethodInsn(opcode, owner, name, descriptor, isInterface);
             return;
         }

@@ -41,7 +41,7 @@ public final class ObservableFilter<T> extends UpstreamObservable<T, T> {
     public void onNext(T t) {
       // In fused mode the upstream queue holds the values, so a null signal only tells downstream
       // to call poll, which does the filtering.
-      if (sourceMode != 0) {
+      if (sourceMode != NONE) {
         downstream.onNext(null);
         return;
       }

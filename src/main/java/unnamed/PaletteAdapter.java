@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.text.Html;
@@ -94,9 +95,8 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
     public void onBindViewHolder(ColorViewHolder colorViewHolder, int i) {
         int color = items.get(i).getColor();
 
-        // -1 is opaque white and -16777216 is opaque black (0xFF000000), chosen to contrast with
-        // the swatch.
-        int default_color = ColorUtil.isDark(color) ? -1 : -16777216;
+        // White or black, chosen to contrast with the swatch.
+        int default_color = ColorUtil.isDark(color) ? Color.WHITE : Color.BLACK;
 
         if (items.get(i).isSelected()) {
             // Below API 23 the check mark is set as a plain character; from M up it is parsed from

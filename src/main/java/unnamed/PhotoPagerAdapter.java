@@ -94,14 +94,15 @@ public class PhotoPagerAdapter extends BasePagerAdapter {
     }
 
     public void refresh() {
-        // Because getItemPosition returns -2, this rebuilds every page, not only the changed ones.
+        // Because getItemPosition returns POSITION_NONE, this rebuilds every page, not only the
+        // changed ones.
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemPosition(Object object) {
         // no fixed position, so pages are rebuilt on refresh
-        return -2;
+        return POSITION_NONE;
     }
 
     public void setListener(PhotoListener listener) {

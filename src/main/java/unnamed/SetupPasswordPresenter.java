@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.app.base.ui.setup.view.fragment.setuppassword.SetupPasswordFragment;
 import com.applock.fingerprint.protector.R;
 
 public class SetupPasswordPresenter<T extends SetupState> extends BasePresenter<SetupPasswordView> {
@@ -53,8 +54,8 @@ public class SetupPasswordPresenter<T extends SetupState> extends BasePresenter<
     }
 
     public boolean onOptionSelected(int i) {
-        // Only option id 2 is handled here; other ids return false so the caller can handle them.
-        if (i != 2) {
+        // Only OPTION_EXIT is handled here; other ids return false so the caller can handle them.
+        if (i != SetupPasswordFragment.OPTION_EXIT) {
             return false;
         }
         DialogHelper.showConfirmDialog(getView().getContext(), R.string.comfirm_exit_setup_pass, (activityCommand, dialogResult) -> onExitConfirmed(activityCommand, dialogResult), null);
