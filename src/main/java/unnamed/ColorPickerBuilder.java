@@ -243,7 +243,7 @@ public class ColorPickerBuilder {
                     this.adapter.setGridMargins(this.marginLeft, this.marginTop, this.marginRight, this.marginBottom);
                 }
                 if (this.space != 0) {
-                    this.adapter.setTextColor2(this.space);
+                    this.adapter.setTextColor(this.space);
                 }
                 if (!(this.padLeft == 0 && this.padBottom == 0 && this.padTop == 0 && this.padRight == 0)) {
                     // Arguments go in the order bottom, right, top, left, each converted from dp.

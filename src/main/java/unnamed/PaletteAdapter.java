@@ -136,7 +136,7 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
         return items.size();
     }
 
-    public void setTextColor2(int textColor) {
+    public void setTextColor(int textColor) {
         this.textColor = textColor;
     }
 

@@ -115,7 +115,7 @@ public class RequestRunnable implements Runnable {
             ResultHandler.handleFailure(result);
             deliverResult(request, result);
         } finally {
-            ResourceUtils2.release(okHttpResponse, request);
+            ResourceUtils.release(okHttpResponse, request);
         }
     }
 
@@ -158,7 +158,7 @@ public class RequestRunnable implements Runnable {
             ResultHandler.handleFailure(result);
             deliverResult(request, result);
         } finally {
-            ResourceUtils2.release(okHttpResponse, request);
+            ResourceUtils.release(okHttpResponse, request);
         }
 	}
 

@@ -5,7 +5,7 @@ import okhttp3.Response;
 /**
  * Lets go of what a request's response holds open.
  */
-public final class ResourceUtils2 {
+public final class ResourceUtils {
 
     /**
      * Closes the response once the request is done with it, unless the listener was handed the
