@@ -6,7 +6,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 public interface MenuItemListener
 {
-    void onMenuItemSelected(final MenuBuilder p0, final MenuItem p1);
+    void onMenuItemSelected(final MenuBuilder menu, final MenuItem item);
     
-    void onMenuItemUnselected(final MenuBuilder p0, final MenuItem p1);
+    void onMenuItemUnselected(final MenuBuilder menu, final MenuItem item);
 }

@@ -80,8 +80,8 @@ public class PasswordListPresenter extends BasePresenter<PasswordListView> imple
         this.model.deleteItem(mediaItem);
     }
 
-    public void setSelectedIndex(int i) {
-        this.selectedIndex = i;
+    public void setSelectedIndex(int index) {
+        this.selectedIndex = index;
     }
 
     @Override

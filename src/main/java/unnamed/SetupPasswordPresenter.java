@@ -53,9 +53,9 @@ public class SetupPasswordPresenter<T extends SetupState> extends BasePresenter<
         getView().closeScreen();
     }
 
-    public boolean onOptionSelected(int i) {
+    public boolean onOptionSelected(int optionId) {
         // Only OPTION_EXIT is handled here; other ids return false so the caller can handle them.
-        if (i != SetupPasswordFragment.OPTION_EXIT) {
+        if (optionId != SetupPasswordFragment.OPTION_EXIT) {
             return false;
         }
         DialogHelper.showConfirmDialog(getView().getContext(), R.string.comfirm_exit_setup_pass, (activityCommand, dialogResult) -> onExitConfirmed(activityCommand, dialogResult), null);

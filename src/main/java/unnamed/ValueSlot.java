@@ -93,13 +93,13 @@ public final class ValueSlot {
     public ValueSlot() {
     }
 
-    public void setStringsWithInt(String str, String str2, int i) {
+    public void setStringsWithInt(String stringA, String stringB, int value) {
         this.type = 18;
-        this.longValue = i;
-        this.stringA = str;
-        this.stringB = str2;
+        this.longValue = value;
+        this.stringA = stringA;
+        this.stringB = stringB;
         // The product may overflow; the mask still keeps hash non-negative.
-        this.hash = ((this.stringA.hashCode() * i) * this.stringB.hashCode()) + 18 & Integer.MAX_VALUE;
+        this.hash = ((this.stringA.hashCode() * value) * this.stringB.hashCode()) + 18 & Integer.MAX_VALUE;
     }
 
     public void setFloat(float value) {
@@ -151,11 +151,11 @@ public final class ValueSlot {
         this.hash = (type + i) & Integer.MAX_VALUE;
     }
 
-    public void setIntPair(int i, int i2) {
+    public void setIntPair(int value, int hash) {
         // hash is stored exactly as given, with no type offset or mask, so it can be negative.
         this.type = 33;
-        this.intValue = i;
-        this.hash = i2;
+        this.intValue = value;
+        this.hash = hash;
     }
 
     public void setInt(int value) {
