@@ -16,7 +16,7 @@ public interface PasswordListModel {
 
     void shareItem(MediaItem item);
 
-    void editPassword(MediaItem item);
+    void editItem(MediaItem item);
 
-    void clearPasswords();
+    void deleteAllItems();
 }

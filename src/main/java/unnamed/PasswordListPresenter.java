@@ -26,12 +26,12 @@ public class PasswordListPresenter extends BasePresenter<PasswordListView> imple
         getView().showEmptyState();
     }
 
-    public void clearPasswords() {
-        this.model.clearPasswords();
+    public void deleteAllItems() {
+        this.model.deleteAllItems();
     }
 
-    public void editPassword(MediaItem mediaItem) {
-        this.model.editPassword(mediaItem);
+    public void editItem(MediaItem mediaItem) {
+        this.model.editItem(mediaItem);
     }
 
     /**

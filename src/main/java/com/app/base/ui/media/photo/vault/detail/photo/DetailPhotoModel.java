@@ -74,7 +74,7 @@ public class DetailPhotoModel implements PasswordListModel {
     }
 
     @Override
-    public void editPassword(MediaItem item) {
+    public void editItem(MediaItem item) {
         context.startActivity(new Intent(Intent.ACTION_EDIT).setDataAndType(uriOf(item), "image/*")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
     }
@@ -83,7 +83,7 @@ public class DetailPhotoModel implements PasswordListModel {
      * Deletes every photo the viewer lists.
      */
     @Override
-    public void clearPasswords() {
+    public void deleteAllItems() {
         for (MediaItem item : new Vector<>(album.getItems())) {
             if (item.isSelected()) {
                 deleteItem(item);
