@@ -9,13 +9,13 @@ import java.util.List;
 
 public class PalettePresenterHost extends BasePresenter implements OnAppsLoadedListener {
 
-    public AppListManager presenter;
+    public AppListManager manager;
     public List<AppInfo> items;
     public Context context;
 
     public PalettePresenterHost(Context context) {
         this.context = context;
-        presenter = new AppListManager(context, this);
+        manager = new AppListManager(context, this);
         // Unregistered only in clearTarget, so that call is needed to stop event delivery.
         EventBusHelper.register(this);
     }
@@ -43,22 +43,22 @@ public class PalettePresenterHost extends BasePresenter implements OnAppsLoadedL
         //1) toggle lock state
         item.setLocked(!item.isLocked());
         //2) pass the new state to the manager
-        presenter.toggleApp(item);
+        manager.toggleApp(item);
         //3) notify the change to the view
         ((AppListView) getTarget()).onItemChanged(item);
     }
 
     public void reload() {
-        presenter.refreshLock();
+        manager.refreshLock();
     }
 
     public void resetPaths(){
         PathUtils.reset();
     }
 
-    public void release(){
-        if(presenter!= null)
-            presenter.loadApps();
+    public void loadApps(){
+        if(manager!= null)
+            manager.loadApps();
     }
 
     public void applySelected(){
@@ -86,8 +86,8 @@ public class PalettePresenterHost extends BasePresenter implements OnAppsLoadedL
     }
 
     public void onEvent() {
-        if(presenter!= null)
-            presenter.loadApps();
+        if(manager!= null)
+            manager.loadApps();
     }
 
     @Override
@@ -108,8 +108,8 @@ public class PalettePresenterHost extends BasePresenter implements OnAppsLoadedL
         }
     }
 
-    public void stopPresenter(){
-        if(presenter!= null)
-            presenter.cancelLoad();
+    public void cancelLoad(){
+        if(manager!= null)
+            manager.cancelLoad();
     }
 }

@@ -97,8 +97,8 @@ public class MainActivity extends LMainActivity implements AppListView, ClickApp
         presenter = new PalettePresenterHost(this);
         presenter.setTarget(this);
         presenter.reload();
-        presenter.presenter.loadInstalledApps();
-        presenter.release();
+        presenter.manager.loadInstalledApps();
+        presenter.loadApps();
         AppCheckServices.startCheckService(this);
     }
 
@@ -185,7 +185,7 @@ public class MainActivity extends LMainActivity implements AppListView, ClickApp
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(killReceiver);
-        presenter.stopPresenter();
+        presenter.cancelLoad();
         presenter.clearTarget();
         super.onDestroy();
     }
