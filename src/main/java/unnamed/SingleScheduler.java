@@ -17,7 +17,7 @@ public final class SingleScheduler extends Scheduler {
     public final AtomicReference<ScheduledExecutorService> executor = new AtomicReference<>();
     public final static ScheduledExecutorService SHUTDOWN_EXECUTOR;
 
-    public final static RxThreadFactory SINGLE_SCHEDULER;
+    public final static RxThreadFactory SINGLE_THREAD_FACTORY;
     static {
         // This executor is shut down as soon as it is made, so anything submitted to it is
         // rejected.
@@ -28,11 +28,11 @@ public final class SingleScheduler extends Scheduler {
         // For example, 15 becomes 10 and 0 becomes 1.
         int priority = Math.max(1,
                 Math.min(Thread.MAX_PRIORITY, Integer.getInteger("rx2.single-priority", Thread.NORM_PRIORITY)));
-        SINGLE_SCHEDULER = new RxThreadFactory("RxSingleScheduler", priority, true);
+        SINGLE_THREAD_FACTORY = new RxThreadFactory("RxSingleScheduler", priority, true);
     }
 
     public SingleScheduler() {
-        this(SINGLE_SCHEDULER);
+        this(SINGLE_THREAD_FACTORY);
     }
 
     public SingleScheduler(ThreadFactory threadFactory) {
