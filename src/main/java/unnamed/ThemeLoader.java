@@ -73,8 +73,7 @@ public class ThemeLoader {
                 theme.numberKeysActive[10] = getDrawableId(resources, packageName, "ic_cross_active");
                 // Theme-specific digit drawables override the shared ones
                 for(int j = 0; j < 10; j++){
-                    // For example, makeNumberKey("number_active", 2, 7) gives "number_active27".
-                    // Hmm, see note below: the key is "number_active2_7".
+                    // For example, makeNumberKey("number_active", 2, 7) gives "number_active2_7".
                     int activeKey = getDrawableId(resources, packageName, makeNumberKey("number_active", i, j));
                     if(activeKey != 0){
                         theme.numberKeysActive[j] = activeKey;
