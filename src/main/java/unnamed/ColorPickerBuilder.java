@@ -236,7 +236,7 @@ public class ColorPickerBuilder {
                     this.adapter.setGridMargins(this.marginLeft, this.marginTop, this.marginRight, this.marginBottom);
                 }
                 if (this.textColor != 0) {
-                    this.adapter.setTextColor2(this.textColor);
+                    this.adapter.setTextColor(this.textColor);
                 }
                 if (!(this.buttonMarginLeft == 0 && this.buttonMarginBottom == 0 && this.buttonMarginTop == 0 && this.buttonMarginRight == 0)) {
                     // Arguments go in the order bottom, right, top, left, each converted from dp.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.text.Html;
@@ -94,9 +95,8 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
     public void onBindViewHolder(ColorViewHolder colorViewHolder, int i) {
         int color = items.get(i).getColor();
 
-        // -1 is opaque white and -16777216 is opaque black (0xFF000000), chosen to contrast with
-        // the swatch.
-        int default_color = ColorUtil.isDark(color) ? -1 : -16777216;
+        // White or black, chosen to contrast with the swatch.
+        int default_color = ColorUtil.isDark(color) ? Color.WHITE : Color.BLACK;
 
         if (items.get(i).isSelected()) {
             // Below API 23 the check mark is set as a plain character; from M up it is parsed from
@@ -136,7 +136,7 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
         return items.size();
     }
 
-    public void setTextColor2(int textColor) {
+    public void setTextColor(int textColor) {
         this.textColor = textColor;
     }
 
@@ -168,7 +168,7 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
          */
         public ColorViewHolder(View v) {
             super(v);
-            button = (AppCompatButton) v.findViewById(R.id.color);
+            button = v.findViewById(R.id.color);
             button.setTextColor(textColor);
             button.setBackgroundResource(backgroundResource);
             button.setOnClickListener(this);
@@ -186,7 +186,7 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteAdapter.ColorVie
                 params.height = buttonHeight;
             }
 
-            LinearLayout ly = (LinearLayout) v.findViewById(R.id.linearLayout);
+            LinearLayout ly = v.findViewById(R.id.linearLayout);
             GridLayoutManager.LayoutParams params1 =
                     (GridLayoutManager.LayoutParams) ly.getLayoutParams();
 

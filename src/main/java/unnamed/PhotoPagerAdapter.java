@@ -45,7 +45,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = inflater.inflate(R.layout.sliding_photo_layout, container, false);
-        ImageViewTouch imageView = (ImageViewTouch) itemView.findViewById(com.google.android.utils.R.id.image);
+        ImageViewTouch imageView = itemView.findViewById(com.google.android.utils.R.id.image);
         imageView.setSingleTapListener(new ImageViewTouch.SingleTapListener() {
             @Override
             public void onSingleTap() {
@@ -94,14 +94,15 @@ public class PhotoPagerAdapter extends BasePagerAdapter {
     }
 
     public void refresh() {
-        // Because getItemPosition returns -2, this rebuilds every page, not only the changed ones.
+        // Because getItemPosition returns POSITION_NONE, this rebuilds every page, not only the
+        // changed ones.
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemPosition(Object object) {
         // no fixed position, so pages are rebuilt on refresh
-        return -2;
+        return POSITION_NONE;
     }
 
     public void setListener(PhotoListener listener) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.app.base.ui.setup.view.fragment.setuppassword.SetupPasswordFragment;
 import com.applock.fingerprint.protector.R;
 
 public class SetupPasswordPresenter<T extends SetupState> extends BasePresenter<SetupPasswordView> {
@@ -52,9 +53,9 @@ public class SetupPasswordPresenter<T extends SetupState> extends BasePresenter<
         getView().closeScreen();
     }
 
-    public boolean onOptionSelected(int i) {
-        // Only option id 2 is handled here; other ids return false so the caller can handle them.
-        if (i != 2) {
+    public boolean onOptionSelected(int optionId) {
+        // Only OPTION_EXIT is handled here; other ids return false so the caller can handle them.
+        if (optionId != SetupPasswordFragment.OPTION_EXIT) {
             return false;
         }
         DialogHelper.showConfirmDialog(getView().getContext(), R.string.comfirm_exit_setup_pass, (activityCommand, dialogResult) -> onExitConfirmed(activityCommand, dialogResult), null);
